@@ -1,0 +1,37 @@
+package com.zalrolix.vip.user.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.w;
+import android.view.View;
+
+import com.zalrolix.vip.user.R;
+import com.zalrolix.vip.user.fragment.BuyCardFragment;
+
+public class BuyCardActivity extends LoadingStateActivity implements View.OnClickListener {
+	private BuyCardFragment cardFragment;
+	private void initDatePicker()
+	{
+		cardFragment=new BuyCardFragment();
+		Bundle bundle=new Bundle();
+		bundle.putInt("isFrom", 2);
+		cardFragment.g(bundle);
+		w  mFragmentTransaction=f().a();
+		mFragmentTransaction.b(R.id.content, cardFragment);
+		mFragmentTransaction.b();
+
+
+	}
+	@Override
+	public void onClick(View view) {
+		view.getId();
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_buy_card);
+		initDatePicker();
+		com.zalrolix.vip.user.util.StatusBarUtil.apply(this);
+		
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.zalrolix.vip.user.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.zalrolix.vip.user.R;
+
+public class VipCardDetailActivity_ViewBinding<T extends VipCardDetailActivity> implements Unbinder {
+  protected T target;
+
+  public VipCardDetailActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.icon = butterknife.a.a_2.a(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.name = butterknife.a.a_2.a(source, R.id.name, "field 'name'", TextView.class);
+    target.content = butterknife.a.a_2.a(source, R.id.content, "field 'content'", TextView.class);
+    target.price = butterknife.a.a_2.a(source, R.id.price, "field 'price'", TextView.class);
+  }
+}

@@ -1,0 +1,436 @@
+package com.zalrolix.vip.user.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zalrolix.vip.user.R;
+import com.zalrolix.vip.user.adapter.AirportAdapter;
+import com.zalrolix.vip.user.adapter.ProvinceAdapter;
+import com.zalrolix.vip.user.adapter.ViproomAdapter;
+import com.zalrolix.vip.user.util.MessageUtil;
+import com.zalrolix.vip.user.view.refreshlayout.BGARefreshLayout;
+import com.zalrolix.vip.user.view.refreshlayout.RefreshUtils;
+import com.zalrolix.vip.user.view.refreshlayout.StickinessRefreshViewHolder;
+import com.zalrolix.vip.user.webservice.WebServiceClient;
+import com.zalrolix.vip.user.webservice.response.AirportBean;
+import com.zalrolix.vip.user.webservice.response.AirportKV;
+import com.zalrolix.vip.user.webservice.response.CommonKV;
+import com.zalrolix.vip.user.webservice.response.CommonListBean;
+import com.zalrolix.vip.user.webservice.response.ViproomListBean;
+import com.umeng.analytics.MobclickAgent;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter.ViproomClickListener,BGARefreshLayout.a_2 {
+    private  ViproomAdapter viproomAdapter;
+    private  ProvinceAdapter provinceAdapter;
+    private  AirportAdapter airportAdapter;
+    private  ViproomListBean listBean;
+    private View backView;
+    private Spinner provinceSpinner;
+    private Spinner airportSpinner;
+    private EditText siteNameEdit;
+    private View searchButton;
+
+    private  static  final  String pageName="VipRoomShowActivity";
+
+    private  String provinceId;
+    private  String airportId;
+    private  String keyword;
+    private  int pageSize=10;
+    private  int pageIndex=1;
+    private  int totalCount=0;
+    private  Boolean loading=false;
+
+    @Override
+    protected void initViews(){
+        setContentView(R.layout.activity_vip_room_list);
+        context = this;
+
+        TextView barTitleTextView = (TextView) findViewById(R.id.bar_title);
+        barTitleTextView.setText(R.string.vip_room_list);
+        findViewById(R.id.image_right).setVisibility(View.GONE);
+
+        backView = findViewById(R.id.image_left);
+        backView.setVisibility(View.VISIBLE);
+
+
+        tryAgainButton= (Button) findViewById(R.id.try_again);
+        networkTipView=findViewById(R.id.netWork_tip);
+        progressView=   findViewById(R.id.progressbar_normal);;
+        noDataView=   findViewById(R.id.no_data);;
+
+        TextView noDataTipView = (TextView) noDataView.findViewById(R.id.text);
+        noDataTipView.setText(R.string.no_vip_room_data);
+        contentView=   findViewById(R.id.content);
+
+
+        provinceSpinner = (Spinner) findViewById(R.id.provice);
+        airportSpinner= (Spinner) findViewById(R.id.airport);
+        siteNameEdit=(EditText)findViewById(R.id.site_name);
+        searchButton=   findViewById(R.id.search);
+
+        refreshLayout=(BGARefreshLayout)findViewById(R.id.refresh_layout);
+        recyclerView=(RecyclerView)findViewById(R.id.recyclerview) ;
+
+    }
+
+
+    /**
+     * 重新加载机场
+     */
+    private  void loadAirports(String provinceId){
+        WebServiceClient.getSharedClient(context).getAirportList(provinceId, new Callback() {
+            @Override
+            public void failure(RetrofitError retrofitError) {
+                handleRequestError(retrofitError);
+            }
+
+            @Override
+            public void success(Object response, Response response2) {
+                handleAirports((AirportBean) response, response2);
+            }
+        });
+    }
+
+    private  void  readFilters(){
+        if(provinceSpinner.getSelectedItem()!=null){
+            provinceId=((CommonKV)provinceSpinner.getSelectedItem()).getId();
+            if(provinceId.equals("")){
+                provinceId=null;
+            }
+        }else{
+            provinceId=null;
+        }
+        if(airportSpinner.getSelectedItem()!=null){
+            airportId=((AirportKV)airportSpinner.getSelectedItem()).getAirportId();
+            if(airportId.equals("")){
+                airportId=null;
+            }
+        }else{
+            airportId=null;
+        }
+
+        keyword= siteNameEdit.getText().toString();
+        if(keyword.equals("")){
+            keyword=null;
+        }
+    }
+    /**
+     * 加载数据
+     */
+    private void loadViprooms() {
+        if(loading) return;
+        loading=true;
+        readFilters();
+        pageIndex=1;
+        WebServiceClient.getSharedClient(context).getViproomList(provinceId,airportId,keyword,pageIndex,pageSize, new Callback() {
+            @Override
+            public void failure(RetrofitError retrofitError) {
+                loading=false;
+                handleRequestError(retrofitError);
+                setViewState(1);
+            }
+
+            @Override
+            public void success(Object response, Response response2) {
+                handleViprooms((ViproomListBean) response, response2);
+            }
+        });
+    }
+
+
+    // 视图状态：0 内容，1 错误提示，2 加载中，3 无数据
+    private void  handleViprooms(ViproomListBean listBean, Response response2){
+        if (listBean == null ||(listBean.getCode()==0&&listBean.getData()==null))  {
+            this.loading=false;
+            return;
+        }
+        if (listBean.getCode() == 0) {
+            if(listBean.getData().getTotal()==0){
+                totalCount=listBean.getData().getTotal();
+                setViewState(3);
+
+            }else {
+                pageIndex++;
+                totalCount=listBean.getData().getTotal();
+                viproomAdapter.setData(listBean.getData().getList(),listBean.getData().getTotal());
+                viproomAdapter.refreshItems();
+                setViewState(0);
+            }
+
+        } else {
+            setViewState(1);
+            MessageUtil.showMessage(context, listBean.getMsg());
+
+        }
+        loading=false;
+    }
+
+
+    private  void  handleAirports(AirportBean listBean, Response response2){
+        if (listBean == null ||(listBean.getCode()==0&&listBean.getData()==null))  return;
+        if (listBean.getCode() == 0) {
+            airportAdapter.setData(listBean.getData());
+            airportAdapter.notifyDataSetChanged();
+            airportSpinner.setSelection(0);
+
+        } else {
+            MessageUtil.showMessage(context, listBean.getMsg());
+
+        }
+    }
+
+
+    private  void  loadProvinces(){
+        if(this.provinceAdapter.getCount()>1){
+            return;
+        }
+        WebServiceClient.getSharedClient(context).getProvince(new Callback() {
+            @Override
+            public void failure(RetrofitError retrofitError) {
+                handleRequestError(retrofitError);
+            }
+
+            @Override
+            public void success(Object response, Response response2) {
+                handleProvinces((CommonListBean) response, response2);
+            }
+        });
+    }
+
+
+
+
+    private  void  handleProvinces(CommonListBean listBean, Response response2){
+        if (listBean == null ||(listBean.getCode()==0&&listBean.getData()==null))  return;
+        if (listBean.getCode() == 0) {
+            provinceAdapter.setData(listBean.getData());
+            provinceAdapter.notifyDataSetChanged();
+        } else {
+            MessageUtil.showMessage(context, listBean.getMsg());
+
+        }
+    }
+
+    @Override
+    protected void bindListeners(){
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        tryAgainButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadProvinces();
+                loadViprooms();
+            }
+        });
+        provinceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                loadAirports(provinceAdapter.getItemAt(position).getId());
+                loadViprooms();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        provinceAdapter=new ProvinceAdapter(context);
+        provinceAdapter.initData();
+        provinceSpinner.setAdapter(provinceAdapter);
+
+        airportSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                loadViprooms();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        airportAdapter=new AirportAdapter(context);
+        airportAdapter.initData();
+        airportSpinner.setAdapter(airportAdapter);
+
+
+        searchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadProvinces();
+                loadViprooms();
+            }
+        });
+
+
+        //recyclerview
+
+        viproomAdapter = new ViproomAdapter(context);
+        viproomAdapter.setClickListener(this);
+        StickinessRefreshViewHolder stickinessRefreshViewHolder = new StickinessRefreshViewHolder(viewContext, true);
+        stickinessRefreshViewHolder.setStickinessColor(R.color.color_stickness);
+        stickinessRefreshViewHolder.setRotateImage(R.mipmap.bga_refresh_stickiness);
+        refreshLayout.setRefreshViewHolder(stickinessRefreshViewHolder);
+        refreshLayout.setDelegate(this);
+        refreshLayout.setIsShowLoadingMoreView(true);
+
+        LinearLayoutManager layoutManager= new LinearLayoutManager(recyclerView.getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(viproomAdapter);
+
+    }
+
+    @Override
+    protected void loadData() {
+        loadProvinces();
+        loadViprooms();
+        setViewState(2);
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void a(BGARefreshLayout layout) {
+        WebServiceClient client=WebServiceClient.getSharedClient(context);
+        readFilters();
+        pageIndex=1;
+        client.getViproomList(provinceId,airportId,keyword,pageIndex,pageSize, new Callback() {
+
+                @Override
+            public void failure(RetrofitError retrofitError) {
+                handleRequestError(retrofitError);
+                RefreshUtils.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshLayout.b();
+                    }
+                }, 1000);
+            }
+
+            @Override
+            public void success(Object response, Response response2) {
+                handleRefresh((ViproomListBean) response, response2);
+            }
+        }) ;
+    }
+
+    private void  handleRefresh(ViproomListBean bean, Response response2){
+        if (bean == null ||(bean.getCode()==0&&bean.getData()==null))  return;
+        listBean=bean;
+        if (bean.getCode() == 0) {
+            RefreshUtils.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLayout.b();
+                    pageIndex++;
+                    totalCount=listBean.getData().getTotal();
+                    viproomAdapter.setData(listBean.getData().getList(),listBean.getData().getTotal());
+                    viproomAdapter.refreshItems();
+                    recyclerView.b(0);
+                }
+            }, 1000);
+        } else {
+            RefreshUtils.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLayout.b();
+                    MessageUtil.showMessage(context, listBean.getMsg());
+                }
+            }, 1000);
+        }
+    }
+
+    @Override
+    public void onViproomClick(String viproomId) {
+        Intent intent=new Intent(this,ViproomDetailActivity.class);
+        intent.putExtra("viproomId",viproomId);
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean b(BGARefreshLayout layout) {
+        if((pageIndex-1)*pageSize>=totalCount){
+            RefreshUtils.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLayout.b();
+                }
+            }, 1000);
+            return false;
+        }else{
+            WebServiceClient client=WebServiceClient.getSharedClient(context);
+            client.getViproomList(provinceId,airportId,keyword,pageIndex,pageSize, new Callback() {
+
+                @Override
+                public void failure(RetrofitError retrofitError) {
+                    handleRequestError(retrofitError);
+                    RefreshUtils.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshLayout.b();
+                        }
+                    }, 1000);
+                }
+
+                @Override
+                public void success(Object response, Response response2) {
+                    handleLoadMore((ViproomListBean) response, response2);
+                }
+            }) ;
+            return  true;
+        }
+
+    }
+
+    private void  handleLoadMore(ViproomListBean bean, Response response2){
+        if (bean == null ||(bean.getCode()==0&&bean.getData()==null))  return;
+        listBean=bean;
+        if (bean.getCode() == 0) {
+            RefreshUtils.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLayout.d();
+                    pageIndex++;
+                    viproomAdapter.addData(listBean.getData().getList());
+                    viproomAdapter.refreshItems();
+                }
+            }, 1000);
+        } else {
+            RefreshUtils.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLayout.d();
+                    MessageUtil.showMessage(context, listBean.getMsg());
+                }
+            }, 1000);
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.zalrolix.vip.user.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalrolix.vip.user.R;
+import com.zalrolix.vip.user.adapter.ActivityGiftAdapter;
+import com.zalrolix.vip.user.request.ApiEndpoint;
+import com.zalrolix.vip.user.request.CommonSend;
+import com.zalrolix.vip.user.request.RequestType;
+import com.zalrolix.vip.user.util.AppConstants;
+import com.zalrolix.vip.user.util.JsonUtil;
+import com.zalrolix.vip.user.util.SpUtil;
+import com.zalrolix.vip.user.util.ToastUtil;
+import com.zalrolix.vip.user.view.refreshlayout.BGARefreshLayout;
+import com.zalrolix.vip.user.view.refreshlayout.DelayedRunner;
+import com.zalrolix.vip.user.view.refreshlayout.RefreshViewHolder;
+import com.zalrolix.vip.user.webservice.response.ActivityGiftsBean;
+import com.zalrolix.vip.user.webservice.response.BaseResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 礼品卡(优惠券)
+ */
+
+public class CouponListFragment extends Fragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
+
+    private View rootView;
+    protected BGARefreshLayout refreshLayout;
+    protected RecyclerView recyclerView;
+    private boolean hasMore = false;
+    private int pageIndex = 1;
+    private List<ActivityGiftsBean.DataEntity> couponList;
+    private ActivityGiftAdapter adapter;
+    private void initView() {
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(h(), true);
+        refreshViewHolder.setStickinessColor(R.color.color_stickness);
+        refreshViewHolder.setStickinessImage(R.mipmap.bga_refresh_stickiness);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
+        refreshLayout.setDelegate(this);
+        refreshLayout.setIsShowLoadingMoreView(true);
+
+        adapter = new ActivityGiftAdapter(h());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        couponList = new ArrayList<>();
+    }
+
+    private void loadData() {
+        CommonSend sender = CommonSend.getInstance(h());
+        String[] paramNames = new String[]{AppConstants.PARAM_PAGE_INDEX, AppConstants.PARAM_PAGE_SIZE};
+        String[] paramValues = new String[]{String.valueOf(pageIndex), String.valueOf(AppConstants.PAGE_SIZE)};
+        sender.send(null, ApiEndpoint.API_GET_CouponList, paramNames, paramValues, this, RequestType.GET_GETCOUPONLIST);
+    }
+
+    private void findViews() {
+        refreshLayout = (BGARefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.layout_find, container, false);
+        findViews();
+        initView();
+        loadData();
+        return rootView;
+    }
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        DelayedRunner.runDelayed(new Runnable() {
+            @Override
+            public void run() {
+                CouponListFragment.this.refreshLayout.b();
+                pageIndex = 1;
+                loadData();
+            }
+        }, 1000);
+    }
+
+    public void onResponse(String result, boolean isSuccess, RequestType requestType) {
+        if (isSuccess) {
+            BaseResponse response = (BaseResponse) JsonUtil.fromJson(result, BaseResponse.class, 65537);
+            if (response.getAccessToken() != null) {
+                SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, response.getAccessToken(), h());
+            }
+            Log.e("优惠券 ==", String.valueOf(response.getCode()));
+            if (response.getCode() == 0) {
+                switch (requestType) {
+                    case GET_GETCOUPONLIST:
+                        ActivityGiftsBean bean = (ActivityGiftsBean) JsonUtil.fromJson(result, ActivityGiftsBean.class, 65537);
+                        if(pageIndex == 1){
+                            couponList.clear();
+                        }
+                        if(bean != null && bean.getData() != null){
+                            couponList.addAll(bean.getData());
+                            adapter.setData(couponList);
+                            if(couponList.size() > 0){
+                                hasMore = true;
+                                if(bean.getData().size() < AppConstants.PAGE_SIZE){
+                                    hasMore = false;
+                                } else {
+                                    hasMore = true;
+                                }
+                            } else {
+                                ToastUtil.showToast(h(),"暂无优惠券");
+                            }
+
+                        }
+
+                        break;
+                }
+            } else {
+                ToastUtil.showError(h(), response.getMessage());
+            }
+        }
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        if(!hasMore){
+            DelayedRunner.runDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    CouponListFragment.this.refreshLayout.b();
+                }
+            }, 1000);
+            return false;
+        } else {
+            DelayedRunner.runDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    CouponListFragment.this.refreshLayout.d();
+                    pageIndex += 1;
+                    loadData();
+                }
+            }, 1000);
+            return true;
+        }
+    }
+}
