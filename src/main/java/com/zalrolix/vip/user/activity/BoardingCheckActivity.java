@@ -275,7 +275,7 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
 
         String[] keys = {"airportId"};
         String[] values = {airportId};
-        commonSend.sendRequest(null, ApiEndpoint.API_Get_AirportDInfo, keys, values, this, RequestType.AIRPORT_DETAIL_INFO);
+        commonSend.send(null, ApiEndpoint.API_Get_AirportDInfo, keys, values, this, RequestType.AIRPORT_DETAIL_INFO);
     }
 
     private void requestAirportList() {
@@ -283,7 +283,7 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
         CommonSend commonSend = CommonSend.getInstance(this);
         String[] keys = {"province"};
         String[] values = {provinceCid};
-        commonSend.sendRequest(null, ApiEndpoint.API_Get_AirportBaseList, keys, values, this, RequestType.AIRPORT_BOARDING);
+        commonSend.send(null, ApiEndpoint.API_Get_AirportBaseList, keys, values, this, RequestType.AIRPORT_BOARDING);
 
 
     }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.h.b.b.h.d;
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.callback.PayCallback;
-import com.zalrolix.vip.user.order.WxPayHelper;
+import com.zalrolix.vip.user.wxpay.WxPayHelper;
 import com.zalrolix.vip.user.payment.PayManager;
 import com.zalrolix.vip.user.request.ApiEndpoint;
 import com.zalrolix.vip.user.request.CommonSend;
@@ -194,7 +194,7 @@ public class BuyCardPayActivity extends DatePickerActivity implements View.OnCli
                             if (wxPayOrderBean != null) {
                                 SpUtil.putInt(AppConstants.KEY_PAY_SOURCE, 6, this);
                                 if (wxPayOrderBean.getData() != null) {
-                                    wxPayHelper.startPay(this, wxApi, wxPayOrderBean);
+                                    wxPayHelper.pay(this, wxApi, wxPayOrderBean);
                                 }
                             }
                         }

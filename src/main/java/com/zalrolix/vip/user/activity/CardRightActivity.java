@@ -19,7 +19,6 @@ import cn.sharesdk.onekeyshare.OnekeyShareTheme;
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.adapter.BannerAdapter;
 import com.zalrolix.vip.user.util.ToastUtil;
-import com.zalrolix.vip.user.util.ToastUtil2;
 import com.zalrolix.vip.user.util.UserSession;
 import com.zalrolix.vip.user.webservice.WebServiceClient;
 import com.zalrolix.vip.user.webservice.response.UserInfo;
@@ -135,7 +134,7 @@ public class CardRightActivity extends LoadingStateActivity {
                     showRight(right);
                 } else {
                     showState(1);
-                    ToastUtil2.showToast(appContext, right.getMsg());
+                    ToastUtil.showToast(appContext, right.getMsg());
                 }
             }
         });

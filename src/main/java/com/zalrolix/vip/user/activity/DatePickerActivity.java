@@ -48,15 +48,15 @@ import com.zalrolix.vip.user.payment.RegionXmlHandler;
 import com.zalrolix.vip.user.model.region.City;
 import com.zalrolix.vip.user.model.region.District;
 import com.zalrolix.vip.user.model.region.Province;
-import com.zalrolix.vip.user.network.ApiName;
+import com.zalrolix.vip.user.request.ApiEndpoint;
 import com.zalrolix.vip.user.request.CommonSend;
-import com.zalrolix.vip.user.network.RequestCode;
-import com.zalrolix.vip.user.pay.WxPayHelper;
+import com.zalrolix.vip.user.request.RequestType;
+import com.zalrolix.vip.user.wxpay.WxPayHelper;
 import com.zalrolix.vip.user.util.AppConstants;
 import com.zalrolix.vip.user.util.DateUtil;
 import com.zalrolix.vip.user.util.UserSession;
 import com.zalrolix.vip.user.util.StatusBarUtil;
-import com.zalrolix.vip.user.util.ToastUtil2;
+import com.zalrolix.vip.user.util.ToastUtil;
 import com.zalrolix.vip.user.webservice.response.BaseResponse1;
 import com.zalrolix.vip.user.webservice.response.CommProviceBean;
 
@@ -490,7 +490,7 @@ public class DatePickerActivity extends d implements OnWheelChangedListener {
 		String[] keys = new String[]{"province", AppConstants.KEY_PAGE_NO, AppConstants.KEY_PAGE_SIZE};
 		String[] values = new String[]{cityCode, String.valueOf(pageNo), String.valueOf(AppConstants.PAGE_SIZE)};
 
-		commonSend.send(null, ApiName.API_Get_AirportBaseList, keys, values, this, RequestCode.AIRPORT_PICKUP);
+		commonSend.send(null, ApiEndpoint.API_Get_AirportBaseList, keys, values, this, RequestType.AIRPORT_PICKUP);
 	}
 
 	/**
@@ -500,13 +500,13 @@ public class DatePickerActivity extends d implements OnWheelChangedListener {
 
 		dismissProgress();
 		if (error.getKind() == RetrofitError.Kind.NETWORK) {
-			ToastUtil2.showToast(context, "请检查网络设置");
+			ToastUtil.showToast(context, "请检查网络设置");
 		}
 		else if (error.getKind() == RetrofitError.Kind.HTTP) {
 			if (error.getResponse() != null && error.getResponse().getBody() != null) {
 
 				if (error.getResponse().getStatus() == 401) {
-					ToastUtil2.showToast(context, "登录过期，请重新登录");
+					ToastUtil.showToast(context, "登录过期，请重新登录");
 					UserSession userSettings = new UserSession(context);
 					userSettings.setLoggedIn(false);
 					finish();
@@ -516,16 +516,16 @@ public class DatePickerActivity extends d implements OnWheelChangedListener {
 				else {
 					String result = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
 					if (result.length() == 0) {
-						ToastUtil2.showToast(context, "服务器返回为空");
+						ToastUtil.showToast(context, "服务器返回为空");
 					}
 					else {
 						Gson gson = new Gson();
 						BaseResponse1 response;
 						try {
 							response = gson.fromJson(result, BaseResponse1.class);
-							ToastUtil2.showToast(context, response.getError_description());
+							ToastUtil.showToast(context, response.getError_description());
 						} catch (p e) {
-							ToastUtil2.showToast(context, "数据解析错误");
+							ToastUtil.showToast(context, "数据解析错误");
 						}
 
 					}
@@ -533,11 +533,11 @@ public class DatePickerActivity extends d implements OnWheelChangedListener {
 				}
 			}
 			else {
-				ToastUtil2.showToast(context, "服务器返回为空");
+				ToastUtil.showToast(context, "服务器返回为空");
 			}
 		}
 		else {
-			ToastUtil2.showToast(context, "操作失败");
+			ToastUtil.showToast(context, "操作失败");
 		}
 	}
 

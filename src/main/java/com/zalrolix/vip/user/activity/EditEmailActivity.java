@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.util.EmailValidator;
-import com.zalrolix.vip.user.util.MessageUtil;
-import com.zalrolix.vip.user.util.UserInfoStore;
+import com.zalrolix.vip.user.util.ToastUtil;
+import com.zalrolix.vip.user.util.UserSession;
 import com.zalrolix.vip.user.webservice.WebServiceClient;
 import com.zalrolix.vip.user.webservice.response.BaseResponse;
 import com.zalrolix.vip.user.webservice.response.UserInfo;
@@ -29,7 +29,7 @@ public class EditEmailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_email);
         context = this;
-        UserInfoStore store = new UserInfoStore(context);
+        UserSession store = new UserSession(context);
         userInfo = store.getUserInfo();
         ((TextView)findViewById(R.id.bar_title)).setText(R.string.email);
         findViewById(R.id.image_right).setVisibility(View.GONE);
@@ -48,28 +48,28 @@ public class EditEmailActivity extends BaseActivity {
             public void onClick(View v) {
                 final String newEmail = emailInput.getText().toString();
                 if(newEmail.equals("") || !EmailValidator.isValid(newEmail)){
-                    MessageUtil.show(context, "请输入正确的邮箱地址。");
+                    ToastUtil.show(context, "请输入正确的邮箱地址。");
                     return;
                 }
                 showLoading(context, "保存...");
                 WebServiceClient client = WebServiceClient.getSharedClient(context);
-                UserInfoStore storeTemp = new UserInfoStore(context);
+                UserSession storeTemp = new UserSession(context);
                 UserInfo userInfoTemp = storeTemp.getUserInfo();
                 client.updateUserInfo(storeTemp.getUserId(), userInfoTemp.getPhone(), null, null, null, null, newEmail, new Callback<BaseResponse>() {
                     @Override
                     public void success(BaseResponse resp, Response response) {
                         hideLoading();
                         if (resp == null) {
-                            MessageUtil.show(context, "error");
+                            ToastUtil.show(context, "error");
                         } else {
                             if (resp.getCode() == 0) {
-                                MessageUtil.show(context, "更新成功");
-                                UserInfoStore storeTemp = new UserInfoStore(context);
+                                ToastUtil.show(context, "更新成功");
+                                UserSession storeTemp = new UserSession(context);
                                 userInfo.setEmail(newEmail);
                                 storeTemp.saveUserInfo(userInfo);
                                 setResult(RESULT_OK);
                             } else {
-                                MessageUtil.show(context, resp.getMsg());
+                                ToastUtil.show(context, resp.getMsg());
                             }
                             finish();
                         }

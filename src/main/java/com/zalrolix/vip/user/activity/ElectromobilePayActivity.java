@@ -27,7 +27,7 @@ import com.zalrolix.vip.user.webservice.response.CreateOrderBean;
 import com.zalrolix.vip.user.webservice.response.PayStateBean;
 import com.zalrolix.vip.user.webservice.response.WxPayOrderBean;
 import com.zalrolix.vip.user.callback.PayCallback;
-import com.zalrolix.vip.user.order.WxPayHelper;
+import com.zalrolix.vip.user.wxpay.WxPayHelper;
 import com.zalrolix.vip.user.payment.PayManager;
 import com.zalrolix.vip.user.request.ApiEndpoint;
 import com.zalrolix.vip.user.request.CommonSend;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.h.b.b.h.d;
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.callback.PayCallback;
-import com.zalrolix.vip.user.net.ApiConfig;
+import com.zalrolix.vip.user.request.ApiEndpoint;
 import com.zalrolix.vip.user.request.CommonSend;
 import com.zalrolix.vip.user.request.RequestType;
 import com.zalrolix.vip.user.payment.PayManager;
@@ -213,7 +213,7 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
         CommonSend commonSend = CommonSend.getInstance(FastChannelPayActivity.this);
         String keys[] = {AppConstants.ORDER_ID, AppConstants.QUERY_TYPE};
         String values[] = {orderId, String.valueOf(2)};
-        commonSend.request(null, ApiConfig.API_GetVCOrderPayState, keys, values, FastChannelPayActivity.this, RequestType.GetVCOrderPayState_FAST);
+        commonSend.send(null, ApiEndpoint.API_GetVCOrderPayState, keys, values, FastChannelPayActivity.this, RequestType.GetVCOrderPayState_FAST);
     }
 
     
@@ -235,7 +235,7 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
 
         try {
             StringEntity mStringEntity = new StringEntity(JsonUtil.toJson(mMap), "utf-8");
-            CommonSend.getInstance(this).request(mStringEntity, ApiConfig.API_CreateOrder, null, null, this, RequestType.ORDER_CREATE_CHANNEL);
+            CommonSend.getInstance(this).send(mStringEntity, ApiEndpoint.API_CreateOrder, null, null, this, RequestType.ORDER_CREATE_CHANNEL);
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
@@ -349,7 +349,7 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
             Log.i("PAY_PRICE", "" + totalPrice);
             try {
                 StringEntity mStringEntity = new StringEntity(JsonUtil.toJson(mMap), "utf-8");
-                CommonSend.getInstance(this).request(mStringEntity, ApiConfig.API_PayServiceOrder, null, null, this, RequestType.PAY_FAST_CHANNEL);
+                CommonSend.getInstance(this).send(mStringEntity, ApiEndpoint.API_PayServiceOrder, null, null, this, RequestType.PAY_FAST_CHANNEL);
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }

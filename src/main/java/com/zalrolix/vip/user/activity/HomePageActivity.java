@@ -128,7 +128,7 @@ public class HomePageActivity extends DatePickerActivity {
         String str = sb.toString();
 
         ApiRequester requester = new ApiRequester();
-        requester.doRequest(null, str,
+        requester.post(null, str,
                 ApiEndpoint.API_LOGIN, this, RequestType.WELCOME_LOGIN);
     }
 

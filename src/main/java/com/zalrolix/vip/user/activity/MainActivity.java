@@ -24,8 +24,8 @@ import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.adapter.HomeAdBanner;
 import com.zalrolix.vip.user.adapter.HomeGridAdapter;
 import com.zalrolix.vip.user.util.AppInitializer;
-import com.zalrolix.vip.user.util.MessageUtil;
-import com.zalrolix.vip.user.util.UserInfoStore;
+import com.zalrolix.vip.user.util.ToastUtil;
+import com.zalrolix.vip.user.util.UserSession;
 import com.zalrolix.vip.user.webservice.WebServiceClient;
 import com.zalrolix.vip.user.webservice.response.HomeADBean;
 import com.zalrolix.vip.user.webservice.response.TransTimeBean;
@@ -50,7 +50,7 @@ public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.On
             public void success(TransTimeBean resp, Response response) {
                 hideLoading();
                 if (resp == null) {
-                    MessageUtil.show(context, "error");
+                    ToastUtil.show(context, "error");
                 } else if (resp.getCode() == 0 && resp.getData()) {
                     Intent intent = new Intent(MainActivity.this, OrderPickUpActivity.class);
                     startActivity(intent);
@@ -114,7 +114,7 @@ public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.On
         rightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserInfoStore store = new UserInfoStore(context);
+                UserSession store = new UserSession(context);
                 Boolean isLoggedIn = store.isLoggedIn();
                 UserInfo userInfo = store.getUserInfo();
 
@@ -133,7 +133,7 @@ public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.On
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(R.string.call_phone);
-                UserInfoStore store = new UserInfoStore(context);
+                UserSession store = new UserSession(context);
                 if (!store.getServicePhone().equals("")) {
                     builder.setMessage(store.getServicePhone());
                 } else {
@@ -181,7 +181,7 @@ public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.On
                     adapter.setData(resp.getData(), false);
                     setState(0);
                 } else {
-                    MessageUtil.show(context, resp.getMsg());
+                    ToastUtil.show(context, resp.getMsg());
                     setState(1);
                 }
             }
@@ -206,7 +206,7 @@ public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.On
                 startActivity(intent);
                 break;
             case 2:
-                UserInfoStore store = new UserInfoStore(context);
+                UserSession store = new UserSession(context);
                 Boolean isLoggedIn = store.isLoggedIn();
                 UserInfo userInfo = store.getUserInfo();
                 if (!isLoggedIn || userInfo == null || userInfo.getPhone() == null) {
@@ -250,7 +250,7 @@ public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.On
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             long currTime = System.currentTimeMillis();
             if(currTime - lastBackTime > 3000) {
-                MessageUtil.show(context, context.getString(R.string.press_back));
+                ToastUtil.show(context, context.getString(R.string.press_back));
                 lastBackTime = currTime;
             } else {
                 System.exit(0);

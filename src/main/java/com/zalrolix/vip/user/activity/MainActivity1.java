@@ -19,7 +19,7 @@ import com.zalrolix.vip.user.fragment.HomeFragment;
 import com.zalrolix.vip.user.fragment.UserCenterFragment;
 import com.zalrolix.vip.user.util.StartupHelper;
 import com.zalrolix.vip.user.util.StatusBarUtil;
-import com.zalrolix.vip.user.util.ToastUtil2;
+import com.zalrolix.vip.user.util.ToastUtil;
 import com.zalrolix.vip.user.webservice.response.HomeADBean;
 import com.umeng.analytics.MobclickAgent;
 
@@ -189,7 +189,7 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             long currentTime = System.currentTimeMillis();
             if ((currentTime - lastBackPressTime) > 3000) {
-           ToastUtil2.show(this,getString(R.string.press_back));
+           ToastUtil.show(this,getString(R.string.press_back));
                 lastBackPressTime = currentTime;
             } else {
                 System.exit(0);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.adapter.CardUseAdapter;
-import com.zalrolix.vip.user.util.ToastUtil2;
+import com.zalrolix.vip.user.util.ToastUtil;
 import com.zalrolix.vip.user.util.UserSession;
 import com.zalrolix.vip.user.webservice.WebServiceClient;
 import com.zalrolix.vip.user.webservice.response.CardUseBean;
@@ -123,7 +123,7 @@ public class MyvipActivity extends LoadingStateActivity {
             public void success(CardUseBean bean, Response response) {
                 if (bean == null || (bean.getCode() == 0 && bean.getData() == null)) {
                     showState(1);
-                    ToastUtil2.show(appContext, "error");
+                    ToastUtil.show(appContext, "error");
                     return;
                 }
                 if (bean.getCode() == 0) {
@@ -131,7 +131,7 @@ public class MyvipActivity extends LoadingStateActivity {
                     showState(0);
                 } else {
                     showState(1);
-                    ToastUtil2.show(appContext, bean.getMsg());
+                    ToastUtil.show(appContext, bean.getMsg());
                 }
             }
 

@@ -18,7 +18,7 @@ import com.zalrolix.vip.user.adapter.AirportSpinnerAdapter;
 import com.zalrolix.vip.user.adapter.CommonKvSpinnerAdapter;
 import com.zalrolix.vip.user.adapter.PersonCountAdapter;
 import com.zalrolix.vip.user.util.StatusBarUtil;
-import com.zalrolix.vip.user.util.ToastUtil2;
+import com.zalrolix.vip.user.util.ToastUtil;
 import com.zalrolix.vip.user.util.UserSession;
 import com.zalrolix.vip.user.webservice.WebServiceClient;
 import com.zalrolix.vip.user.webservice.response.AirportBean;
@@ -203,7 +203,7 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 									airportAdapter.notifyDataSetChanged();
 									airportSpinner.setSelection(0);
 								} else {
-									ToastUtil2.show(appContext,
+									ToastUtil.show(appContext,
 											response.getMsg());
 								}
 								requesting = false;
@@ -314,7 +314,7 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 
 				if (flightNumberEdit.getText().toString().equals("")
 						|| locationEdit.getText().toString().equals("")) {
-					ToastUtil2.show(appContext, "请填写完整信息");
+					ToastUtil.show(appContext, "请填写完整信息");
 				} else {
 					WebServiceClient.getSharedClient(appContext)
 							.SendPickUp(
@@ -347,12 +347,12 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 												Response arg1) {
 											if (response != null) {
 												if (response.getCode() == 0) {
-													ToastUtil2
+													ToastUtil
 															.show(appContext,
 																	"提交成功");
 													finish();
 												} else {
-													ToastUtil2.show(appContext,
+													ToastUtil.show(appContext,
 															response.getMsg());
 												}
 											}

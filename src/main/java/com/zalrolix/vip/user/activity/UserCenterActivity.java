@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
-import com.zalrolix.vip.user.util.ToastUtil2;
+import com.zalrolix.vip.user.util.ToastUtil;
 import com.zalrolix.vip.user.util.UserSession;
 import com.zalrolix.vip.user.webservice.WebServiceClient;
 import com.zalrolix.vip.user.webservice.response.TokenInfo;
@@ -148,7 +148,7 @@ public class UserCenterActivity extends LoadingStateActivity {
 					@Override
 					public void success(TokenInfo tokenInfo, Response response) {
 						dismissProgress();
-						ToastUtil2.show(appContext,"退出成功");
+						ToastUtil.show(appContext,"退出成功");
 						// 清空用户登录信息
 						(new UserSession(appContext)).setLoggedIn(false);
 						UserCenterActivity.this.finish();
@@ -157,7 +157,7 @@ public class UserCenterActivity extends LoadingStateActivity {
 					@Override
 					public void failure(RetrofitError error) {
 						dismissProgress();
-						ToastUtil2.show(appContext,"退出成功");
+						ToastUtil.show(appContext,"退出成功");
 						// 清空用户登录信息
 						(new UserSession(appContext))
 								.setLoggedIn(false);
@@ -192,7 +192,7 @@ public class UserCenterActivity extends LoadingStateActivity {
 							}
 						} else {
 							showState(1);
-							ToastUtil2.show(appContext,
+							ToastUtil.show(appContext,
 									userInfoBean.getMsg());
 						}
 					}

@@ -663,7 +663,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
             try {
                 StringEntity stringEntity = new StringEntity(JsonUtil.toJson(paramsMap),"utf-8");
 
-                CommonSend.getInstance(this).post(stringEntity, ApiEndpoint.API_UpdateUserInfo,null,null,this, RequestType.UpdateUserInfo);
+                CommonSend.getInstance(this).send(stringEntity, ApiEndpoint.API_UpdateUserInfo,null,null,this, RequestType.UpdateUserInfo);
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

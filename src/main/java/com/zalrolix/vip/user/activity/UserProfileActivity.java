@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.util.AreaDataManager;
-import com.zalrolix.vip.user.util.MessageUtil;
-import com.zalrolix.vip.user.util.UserInfoStore;
+import com.zalrolix.vip.user.util.ToastUtil;
+import com.zalrolix.vip.user.util.UserSession;
 import com.zalrolix.vip.user.webservice.WebServiceClient;
 import com.zalrolix.vip.user.webservice.data.AreaData;
 import com.zalrolix.vip.user.webservice.data.PickerProvinceBean;
@@ -27,7 +27,7 @@ public class UserProfileActivity extends BaseActivity {
     private View backButton, emailView, addressView;
 
     private UserInfo userInfo;
-    private UserInfoStore userInfoStore;
+    private UserSession userInfoStore;
     private AreaDataManager areaDataManager;
     private List<AreaData> provinces, cities;
     private ArrayList<PickerProvinceBean> provinceOptions = new ArrayList<>();
@@ -48,10 +48,10 @@ public class UserProfileActivity extends BaseActivity {
             @Override
             public void success(BaseResponse resp, Response response) {
                 if (resp == null) {
-                    MessageUtil.show(context, "error");
+                    ToastUtil.show(context, "error");
                 } else if (resp.getCode() == 0) {
-                    MessageUtil.show(context, "更新成功");
-                    UserInfoStore storeTemp = new UserInfoStore(context);
+                    ToastUtil.show(context, "更新成功");
+                    UserSession storeTemp = new UserSession(context);
                     userInfo.setCity(cityId);
                     userInfo.setCityName(cityName);
                     userInfo.setProvince(provinceId);
@@ -60,7 +60,7 @@ public class UserProfileActivity extends BaseActivity {
                     TextView address = (TextView) addressView.findViewById(R.id.value);
                     address.setText(provinceName + " " + cityName);
                 } else {
-                    MessageUtil.show(context, resp.getMsg());
+                    ToastUtil.show(context, resp.getMsg());
                 }
             }
 
@@ -86,7 +86,7 @@ public class UserProfileActivity extends BaseActivity {
         addressView = findViewById(R.id.address);
         emailView = findViewById(R.id.email);
 
-        userInfoStore = new UserInfoStore(this);
+        userInfoStore = new UserSession(this);
         userInfo = userInfoStore.getUserInfo();
 
         ((TextView) userName.findViewById(R.id.name)).setText(R.string.user_name);
@@ -198,7 +198,7 @@ public class UserProfileActivity extends BaseActivity {
 
         if(requestCode == 10 && resultCode == RESULT_OK) {
             TextView emailV = (TextView) emailView.findViewById(R.id.value);
-            UserInfoStore storeTemp = new UserInfoStore(context);
+            UserSession storeTemp = new UserSession(context);
             userInfo = storeTemp.getUserInfo();
             emailV.setText(userInfo.getEmail());
         }

@@ -22,7 +22,7 @@ import com.zalrolix.vip.user.app.VApplication;
 import com.zalrolix.vip.user.callback.FlightInfoWatcher;
 import com.zalrolix.vip.user.callback.OnDateSelectedListener;
 import com.zalrolix.vip.user.callback.PayCallback;
-import com.zalrolix.vip.user.order.WxPayHelper;
+import com.zalrolix.vip.user.wxpay.WxPayHelper;
 import com.zalrolix.vip.user.payment.PayManager;
 import com.zalrolix.vip.user.request.ApiEndpoint;
 import com.zalrolix.vip.user.request.CommonSend;

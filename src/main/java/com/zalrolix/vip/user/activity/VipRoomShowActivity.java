@@ -14,15 +14,15 @@ import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.adapter.AirportAdapter;
 import com.zalrolix.vip.user.adapter.ProvinceAdapter;
 import com.zalrolix.vip.user.adapter.ViproomAdapter;
-import com.zalrolix.vip.user.util.MessageUtil;
+import com.zalrolix.vip.user.util.ToastUtil;
 import com.zalrolix.vip.user.view.refreshlayout.BGARefreshLayout;
-import com.zalrolix.vip.user.view.refreshlayout.RefreshUtils;
+import com.zalrolix.vip.user.view.refreshlayout.DelayedRunner;
 import com.zalrolix.vip.user.view.refreshlayout.StickinessRefreshViewHolder;
 import com.zalrolix.vip.user.webservice.WebServiceClient;
 import com.zalrolix.vip.user.webservice.response.AirportBean;
 import com.zalrolix.vip.user.webservice.response.AirportKV;
 import com.zalrolix.vip.user.webservice.response.CommonKV;
-import com.zalrolix.vip.user.webservice.response.CommonListBean;
+import com.zalrolix.vip.user.webservice.response.CommProviceBean;
 import com.zalrolix.vip.user.webservice.response.ViproomListBean;
 import com.umeng.analytics.MobclickAgent;
 
@@ -170,7 +170,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
 
         } else {
             setViewState(1);
-            MessageUtil.showMessage(context, listBean.getMsg());
+            ToastUtil.showMessage(context, listBean.getMsg());
 
         }
         loading=false;
@@ -185,7 +185,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
             airportSpinner.setSelection(0);
 
         } else {
-            MessageUtil.showMessage(context, listBean.getMsg());
+            ToastUtil.showMessage(context, listBean.getMsg());
 
         }
     }
@@ -203,7 +203,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
 
             @Override
             public void success(Object response, Response response2) {
-                handleProvinces((CommonListBean) response, response2);
+                handleProvinces((CommProviceBean) response, response2);
             }
         });
     }
@@ -211,13 +211,13 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
 
 
 
-    private  void  handleProvinces(CommonListBean listBean, Response response2){
+    private  void  handleProvinces(CommProviceBean listBean, Response response2){
         if (listBean == null ||(listBean.getCode()==0&&listBean.getData()==null))  return;
         if (listBean.getCode() == 0) {
             provinceAdapter.setData(listBean.getData());
             provinceAdapter.notifyDataSetChanged();
         } else {
-            MessageUtil.showMessage(context, listBean.getMsg());
+            ToastUtil.showMessage(context, listBean.getMsg());
 
         }
     }
@@ -327,7 +327,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
                 @Override
             public void failure(RetrofitError retrofitError) {
                 handleRequestError(retrofitError);
-                RefreshUtils.postDelayed(new Runnable() {
+                DelayedRunner.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshLayout.b();
@@ -346,7 +346,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
         if (bean == null ||(bean.getCode()==0&&bean.getData()==null))  return;
         listBean=bean;
         if (bean.getCode() == 0) {
-            RefreshUtils.postDelayed(new Runnable() {
+            DelayedRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.b();
@@ -358,11 +358,11 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
                 }
             }, 1000);
         } else {
-            RefreshUtils.postDelayed(new Runnable() {
+            DelayedRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.b();
-                    MessageUtil.showMessage(context, listBean.getMsg());
+                    ToastUtil.showMessage(context, listBean.getMsg());
                 }
             }, 1000);
         }
@@ -370,7 +370,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
 
     @Override
     public void onViproomClick(String viproomId) {
-        Intent intent=new Intent(this,ViproomDetailActivity.class);
+        Intent intent=new Intent(this,VipRoomDetailActivity.class);
         intent.putExtra("viproomId",viproomId);
         startActivity(intent);
     }
@@ -378,7 +378,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
     @Override
     public boolean b(BGARefreshLayout layout) {
         if((pageIndex-1)*pageSize>=totalCount){
-            RefreshUtils.postDelayed(new Runnable() {
+            DelayedRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.b();
@@ -392,7 +392,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
                 @Override
                 public void failure(RetrofitError retrofitError) {
                     handleRequestError(retrofitError);
-                    RefreshUtils.postDelayed(new Runnable() {
+                    DelayedRunner.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             refreshLayout.b();
@@ -414,7 +414,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
         if (bean == null ||(bean.getCode()==0&&bean.getData()==null))  return;
         listBean=bean;
         if (bean.getCode() == 0) {
-            RefreshUtils.postDelayed(new Runnable() {
+            DelayedRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.d();
@@ -424,11 +424,11 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
                 }
             }, 1000);
         } else {
-            RefreshUtils.postDelayed(new Runnable() {
+            DelayedRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.d();
-                    MessageUtil.showMessage(context, listBean.getMsg());
+                    ToastUtil.showMessage(context, listBean.getMsg());
                 }
             }, 1000);
         }

@@ -4,7 +4,7 @@ import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.zalrolix.vip.user.util.ToastUtil2;
+import com.zalrolix.vip.user.util.ToastUtil;
 
 public class WXEntryActivity extends WechatHandlerActivity {
 
@@ -17,7 +17,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
 	public void onShowMessageFromWXReq(WXMediaMessage msg) {
 		if (msg != null && msg.mediaObject != null && msg.mediaObject instanceof WXAppExtendObject) {
 			WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
-			ToastUtil2.show(this, obj.extInfo);
+			ToastUtil.show(this, obj.extInfo);
 		}
 	}
 }

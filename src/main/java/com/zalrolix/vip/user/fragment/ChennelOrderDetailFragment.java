@@ -20,7 +20,7 @@ import com.zalrolix.vip.user.activity.AppointmentSuccessActivity;
 import com.zalrolix.vip.user.app.VApplication;
 import com.zalrolix.vip.user.callback.PayCallback;
 import com.zalrolix.vip.user.callback.PayStateCallback;
-import com.zalrolix.vip.user.order.WxPayHelper;
+import com.zalrolix.vip.user.wxpay.WxPayHelper;
 import com.zalrolix.vip.user.payment.PayManager;
 import com.zalrolix.vip.user.request.CommonSend;
 import com.zalrolix.vip.user.request.ApiEndpoint;

@@ -122,7 +122,7 @@ public class ApiRequester {
 								   boolean isSuccess, Object object, RequestType requestType) {
 		switch (requestType){
 			case HOME_AD:
-				((HomeFragment) object).handleResponse(response,isSuccess,requestType);
+				((HomeFragment) object).onResponse(response,isSuccess,requestType);
 				break;
 			case REGISTER_SUCCESS:
 			case GET_AUTH_CODE:
@@ -137,7 +137,7 @@ public class ApiRequester {
 
 			case ALL_AIRPORT:
 			case  VIPROOM_LIST:
-				((HomeFragment) object).handleResponse(response,isSuccess,requestType);
+				((HomeFragment) object).onResponse(response,isSuccess,requestType);
 				break;
 
 			case AddTravelOrder:
@@ -215,7 +215,7 @@ public class ApiRequester {
 			case ORDER_CREATE_BOARDING:
 			case  GetVCOrderPayState:
 			case PAY_BOARDING:
-				((BoardingOrderPayActivity)object).handleResponse(response, isSuccess,requestType);
+				((BoardingOrderPayActivity)object).onRequestResult(response, isSuccess,requestType);
 				break;
 
 			case PAY_FAST_CHANNEL:
@@ -233,7 +233,7 @@ public class ApiRequester {
 				break;
 
 			case GET_MY_MYVIP_CARD:
-				((MyVipCardActivity)object).handleResponse(response,isSuccess,requestType);
+				((MyVipCardActivity)object).onResponse(response,isSuccess,requestType);
 				break;
 
 			case AIRPORT_PICKUP:
@@ -257,7 +257,7 @@ public class ApiRequester {
 
 			case ORDER_CREATE_VIPCARD:
 			case GET_CARD_NO:
-				((BuyCardSubmitActivity)object).handleResponse(response, isSuccess, requestType);
+				((BuyCardSubmitActivity)object).onRequestResult(response, isSuccess, requestType);
 				break;
 
 			case GET_ALL_ACTIVITY:
@@ -278,7 +278,7 @@ public class ApiRequester {
 				break;
 
 			case  PAY_BOARDING_DETAIL:
-				((BoardingOrderDetailFragment)object).handleResponse(response,isSuccess,requestType);
+				((BoardingOrderDetailFragment)object).onRequestResult(response,isSuccess,requestType);
 				break;
 			case PAY_FAST_CHANNEL_DETAIL:
 				((ChennelOrderDetailFragment)object).onOrderResult(response,isSuccess,requestType);
@@ -296,7 +296,7 @@ public class ApiRequester {
 				((VipRoomDetailFragment)object).onRequestResult(response,isSuccess,requestType);
 				break;
 			case GetMyConsumeRecorders:
-				((MyVipCardRecordsActivity)object).handleResponse(response,isSuccess,requestType);
+				((MyVipCardRecordsActivity)object).onResponse(response,isSuccess,requestType);
 				break;
 
 			case GetOrderPayState_WX:
