@@ -87,7 +87,6 @@ public class ActivityDetailActivity  extends DatePickerActivity implements View.
 				RequestType. GET_SHARE_ACT);
 	}
 
-	@Override
 	public void onRequestResult(String result, boolean isShow,
 			RequestType tt) {
 		if (isShow) {
@@ -127,10 +126,10 @@ public class ActivityDetailActivity  extends DatePickerActivity implements View.
 				break;
 			case R.id.btn_share:
 				if(fromType==1){
-					showShare(this, shareUrl, activityBean.getTitle(), activityBean.getContent(), new ShareListener());
+					showShareDialog(this, shareUrl, activityBean.getTitle(), activityBean.getContent(), new ShareListener());
 				}
 				else if(fromType==2){
-					showShare(this, shareUrl, giftsBean.getTitle(), giftsBean.getContent(), new ShareListener());
+					showShareDialog(this, shareUrl, giftsBean.getTitle(), giftsBean.getContent(), new ShareListener());
 				}
 				break;
 			case R.id.btn_buy:

@@ -80,7 +80,6 @@ public class AppointmentSuccessActivity extends DatePickerActivity implements Vi
 		commonSend.send(null, ApiEndpoint.API_GetMyVipCards, null, null, this,
 				RequestType.GET_MY_MYVIP_BUYCARD);
 	}
-	@Override
 	public void onRequestResult(String result, boolean isShow, RequestType tt) {
 		if (isShow) {
 			BaseResponse rb = (BaseResponse) JsonUtil.parse(result,

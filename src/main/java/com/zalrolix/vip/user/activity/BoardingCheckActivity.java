@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
-import com.zalrolix.vip.user.adapter.AirportAdapter;
+import com.zalrolix.vip.user.adapter.AirportSpinnerAdapter;
 import com.zalrolix.vip.user.adapter.ProvinceAdapter;
 import com.zalrolix.vip.user.callback.FlightInfoWatcher;
 import com.zalrolix.vip.user.callback.OnDateSelectedListener;
@@ -40,7 +40,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BoardingCheckActivity extends LoadingStateActivity implements View.OnClickListener, AdapterView.OnItemClickListener, BGARefreshLayout.a_2 {
+public class BoardingCheckActivity extends LoadingStateActivity implements View.OnClickListener, AdapterView.OnItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
 
     private TextView priceText2;
@@ -82,7 +82,7 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (parent == selectListView) {
+        if (parent == listView) {
             switch (selectType) {
                 case 0:
                     AirportKV data = (AirportKV) parent.getItemAtPosition(position);
@@ -147,10 +147,10 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
                 }
                 break;
             case R.id.rel_start_time:
-                showDatePicker(new OnDateSelectedListener() {
+                showDateDialog(new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected() {
-                        startTime = selectedDate;
+                        startTime = aptDateText;
                         startTimeText.setText(startTime);
                     }
                 });
@@ -159,18 +159,18 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        com.zalrolix.vip.user.view.refreshlayout.e.a(new Runnable() {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        com.zalrolix.vip.user.view.refreshlayout.DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
-                BoardingCheckActivity.this.refreshLayout.d();
+                BoardingCheckActivity.this.refreshLayout.endLoadingMore();
             }
         }, 1000);
         return false;
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
     }
 
     /**
@@ -196,17 +196,18 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
                 .getDrawable(R.color.transparent));
         popupWindow.showAsDropDown(v, 0, 10);
         popupWindow.update();
-        selectListView = (ListView) contentView.findViewById(R.id.lv_select_type);
+        listView = (ListView) contentView.findViewById(R.id.lv_select_type);
         if (v == airInfoLayout) {
             selectType = 0;
-            selectListView.setAdapter(airportAdapter);
-            airportAdapter.setData(airports);
+            listView.setAdapter(airportAdapter);
+            airportAdapter.setAirports(airports);
+            airportAdapter.notifyDataSetChanged();
         } else if (v == provinceLayout) {
             selectType = 1;
-            selectListView.setAdapter(provinceAdapter);
+            listView.setAdapter(provinceAdapter);
             provinceAdapter.setData(provinceList);
         }
-        selectListView.setOnItemClickListener(this);
+        listView.setOnItemClickListener(this);
     }
 
     @Override
@@ -224,7 +225,7 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
     }
 
     private void initDatePicker() {
-        currentActivity = this;
+        context = this;
         TextView barTitle = (TextView) findViewById(R.id.bar_title);
         barTitle.setText(R.string.substitute_boarding);
         TextView centerText = (TextView) findViewById(R.id.tv_title_info);
@@ -232,10 +233,10 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
         findViewById(R.id.image_right).setVisibility(View.GONE);
         backView = findViewById(R.id.btn_back);
         backView.setVisibility(View.VISIBLE);
-        tryAgainButton = (Button) findViewById(R.id.try_again);
-        networkTipView = findViewById(R.id.netWork_tip);
-        progressView = findViewById(R.id.progressbar_normal);
-        contentLayout = findViewById(R.id.content);
+        topButton = (Button) findViewById(R.id.try_again);
+        errorView = findViewById(R.id.netWork_tip);
+        topView = findViewById(R.id.progressbar_normal);
+        contentView = findViewById(R.id.content);
         priceText2 = (TextView) findViewById(R.id.tv_price);
         timeText = (TextView) findViewById(R.id.tv_time);
         serviceDesText = (TextView) findViewById(R.id.tv_service_des);
@@ -244,10 +245,10 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
         detailWeb = (WebView) findViewById(R.id.detail);
         buyButton = (Button) findViewById(R.id.btn_buy);
         flightInfoEdit = (EditText) findViewById(R.id.edit_flight_info);
-        setupInput(this, flightInfoEdit);
+        setInputTypeNoCaps(this, flightInfoEdit);
         airInfoLayout = (RelativeLayout) findViewById(R.id.rel_airInfo);
         provinceLayout = (RelativeLayout) findViewById(R.id.rel_provice);
-        airportAdapter = new AirportAdapter(this);
+        airportAdapter = new AirportSpinnerAdapter(this);
         provinceAdapter = new ProvinceAdapter(this);
         startTimeText = (TextView) findViewById(R.id.tv_start_time);
         TextView endFlagText = (TextView) findViewById(R.id.tv_dao);
@@ -260,7 +261,7 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
 
     private void bindListeners() {
         backView.setOnClickListener(this);
-        tryAgainButton.setOnClickListener(this);
+        topButton.setOnClickListener(this);
         buyButton.setOnClickListener(this);
         airInfoLayout.setOnClickListener(this);
         provinceLayout.setOnClickListener(this);

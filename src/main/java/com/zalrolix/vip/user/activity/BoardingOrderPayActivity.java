@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.h.b.b.h.d;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.adapter.IdCardAdapter;
 import com.zalrolix.vip.user.callback.PayCallback;
@@ -108,8 +108,8 @@ public class BoardingOrderPayActivity extends LoadingStateActivity implements Vi
 	private String  contactPhone;
 	private  double  payPrice;
 	private void initPayApis() {
-		wxApi = d.a(this, "YOUR_WECHAT_APP_ID");
-		wxApi.a("YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		payManager = PayManager.getInstance();
 		wxPayHelper = WxPayHelper.getInstance();
 		payManager.init(this, this, this);
@@ -425,7 +425,7 @@ public void onRequestResult(String response, boolean isSuccess, RequestType
 	}
 
 	@Override
-	public void startPay() {
+	public void onPayClick() {
 
 		if (payDialog != null) {
 			payDialog.dismiss();

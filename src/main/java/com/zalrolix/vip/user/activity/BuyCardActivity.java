@@ -1,7 +1,7 @@
 package com.zalrolix.vip.user.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.zalrolix.vip.user.R;
@@ -14,10 +14,10 @@ public class BuyCardActivity extends LoadingStateActivity implements View.OnClic
 		cardFragment=new BuyCardFragment();
 		Bundle bundle=new Bundle();
 		bundle.putInt("isFrom", 2);
-		cardFragment.g(bundle);
-		w  mFragmentTransaction=f().a();
-		mFragmentTransaction.b(R.id.content, cardFragment);
-		mFragmentTransaction.b();
+		cardFragment.setArguments(bundle);
+		FragmentTransaction  mFragmentTransaction=getSupportFragmentManager().beginTransaction();
+		mFragmentTransaction.replace(R.id.content, cardFragment);
+		mFragmentTransaction.commit();
 
 
 	}

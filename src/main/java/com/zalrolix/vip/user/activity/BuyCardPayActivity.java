@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.h.b.b.h.d;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.callback.PayCallback;
 import com.zalrolix.vip.user.wxpay.WxPayHelper;
@@ -68,8 +68,8 @@ public class BuyCardPayActivity extends DatePickerActivity implements View.OnCli
     DecimalFormat priceFormat = new DecimalFormat("######0.00");
 
     private void initDatePicker() {
-        wxApi = d.a(this, "YOUR_WECHAT_APP_ID");
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
         payManager = PayManager.getInstance();
         wxPayHelper = WxPayHelper.getInstance();
         payManager.init(this, this, this);
@@ -220,7 +220,7 @@ public class BuyCardPayActivity extends DatePickerActivity implements View.OnCli
     }
 
     @Override
-    public void onAlipayResult(String resultStatus) {
+    public void onPayResult(String resultStatus) {
         if (TextUtils.equals(resultStatus, "9000")) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
             queryPayState();
@@ -232,7 +232,7 @@ public class BuyCardPayActivity extends DatePickerActivity implements View.OnCli
     }
 
     @Override
-    public void submitOrder() {
+    public void onPayClick() {
         if (payDialog != null) {
             payDialog.dismiss();
         }

@@ -348,11 +348,11 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
         cityWheel.setVisibleItems(7);
         districtWheel.setVisibleItems(7);
 
-        provinceWheel.setCurrentItem(selectedProvinceIndex);
+        provinceWheel.setCurrentItem(provinceIndex);
         updateCityWheel();
-        cityWheel.setCurrentItem(selectedCityIndex);
+        cityWheel.setCurrentItem(cityIndex);
         updateDistrictWheel();
-        districtWheel.setCurrentItem(selectedDistrictIndex);
+        districtWheel.setCurrentItem(districtIndex);
     }
 
     private void updateDistrictWheel() {
@@ -361,7 +361,7 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
         if (cityIndex < cityNamesByProvince.get(selectedProvince).length) {
             selectedCity = cityNamesByProvince.get(selectedProvince)[cityIndex];
         }
-        selectedCityIndex = cityIndex;
+        this.cityIndex = cityIndex;
 
         String[] districts = districtNamesByCity.get(selectedCity);
         if (districts == null) {
@@ -378,7 +378,7 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
         if (provinceIndex < provinceNames.length) {
             selectedProvince = provinceNames[provinceIndex];
         }
-        selectedProvinceIndex = provinceIndex;
+        this.provinceIndex = provinceIndex;
 
         String[] cities = cityNamesByProvince.get(selectedProvince);
         if (cities == null) {
@@ -400,14 +400,14 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
     }
 
     @Override
-    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         if (wheel == provinceWheel) {
             updateCityWheel();
         } else if (wheel == cityWheel) {
             updateDistrictWheel();
         } else if (wheel == districtWheel) {
             selectedDistrict = districtNamesByCity.get(selectedCity)[newValue];
-            selectedDistrictIndex = newValue; //获取点选的地区的index
+            districtIndex = newValue; //获取点选的地区的index
             defaultProvinceCode = codeByName.get(selectedDistrict);
         }
     }
@@ -619,7 +619,7 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
                 showDateDialog(new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected() {
-                        birthDate = DateUtil.format(DateUtil.toDate(selectedDate));
+                        birthDate = DateUtil.format(DateUtil.toDate(aptDateText));
                         tvDate.setText(birthDate);
                     }
                 });

@@ -51,7 +51,7 @@ public class CardRightActivity extends LoadingStateActivity {
 
         rightWeb.setBackgroundColor(ContextCompat.getColor(appContext, R.color.webview_bg));
         rightWeb.loadDataWithBaseURL(null, right.getData().getRight(), "text/html", "utf-8", null);
-        showState(0); // 显示内容
+        showState(1); // 显示内容
 
     }
 
@@ -66,10 +66,11 @@ public class CardRightActivity extends LoadingStateActivity {
         imgIcon.setImageResource(R.mipmap.icon_more);
         imageLeft = findViewById(R.id.image_left);
         imageLeft.setVisibility(View.VISIBLE);
-        tryAgainButton = (Button) findViewById(R.id.try_again);
-        networkTip = findViewById(R.id.netWork_tip);
-        progressBar = findViewById(R.id.progressbar_normal);
-        contentView2 = findViewById(R.id.content);
+        topButton = (Button) findViewById(R.id.try_again);
+        errorView = findViewById(R.id.netWork_tip);
+        topView = findViewById(R.id.progressbar_normal);
+        contentView = findViewById(R.id.content);
+        emptyView = findViewById(R.id.no_data);
         rightWeb = (WebView) findViewById(R.id.right);
         stateHelper = new BannerAdapter(findViewById(R.id.content), this);
         qrCode = (ImageView) findViewById(R.id.code);
@@ -96,7 +97,7 @@ public class CardRightActivity extends LoadingStateActivity {
             }
         });
 
-        tryAgainButton.setOnClickListener(new View.OnClickListener() {
+        topButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadCardRight();
@@ -105,7 +106,7 @@ public class CardRightActivity extends LoadingStateActivity {
     }
 
     private void loadCardRight() {
-        showState(2); // 加载中
+        showState(0); // 加载中
         rightTitle.setVisibility(View.VISIBLE);
         WebServiceClient webServiceClient = WebServiceClient.getSharedClient(appContext);
 
@@ -118,7 +119,7 @@ public class CardRightActivity extends LoadingStateActivity {
             @Override
             public void failure(RetrofitError error) {
                 CardRightActivity.this.handleRequestError(error);
-                showState(1); // 加载失败
+                showState(3); // 加载失败
             }
 
             @Override
@@ -128,12 +129,12 @@ public class CardRightActivity extends LoadingStateActivity {
 
             private void handleRight(VipCardRight right, Response response) {
                 if (right == null || (right.getCode() == 0 && right.getData() == null)) {
-                    showState(1);
+                    showState(3);
                 }
                 else if (right.getCode() == 0) {
                     showRight(right);
                 } else {
-                    showState(1);
+                    showState(3);
                     ToastUtil.showToast(appContext, right.getMsg());
                 }
             }
@@ -175,6 +176,7 @@ public class CardRightActivity extends LoadingStateActivity {
         ShareSDK.initSDK(this);
         initDatePicker();
         updateSelectedTime();
+        loadCardRight();
     }
 
     @Override

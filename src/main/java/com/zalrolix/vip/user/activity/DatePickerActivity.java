@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -32,9 +32,9 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.OnekeyShareTheme;
 
 import com.google.gson.Gson;
-import com.google.gson.p;
+import com.google.gson.JsonParseException;
 import com.zalrolix.vip.user.R;
-import com.zalrolix.vip.user.adapter.AirportAdapter;
+import com.zalrolix.vip.user.adapter.AirportSpinnerAdapter;
 import com.zalrolix.vip.user.adapter.ProvinceAdapter;
 import com.zalrolix.vip.user.app.VApplication;
 import com.zalrolix.vip.user.callback.OnDateSelectedListener;
@@ -74,7 +74,7 @@ import javax.xml.parsers.SAXParserFactory;
 import retrofit.RetrofitError;
 import retrofit.mime.TypedByteArray;
 
-public class DatePickerActivity extends d implements OnWheelChangedListener {
+public class DatePickerActivity extends AppCompatActivity implements OnWheelChangedListener {
 
 	Button confirmButton, cancelButton;
 	Button thirdPayButton;
@@ -98,14 +98,14 @@ public class DatePickerActivity extends d implements OnWheelChangedListener {
 	private WheelView hourWheel;
 	private WheelView minuteWheel;
 
-	public WheelView spareWheel1;
-	public WheelView spareWheel2;
-	public WheelView spareWheel3;
-	public String spareText1, spareText2, spareText3;
-	protected int spareIndex1, spareIndex2, spareIndex3;
+	public WheelView provinceWheel;
+	public WheelView cityWheel;
+	public WheelView districtWheel;
+	public String selectedProvince, selectedCity, selectedDistrict;
+	protected int provinceIndex, cityIndex, districtIndex;
 
 	public Dialog dateDialog;
-	public int selectedPosition;
+	public int selectType;
 	Context context;
 
 	protected String[] provinceNames;
@@ -117,17 +117,17 @@ public class DatePickerActivity extends d implements OnWheelChangedListener {
 	public int payType = 1;// 1-微信 2-阿里
 	public PayManager payManager = null;
 	public WxPayHelper wxPayHelper = null;
-	public AirportAdapter airportAdapter;
+	public AirportSpinnerAdapter airportAdapter;
 	public ProvinceAdapter provinceAdapter;
 	public ListView listView;
 	public List<CommProviceBean.DataEntity> provinceList = new ArrayList<CommProviceBean.DataEntity>();
 	private int pageNo = 1;
 
-	public com.h.b.b.h.a_2 wxApi;
+	public com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		this.c(Window.FEATURE_NO_TITLE);// 无标题
+		this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);// 无标题
 		super.onCreate(savedInstanceState);
 		context = this;
 		StatusBarUtil.setStatusBar(this);
@@ -524,7 +524,7 @@ public class DatePickerActivity extends d implements OnWheelChangedListener {
 						try {
 							response = gson.fromJson(result, BaseResponse1.class);
 							ToastUtil.showToast(context, response.getError_description());
-						} catch (p e) {
+						} catch (JsonParseException e) {
 							ToastUtil.showToast(context, "数据解析错误");
 						}
 
@@ -575,7 +575,7 @@ public class DatePickerActivity extends d implements OnWheelChangedListener {
 
 			xmlFile.close();
 
-			List<Province> provinceList = handler.getProvinceList();
+			List<Province> provinceList = handler.getProvinces();
 
 			if (provinceList != null && !provinceList.isEmpty()) {
 				List<City> cityList = provinceList.get(0).getCityList();

@@ -19,7 +19,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class EditEmailActivity extends BaseActivity {
+public class EditEmailActivity extends DatePickerActivity {
     private EditText emailInput;
 
     private UserInfo userInfo;
@@ -51,14 +51,14 @@ public class EditEmailActivity extends BaseActivity {
                     ToastUtil.show(context, "请输入正确的邮箱地址。");
                     return;
                 }
-                showLoading(context, "保存...");
+                showProgress(context, "保存...");
                 WebServiceClient client = WebServiceClient.getSharedClient(context);
                 UserSession storeTemp = new UserSession(context);
                 UserInfo userInfoTemp = storeTemp.getUserInfo();
                 client.updateUserInfo(storeTemp.getUserId(), userInfoTemp.getPhone(), null, null, null, null, newEmail, new Callback<BaseResponse>() {
                     @Override
                     public void success(BaseResponse resp, Response response) {
-                        hideLoading();
+                        dismissProgress();
                         if (resp == null) {
                             ToastUtil.show(context, "error");
                         } else {
@@ -77,7 +77,7 @@ public class EditEmailActivity extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        handleError(error);
+                        handleRequestError(error);
                         finish();
                     }
                 });

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
-import com.zalrolix.vip.user.adapter.AirportAdapter;
+import com.zalrolix.vip.user.adapter.AirportSpinnerAdapter;
 import com.zalrolix.vip.user.adapter.ProvinceAdapter;
 import com.zalrolix.vip.user.callback.FlightInfoWatcher;
 import com.zalrolix.vip.user.callback.OnDateSelectedListener;
@@ -41,7 +41,7 @@ import com.zalrolix.vip.user.webservice.response.CommProviceBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ElectromobileActivity extends LoadingStateActivity implements View.OnClickListener, AdapterView.OnItemClickListener, BGARefreshLayout.a_2 {
+public class ElectromobileActivity extends LoadingStateActivity implements View.OnClickListener, AdapterView.OnItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
 
     private String airportId;
@@ -101,7 +101,8 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
         if (v == airInfoLayout) {
             selectType = 0;
             listView.setAdapter(airportAdapter);
-            airportAdapter.setData(airportList);
+            airportAdapter.setAirports(airportList);
+            airportAdapter.notifyDataSetChanged();
         } else if (v == provinceLayout) {
             selectType = 1;
             listView.setAdapter(provinceAdapter);
@@ -163,7 +164,7 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
 
         provinceLayout = (RelativeLayout) findViewById(R.id.rel_provice);
 
-        airportAdapter = new AirportAdapter(this);
+        airportAdapter = new AirportSpinnerAdapter(this);
         provinceAdapter = new ProvinceAdapter(this);
 
         serviceDesText.setText(R.string.des_elec);
@@ -222,17 +223,17 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 
         DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
-                ElectromobileActivity.this.refreshLayout.d();
+                ElectromobileActivity.this.refreshLayout.endLoadingMore();
             }
         }, 1000);
         return false;
@@ -303,7 +304,7 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
                 showDateDialog(new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected() {
-                        startTime = selectedTime;
+                        startTime = aptTimeText;
                         startTimeText.setText(startTime);
                     }
                 });
@@ -312,7 +313,7 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
                 showDateDialog(new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected() {
-                        endTime = selectedTime;
+                        endTime = aptTimeText;
                         endTimeText.setText(endTime);
                     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.h.b.b.h.d;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.util.AppConstants;
 import com.zalrolix.vip.user.util.DateUtil;
@@ -89,8 +89,8 @@ public class ElectromobilePayActivity extends DatePickerActivity implements View
 
     double totalPrice;     //总价
     private void initPayApis() {
-        wxApi = d.a(this, "YOUR_WX_APP_ID");
-        wxApi.a("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        wxApi.registerApp("YOUR_WX_APP_ID");
         payManager = PayManager.getInstance();
         wxPayHelper = WxPayHelper.getInstance();
         payManager.init(this, this, this);
@@ -299,7 +299,7 @@ public class ElectromobilePayActivity extends DatePickerActivity implements View
     }
 
     @Override
-    public void onPay() {
+    public void onPayClick() {
         if (payDialog != null) {
             payDialog.dismiss();
         }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
-import com.zalrolix.vip.user.adapter.AirportAdapter;
+import com.zalrolix.vip.user.adapter.AirportSpinnerAdapter;
 import com.zalrolix.vip.user.adapter.ProvinceAdapter;
 import com.zalrolix.vip.user.callback.FlightInfoWatcher;
 import com.zalrolix.vip.user.callback.OnDateSelectedListener;
@@ -108,10 +108,10 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
 
       priceText5 = (TextView) findViewById(R.id.tv_price);
       flightInfoEdit = (EditText) findViewById(R.id.edit_flight_info);
-      hideKeyboard(this,flightInfoEdit);
+      setInputTypeNoCaps(this,flightInfoEdit);
       timeText = (TextView) findViewById(R.id.tv_time);
       serviceDesText = (TextView) findViewById(R.id.tv_service_des);
-      airportAdapter = new AirportAdapter(this);
+      airportAdapter = new AirportSpinnerAdapter(this);
       provinceAdapter = new ProvinceAdapter(FastChannelActivity.this);
 
       startTimeText = (TextView) findViewById(R.id.tv_start_time);
@@ -196,7 +196,7 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
             showDateDialog(new OnDateSelectedListener() {
                @Override
                public void onDateSelected() {
-                  startDate = selectedTime;
+                  startDate = aptTimeText;
                   startTimeText.setText(startDate);
                }
             });
@@ -253,7 +253,8 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
       if (view == airInfoLayout) {
          selectType = 0;
          listView.setAdapter(airportAdapter);
-         airportAdapter.setData(airportList);
+         airportAdapter.setAirports(airportList);
+         airportAdapter.notifyDataSetChanged();
       } else if (view == proviceLayout) {
          selectType = 1;
          listView.setAdapter(provinceAdapter);

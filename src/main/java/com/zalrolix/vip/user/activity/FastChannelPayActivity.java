@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.h.b.b.h.d;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.callback.PayCallback;
 import com.zalrolix.vip.user.request.ApiEndpoint;
@@ -130,8 +130,8 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
      */
     private void initPayApis() {
         // 注册微信支付
-        wxApi = d.a(this, "YOUR_WECHAT_APP_ID");
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
         // 支付宝的支付实例
         payManager = PayManager.getInstance();
 
@@ -139,7 +139,7 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
         wxPayHelper = WxPayHelper.getInstance();
 
         // 注册支付成功的回调
-        payManager.registerCallback(this, this, this);
+        payManager.init(this, this, this);
 
     }
 
@@ -332,7 +332,7 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
     }
 
     @Override
-    public void submitPayment() {
+    public void onPayClick() {
 
         if (payDialog != null) {
             payDialog.dismiss();

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
 
-public class FeedbackActivity extends DatePickerActivity implements View.OnClickListener, BGARefreshLayout.a_2 {
+public class FeedbackActivity extends DatePickerActivity implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private View backView;
     private BGARefreshLayout refreshLayout;
@@ -72,11 +72,11 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
-                FeedbackActivity.this.refreshLayout.b();
+                FeedbackActivity.this.refreshLayout.endRefreshing();
                 page = 1;
                 loadFeedbackList();
             }
@@ -84,11 +84,11 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
-                FeedbackActivity.this.refreshLayout.b();
+                FeedbackActivity.this.refreshLayout.endRefreshing();
                 if (hasMore) {
                     page++;
                     loadFeedbackList();
@@ -168,7 +168,7 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
     }
 
     private void updateSelectedTime() {
-        currentActivity = this;
+        context = this;
         ((TextView) findViewById(R.id.bar_title)).setText(R.string.feed_back);
         View image_right = (View) findViewById(R.id.image_right);
         image_right.setVisibility(View.GONE);

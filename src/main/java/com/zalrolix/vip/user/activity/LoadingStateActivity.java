@@ -47,4 +47,11 @@ public class LoadingStateActivity extends DatePickerActivity {
 		}
 	}
 
+	/**
+	 * 加载省份列表（选择框的数据）
+	 */
+	protected void loadData() {
+		loadCachedProvinces();
+	}
+
 }

@@ -226,7 +226,7 @@ public class MadeTravelActivity extends DatePickerActivity implements View.OnCli
         }
         districtWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, areaNames));
         districtWheel.setCurrentItem(0);
-        selectedArea = districtNamesByCity.get(selectedCity)[0];
+        selectedDistrict = districtNamesByCity.get(selectedCity)[0];
     }
 
     private void refreshProvinceWheel() {
@@ -248,22 +248,22 @@ public class MadeTravelActivity extends DatePickerActivity implements View.OnCli
     private void confirmArea() {
         Log.i("province==", selectedProvince);
         Log.i("tv_city==", selectedCity);
-        Log.i("area==", selectedArea);
-        location = selectedProvince + selectedCity + selectedArea;
+        Log.i("area==", selectedDistrict);
+        location = selectedProvince + selectedCity + selectedDistrict;
         tvStarting.setText(location);
         areaDialog.cancel();
     }
 
     @Override
-    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         if (wheel == provinceWheel) {
             refreshProvinceWheel();
         } else if (wheel == cityWheel) {
             refreshCityWheel();
         } else if (wheel == districtWheel) {
-            selectedArea = districtNamesByCity.get(selectedCity)[newValue];
+            selectedDistrict = districtNamesByCity.get(selectedCity)[newValue];
             districtIndex = newValue;
-            defaultProvinceCode = codeByName.get(selectedArea);
+            defaultProvinceCode = codeByName.get(selectedDistrict);
         }
     }
 
@@ -429,8 +429,8 @@ public class MadeTravelActivity extends DatePickerActivity implements View.OnCli
         initDatePicker();
         updateSelectedTime();
         initPriceOptions();
-        initProvinceData();
-        apiClient = new GoogleApiClient.Builder(this).addApi(com.google.android.gms.a.a_2.a).build();
+        parseProvinceXml();
+        apiClient = new GoogleApiClient.Builder(this).addApi(com.google.android.gms.appindexing.AppIndex.API).build();
     }
 
     @Override

@@ -18,16 +18,16 @@ public class MadeTravelTwoActivity_ViewBinding<T extends MadeTravelTwoActivity> 
 
     public MadeTravelTwoActivity_ViewBinding(T target, View source) {
         this.target = target;
-        target.imageLeft = Utils.a(source, R.id.image_left, "field 'imageLeft'", LinearLayout.class);
-        target.barTitle = Utils.a(source, R.id.bar_title, "field 'barTitle'", TextView.class);
-        target.gridH = Utils.a(source, R.id.grid_h, "field 'gridH'", CustomeGridView.class);
-        target.editText = Utils.a(source, R.id.edit_text, "field 'editText'", EditText.class);
-        target.editName = Utils.a(source, R.id.edit_name, "field 'editName'", EditText.class);
-        target.editPhone = Utils.a(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-        target.editEmail = Utils.a(source, R.id.edit_email, "field 'editEmail'", EditText.class);
-        target.relBuyInfo = Utils.a(source, R.id.rel_buy_info, "field 'relBuyInfo'", LinearLayout.class);
-        target.btnSubmit = Utils.a(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
-        target.edit_company = Utils.a(source, R.id.edit_company, "field 'edit_company'", EditText.class);
+        target.imageLeft = Utils.findRequiredViewAsType(source, R.id.image_left, "field 'imageLeft'", LinearLayout.class);
+        target.barTitle = Utils.findRequiredViewAsType(source, R.id.bar_title, "field 'barTitle'", TextView.class);
+        target.gridH = Utils.findRequiredViewAsType(source, R.id.grid_h, "field 'gridH'", CustomeGridView.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
+        target.editName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", EditText.class);
+        target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+        target.editEmail = Utils.findRequiredViewAsType(source, R.id.edit_email, "field 'editEmail'", EditText.class);
+        target.relBuyInfo = Utils.findRequiredViewAsType(source, R.id.rel_buy_info, "field 'relBuyInfo'", LinearLayout.class);
+        target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+        target.edit_company = Utils.findRequiredViewAsType(source, R.id.edit_company, "field 'edit_company'", EditText.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
-import com.zalrolix.vip.user.adapter.HomeAdBanner;
+import com.zalrolix.vip.user.adapter.BannerAdapter;
 import com.zalrolix.vip.user.adapter.HomeGridAdapter;
 import com.zalrolix.vip.user.util.AppInitializer;
 import com.zalrolix.vip.user.util.ToastUtil;
@@ -36,19 +36,19 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.OnGridItemClickListener{
+public class MainActivity extends LoadingStateActivity implements HomeGridAdapter.OnGridItemClickListener{
     private View rightView, callView;
-    private HomeAdBanner adapter;
+    private BannerAdapter adapter;
     private HomeADBean homeAd;
     private long lastBackTime = 0;
 
     private void checkTransNum(String userID, String phone) {
-        showLoading(context, "请等待");
+        showProgress(context, "请等待");
         WebServiceClient client = WebServiceClient.getSharedClient(context);
         client.getTransNum(userID, phone, new Callback<TransTimeBean>() {
             @Override
             public void success(TransTimeBean resp, Response response) {
-                hideLoading();
+                dismissProgress();
                 if (resp == null) {
                     ToastUtil.show(context, "error");
                 } else if (resp.getCode() == 0 && resp.getData()) {
@@ -61,8 +61,8 @@ public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.On
 
             @Override
             public void failure(RetrofitError error) {
-                hideLoading();
-                handleError(error);
+                dismissProgress();
+                handleRequestError(error);
             }
         });
     }
@@ -92,13 +92,14 @@ public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.On
         ((TextView)findViewById(R.id.bar_title)).setText(R.string.app_name);
 
         rightView = findViewById(R.id.image_right);
-        tryAgainButton = (Button)findViewById(R.id.try_again);
-        netWorkTipView = findViewById(R.id.netWork_tip);
-        progressBar = findViewById(R.id.progressbar_normal);
+        topButton = (Button)findViewById(R.id.try_again);
+        errorView = findViewById(R.id.netWork_tip);
+        topView = findViewById(R.id.progressbar_normal);
         contentView = findViewById(R.id.content);
+        emptyView = findViewById(R.id.no_data);
 
         // init ad banner
-        adapter = new HomeAdBanner(findViewById(R.id.content), this);
+        adapter = new BannerAdapter(findViewById(R.id.content), this);
 
         // init grid view
         RecyclerView recycleView = (RecyclerView)findViewById(R.id.grid);
@@ -159,7 +160,7 @@ public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.On
             }
         });
 
-        tryAgainButton.setOnClickListener(new View.OnClickListener() {
+        topButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadHomeAd();
@@ -168,28 +169,28 @@ public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.On
     }
 
     private void loadHomeAd() {
-        // 2: loading, 0: content shown, 1: error
-        setState(2);
+        // 0: loading, 1: content shown, 3: error
+        showState(0);
         // load from network
         WebServiceClient client = WebServiceClient.getSharedClient(context);
         client.getHomeAD(new Callback<HomeADBean>() {
             @Override
             public void success(HomeADBean resp, Response response) {
                 if (resp == null || (resp.getCode() == 0 && resp.getData() == null)) {
-                    setState(1);
+                    showState(3);
                 } else if (resp.getCode() == 0) {
                     adapter.setData(resp.getData(), false);
-                    setState(0);
+                    showState(1);
                 } else {
                     ToastUtil.show(context, resp.getMsg());
-                    setState(1);
+                    showState(3);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                handleError(error);
-                setState(1);
+                handleRequestError(error);
+                showState(3);
             }
         });
     }
@@ -234,7 +235,7 @@ public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.On
         homeAd = (HomeADBean) getIntent().getSerializableExtra("HomeADBean");
         if(null != homeAd && homeAd.getCode() == 0) {
             adapter.setData(homeAd.getData(), false);
-            setState(0);
+            showState(1);
         } else {
             loadHomeAd();
         }
@@ -264,7 +265,7 @@ public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.On
     @Override
     public void onPause() {
         super.onPause();
-        adapter.pause();
+        adapter.stopLoop();
         String TAG = "MainActivity";
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
@@ -273,7 +274,7 @@ public class MainActivity extends BaseHomeActivity implements HomeGridAdapter.On
     @Override
     public void onResume() {
         super.onResume();
-        adapter.resume();
+        adapter.startLoop();
         String TAG = "MainActivity";
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);

@@ -52,10 +52,10 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
      * 隐藏所有Fragment
      */
     private void hideFragments(FragmentTransaction transaction) {
-        if (homeFragment != null) transaction.b(homeFragment);
-        if (cardFragment != null) transaction.b(cardFragment);
-        if (findFragment != null) transaction.b(findFragment);
-        if (myFragment != null) transaction.b(myFragment);
+        if (homeFragment != null) transaction.hide(homeFragment);
+        if (cardFragment != null) transaction.hide(cardFragment);
+        if (findFragment != null) transaction.hide(findFragment);
+        if (myFragment != null) transaction.hide(myFragment);
     }
 
     private void initViews() {
@@ -103,12 +103,12 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
                 homeText.setTextColor(getResources().getColor(R.color.color_gold));
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.a(R.id.main_fragment, homeFragment);
+                    transaction.add(R.id.main_fragment, homeFragment);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("HomeADBean", homeAdData);
-                    homeFragment.g(bundle);
+                    homeFragment.setArguments(bundle);
                 } else {
-                    transaction.c(homeFragment);
+                    transaction.show(homeFragment);
 
                 }
                 break;
@@ -119,10 +119,10 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
                     cardFragment = new BuyCardFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("isFrom", 1);
-                    cardFragment.g(bundle);
-                    transaction.a(R.id.main_fragment, cardFragment);
+                    cardFragment.setArguments(bundle);
+                    transaction.add(R.id.main_fragment, cardFragment);
                 } else {
-                    transaction.c(cardFragment);
+                    transaction.show(cardFragment);
                 }
                 break;
             case R.id.rb3:
@@ -130,9 +130,9 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
                 findText.setTextColor(getResources().getColor(R.color.color_gold));
                 if (findFragment == null) {
                     findFragment = new ActivityTabFragment();
-                    transaction.a(R.id.main_fragment, findFragment);
+                    transaction.add(R.id.main_fragment, findFragment);
                 } else {
-                    transaction.c(findFragment);
+                    transaction.show(findFragment);
                 }
                 break;
             case R.id.rb4:
@@ -140,13 +140,13 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
                 myText.setTextColor(getResources().getColor(R.color.color_gold));
                 if (myFragment == null) {
                     myFragment = new UserCenterFragment();
-                    transaction.a(R.id.main_fragment, myFragment);
+                    transaction.add(R.id.main_fragment, myFragment);
                 } else {
-                    transaction.c(myFragment);
+                    transaction.show(myFragment);
                 }
                 break;
         }
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.zalrolix.vip.user.webservice.response.MyGiftsBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyCouponGiftsActivity extends DatePickerActivity implements View.OnClickListener, BGARefreshLayout.a_2 {
+public class MyCouponGiftsActivity extends DatePickerActivity implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     private RecyclerView recyclerView;
     private BGARefreshLayout refreshLayout;
     GiftsAdapter couponAdapter;
@@ -80,11 +80,11 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
     }
 
     @Override
-    public void a(BGARefreshLayout layout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout layout) {
         DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 page = 1;
                 updateSelectedTime();
             }
@@ -134,12 +134,12 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
     }
 
     @Override
-    public boolean b(BGARefreshLayout layout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
         if (!hasMore) {
             DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 }
             }, 1000);
             return false;
@@ -147,7 +147,7 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
             DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     page++;
                     updateSelectedTime();
                 }

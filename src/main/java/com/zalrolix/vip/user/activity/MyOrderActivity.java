@@ -76,10 +76,10 @@ public class MyOrderActivity extends DatePickerActivity implements View.OnClickL
         vipFragment = new VipCardOrderFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("state", state);
-        serviceFragment.g(bundle);
+        serviceFragment.setArguments(bundle);
         Bundle vipBundle = new Bundle();
         vipBundle.putInt("state", -1);
-        vipFragment.g(vipBundle);
+        vipFragment.setArguments(vipBundle);
         if (state == 0) {
             vipCardRadio.setVisibility(View.VISIBLE);
             fragments.add(serviceFragment);
@@ -113,7 +113,7 @@ public class MyOrderActivity extends DatePickerActivity implements View.OnClickL
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageSelected(int arg0) {
             switch (arg0) {
                 case 0:
                     serviceRadio.setChecked(true);
@@ -134,7 +134,7 @@ public class MyOrderActivity extends DatePickerActivity implements View.OnClickL
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
     }

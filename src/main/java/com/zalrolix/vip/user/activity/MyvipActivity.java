@@ -36,10 +36,11 @@ public class MyvipActivity extends LoadingStateActivity {
         backView = findViewById(R.id.image_left);
         backView.setVisibility(View.VISIBLE);
 
-        retryButton = (Button) findViewById(R.id.try_again);
-        networkTipView = findViewById(R.id.netWork_tip);
-        progressView = findViewById(R.id.progressbar_normal);
-        contentView3 = findViewById(R.id.content);
+        topButton = (Button) findViewById(R.id.try_again);
+        errorView = findViewById(R.id.netWork_tip);
+        topView = findViewById(R.id.progressbar_normal);
+        contentView = findViewById(R.id.content);
+        emptyView = findViewById(R.id.no_data);
 
         View cardNum = findViewById(R.id.card_num);
 
@@ -83,7 +84,7 @@ public class MyvipActivity extends LoadingStateActivity {
             }
         });
 
-        retryButton.setOnClickListener(new View.OnClickListener() {
+        topButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadCardUse();
@@ -102,7 +103,7 @@ public class MyvipActivity extends LoadingStateActivity {
     }
 
     private void loadCardUse() {
-        showState(2);
+        showState(0);
         WebServiceClient client = WebServiceClient.getSharedClient(appContext);
 
         String cardName = null;
@@ -115,22 +116,22 @@ public class MyvipActivity extends LoadingStateActivity {
         client.getCardUse(us.getToken(), cardName, new Callback<CardUseBean>() {
             @Override
             public void failure(RetrofitError error) {
-                handleError(error);
-                showState(1);
+                handleRequestError(error);
+                showState(3);
             }
 
             @Override
             public void success(CardUseBean bean, Response response) {
                 if (bean == null || (bean.getCode() == 0 && bean.getData() == null)) {
-                    showState(1);
+                    showState(3);
                     ToastUtil.show(appContext, "error");
                     return;
                 }
                 if (bean.getCode() == 0) {
                     adapter.addItems(bean.getData());
-                    showState(0);
-                } else {
                     showState(1);
+                } else {
+                    showState(3);
                     ToastUtil.show(appContext, bean.getMsg());
                 }
             }

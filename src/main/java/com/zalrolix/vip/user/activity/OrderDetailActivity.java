@@ -1,7 +1,7 @@
 package com.zalrolix.vip.user.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,7 +43,7 @@ public class OrderDetailActivity extends LoadingStateActivity implements View.On
      * Shows the detail fragment that matches the order's service type.
      */
     private void updateSelectedTime() {
-        w transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         switch (serviceType) {
             case 1:
@@ -52,8 +52,8 @@ public class OrderDetailActivity extends LoadingStateActivity implements View.On
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(AppConstants.ORDER_DATA, order);
-                boardingFragment.g(bundle);
-                transaction.b(R.id.content, boardingFragment);
+                boardingFragment.setArguments(bundle);
+                transaction.replace(R.id.content, boardingFragment);
                 break;
             case 2:
                 if (channelFragment == null) {
@@ -61,8 +61,8 @@ public class OrderDetailActivity extends LoadingStateActivity implements View.On
                 }
                 bundle = new Bundle();
                 bundle.putSerializable(AppConstants.ORDER_DATA, order);
-                channelFragment.g(bundle);
-                transaction.b(R.id.content, channelFragment);
+                channelFragment.setArguments(bundle);
+                transaction.replace(R.id.content, channelFragment);
                 break;
             case 3:
                 if (electroFragment == null) {
@@ -70,8 +70,8 @@ public class OrderDetailActivity extends LoadingStateActivity implements View.On
                 }
                 bundle = new Bundle();
                 bundle.putSerializable(AppConstants.ORDER_DATA, order);
-                electroFragment.g(bundle);
-                transaction.b(R.id.content, electroFragment);
+                electroFragment.setArguments(bundle);
+                transaction.replace(R.id.content, electroFragment);
                 break;
             case 4:
                 if (pickFragment == null) {
@@ -79,8 +79,8 @@ public class OrderDetailActivity extends LoadingStateActivity implements View.On
                 }
                 bundle = new Bundle();
                 bundle.putSerializable(AppConstants.ORDER_DATA, order);
-                pickFragment.g(bundle);
-                transaction.b(R.id.content, pickFragment);
+                pickFragment.setArguments(bundle);
+                transaction.replace(R.id.content, pickFragment);
                 break;
             case 5:
                 if (vipRoomFragment == null) {
@@ -88,8 +88,8 @@ public class OrderDetailActivity extends LoadingStateActivity implements View.On
                 }
                 bundle = new Bundle();
                 bundle.putSerializable(AppConstants.ORDER_DATA, order);
-                vipRoomFragment.g(bundle);
-                transaction.b(R.id.content, vipRoomFragment);
+                vipRoomFragment.setArguments(bundle);
+                transaction.replace(R.id.content, vipRoomFragment);
                 break;
             case 6:
                 if (vipCardFragment == null) {
@@ -97,12 +97,12 @@ public class OrderDetailActivity extends LoadingStateActivity implements View.On
                 }
                 bundle = new Bundle();
                 bundle.putSerializable(AppConstants.ORDER_DATA, order);
-                vipCardFragment.g(bundle);
-                transaction.b(R.id.content, vipCardFragment);
+                vipCardFragment.setArguments(bundle);
+                transaction.replace(R.id.content, vipCardFragment);
                 break;
 
         }
-        transaction.b();
+        transaction.commit();
     }
 
     @Override

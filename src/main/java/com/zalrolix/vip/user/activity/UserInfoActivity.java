@@ -410,7 +410,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
     }
 
     @Override
-    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
         if (wheel == provinceWheel) {
             updateProvinceWheel();
@@ -484,7 +484,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
 
     private void createTempPhotoFile() {
         FileStorage fileStorage = new FileStorage();
-        fileStorage.createDirectory(AppConstants.PHOTO_DIR);
+        fileStorage.ensureDir(AppConstants.PHOTO_DIR);
         tempPhotoFile = null;
         try {
             tempPhotoFile = fileStorage.createFile(
@@ -546,7 +546,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
     private void saveHeadImage() {
         Bitmap headImageBitmap = PhotoHelper.decodeUriAsBitmap(cropUri, this);
         if (headImageBitmap != null) {
-            Bitmap compressedBitmap = BitmapCompressor.compress(headImageBitmap);
+            Bitmap compressedBitmap = BitmapCompressor.compressToSize(headImageBitmap);
             Bitmap toCircleBitmap = PhotoHelper.toRoundBitmap(compressedBitmap, 250.0F);
             headImage.setImageBitmap(toCircleBitmap);
 

@@ -23,7 +23,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class UserProfileActivity extends BaseActivity {
+public class UserProfileActivity extends DatePickerActivity {
     private View backButton, emailView, addressView;
 
     private UserInfo userInfo;
@@ -66,7 +66,7 @@ public class UserProfileActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                handleError(error);
+                handleRequestError(error);
             }
         });
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.d.d.a.d;
-import com.a.a.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.util.AppConstants;
 import com.zalrolix.vip.user.util.SpUtil;
@@ -64,7 +64,7 @@ public class VipCardDetailActivity extends DatePickerActivity implements View.On
 
         ((TextView) findViewById(R.id.bar_title)).setText(R.string.vip_card_list);
         String imgUrl = SpUtil.getString(AppConstants.KEY_IMAGE_BASE_URL,"",this);
-        e_2.a(this).a(imgUrl+cardEntity.getPicture_url()).a(R.mipmap.hp2).a(new d[]{new RoundCornerTransform(this, 8)}).a(icon);
+        Glide.with(this).load(imgUrl+cardEntity.getPicture_url()).placeholder(R.mipmap.hp2).transform(new BitmapTransformation[]{new RoundCornerTransform(this, 8)}).into(icon);
         name.setText(cardEntity.getName());
         price.setText("￥"+String.valueOf(cardEntity.getSell_price()));
         if(cardEntity.getVip_card_remark()!=null) {

@@ -22,9 +22,12 @@ import com.zalrolix.vip.user.request.ApiEndpoint;
 import com.zalrolix.vip.user.request.CommonSend;
 import com.zalrolix.vip.user.request.RequestType;
 import com.zalrolix.vip.user.util.AppConstants;
+import com.zalrolix.vip.user.util.JsonUtil;
 import com.zalrolix.vip.user.util.SpUtil;
 import com.zalrolix.vip.user.util.StatusBarUtil;
 import com.zalrolix.vip.user.util.TimeUtil;
+import com.zalrolix.vip.user.util.ToastUtil;
+import com.zalrolix.vip.user.webservice.response.BaseResponse;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -158,6 +161,19 @@ public class VipCardScanActivity extends DatePickerActivity implements View.OnCl
 
         }
         setListeners();
+    }
+
+    public void handleResponse(String result, boolean isSuccess, RequestType requestType) {
+        if (isSuccess) {
+            BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class, 65537);
+            if (response.getCode() == 0) {
+                Map data = (Map) JsonUtil.fromJson(result, Map.class, 65537).get("data");
+                qrCodeUrl = (String) data.get("qrcode_url");
+                showQrCode(qrCodeUrl, payQcode);
+            } else {
+                ToastUtil.showToast(this, response.getMessage());
+            }
+        }
     }
 
 }

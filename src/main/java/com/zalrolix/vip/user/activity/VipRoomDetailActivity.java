@@ -29,7 +29,7 @@ import com.zalrolix.vip.user.view.refreshlayout.DelayedRunner;
 import com.zalrolix.vip.user.webservice.response.BaseResponse;
 import com.zalrolix.vip.user.webservice.response.ViproomDetailBean;
 
-public class VipRoomDetailActivity extends LoadingStateActivity implements View.OnClickListener, BGARefreshLayout.RefreshDelegate {
+public class VipRoomDetailActivity extends LoadingStateActivity implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     protected BGARefreshLayout refreshLayout;
     ViproomDetailBean detailBean;
@@ -71,9 +71,9 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
         findViewById(R.id.image_right).setVisibility(View.GONE);
         backButton = findViewById(R.id.btn_back);
-        tryAgainButton = (Button) findViewById(R.id.try_again);
-        netWorkTip = findViewById(R.id.netWork_tip);
-        progressBar = findViewById(R.id.progressbar_normal);
+        topButton = (Button) findViewById(R.id.try_again);
+        errorView = findViewById(R.id.netWork_tip);
+        topView = findViewById(R.id.progressbar_normal);
         contentView = findViewById(R.id.content);
         priceText6 = (TextView) findViewById(R.id.tv_price);
         addressText = (TextView) findViewById(R.id.vip_address);
@@ -191,7 +191,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
 
     private void updateSelectedTime() {
         backButton.setOnClickListener(this);
-        tryAgainButton.setOnClickListener(this);
+        topButton.setOnClickListener(this);
         payLayout.setOnClickListener(this);
         buyVipButton.setOnClickListener(this);
     }
@@ -201,7 +201,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
     }
 
     @Override
-    public void onRefresh(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
@@ -236,7 +236,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
     }
 
     @Override
-    public boolean onLoadMore(BGARefreshLayout bgaRefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {

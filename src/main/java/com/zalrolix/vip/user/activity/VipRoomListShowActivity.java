@@ -189,7 +189,7 @@ public class VipRoomListShowActivity extends BaseRefreshActivity implements View
     }
 
     @Override
-    protected void initDatePicker() {
+    protected void initViews() {
         setContentView(R.layout.activity_vip_room);
         appContext = this;
         titleText =(TextView) findViewById(R.id.bar_title);
@@ -209,7 +209,7 @@ public class VipRoomListShowActivity extends BaseRefreshActivity implements View
     }
 
     @Override
-    protected void updateSelectedTime() {
+    protected void initData() {
         findViewById(R.id.image_right).setOnClickListener(this);
         findViewById(R.id.image_left).setOnClickListener(this);
         adapter = new VipRoomAdapter(appContext);

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.wechat.sdk.open.api.WxApi;
-import com.wechat.sdk.open.api.WxApiFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.app.VApplication;
 import com.zalrolix.vip.user.callback.FlightInfoWatcher;
@@ -53,7 +53,7 @@ import org.apache.http.entity.StringEntity;
 
 public class VipRoomPayActivity extends DatePickerActivity implements View.OnClickListener, PayCallback {
 
-    private WxApi wxApi;
+    private IWXAPI wxApi;
 
     TextView titleView;
     private View backView;
@@ -137,7 +137,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
     }
 
     private void initDatePicker() {
-        wxApi = WxApiFactory.createWxApi(this, "YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         aliPayHelper = PayManager.getInstance();
         wxPayHelper = WxPayHelper.getInstance();
@@ -153,7 +153,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
         rel_start_time.setOnClickListener(this);
 
 
-        initEditText(this, edit_flight_info);
+        setInputTypeNoCaps(this, edit_flight_info);
         FlightInfoWatcher flightInfoWatcher = new FlightInfoWatcher(edit_flight_info, this);
         edit_flight_info.addTextChangedListener(flightInfoWatcher);
     }
@@ -326,7 +326,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
     }
 
     @Override
-    public void onAliPayResult(String result) {
+    public void onPayResult(String result) {
         if (TextUtils.equals(result, "9000")) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
             queryPayState();
@@ -347,7 +347,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
     }
 
     @Override
-    public void requestPayment() {
+    public void onPayClick() {
         if (payDialog != null) payDialog.dismiss();
 
         if (!NetworkUtil.isConnected(this)) {
@@ -395,7 +395,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
                 showDateDialog(new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected() {
-                        startTime = selectedDate;
+                        startTime = aptDateText;
                         tv_start_time.setText(startTime);
                     }
                 });

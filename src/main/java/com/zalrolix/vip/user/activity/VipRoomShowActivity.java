@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
-import com.zalrolix.vip.user.adapter.AirportAdapter;
+import com.zalrolix.vip.user.adapter.AirportSpinnerAdapter;
 import com.zalrolix.vip.user.adapter.ProvinceAdapter;
 import com.zalrolix.vip.user.adapter.ViproomAdapter;
 import com.zalrolix.vip.user.util.ToastUtil;
@@ -30,10 +30,10 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter.ViproomClickListener,BGARefreshLayout.a_2 {
+public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomAdapter.ViproomClickListener,BGARefreshLayout.BGARefreshLayoutDelegate {
     private  ViproomAdapter viproomAdapter;
     private  ProvinceAdapter provinceAdapter;
-    private  AirportAdapter airportAdapter;
+    private  AirportSpinnerAdapter airportAdapter;
     private  ViproomListBean listBean;
     private View backView;
     private Spinner provinceSpinner;
@@ -64,12 +64,12 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
         backView.setVisibility(View.VISIBLE);
 
 
-        tryAgainButton= (Button) findViewById(R.id.try_again);
-        networkTipView=findViewById(R.id.netWork_tip);
-        progressView=   findViewById(R.id.progressbar_normal);;
-        noDataView=   findViewById(R.id.no_data);;
+        topButton= (Button) findViewById(R.id.try_again);
+        errorView=findViewById(R.id.netWork_tip);
+        topView=   findViewById(R.id.progressbar_normal);;
+        emptyView=   findViewById(R.id.no_data);;
 
-        TextView noDataTipView = (TextView) noDataView.findViewById(R.id.text);
+        TextView noDataTipView = (TextView) emptyView.findViewById(R.id.text);
         noDataTipView.setText(R.string.no_vip_room_data);
         contentView=   findViewById(R.id.content);
 
@@ -104,7 +104,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
 
     private  void  readFilters(){
         if(provinceSpinner.getSelectedItem()!=null){
-            provinceId=((CommonKV)provinceSpinner.getSelectedItem()).getId();
+            provinceId=((CommProviceBean.DataEntity)provinceSpinner.getSelectedItem()).getId();
             if(provinceId.equals("")){
                 provinceId=null;
             }
@@ -138,7 +138,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
             public void failure(RetrofitError retrofitError) {
                 loading=false;
                 handleRequestError(retrofitError);
-                setViewState(1);
+                showState(3);
             }
 
             @Override
@@ -149,7 +149,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
     }
 
 
-    // 视图状态：0 内容，1 错误提示，2 加载中，3 无数据
+    // 视图状态：0 加载中，1 内容，2 无数据，3 错误提示
     private void  handleViprooms(ViproomListBean listBean, Response response2){
         if (listBean == null ||(listBean.getCode()==0&&listBean.getData()==null))  {
             this.loading=false;
@@ -158,18 +158,18 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
         if (listBean.getCode() == 0) {
             if(listBean.getData().getTotal()==0){
                 totalCount=listBean.getData().getTotal();
-                setViewState(3);
+                showState(2);
 
             }else {
                 pageIndex++;
                 totalCount=listBean.getData().getTotal();
                 viproomAdapter.setData(listBean.getData().getList(),listBean.getData().getTotal());
                 viproomAdapter.refreshItems();
-                setViewState(0);
+                showState(1);
             }
 
         } else {
-            setViewState(1);
+            showState(3);
             ToastUtil.showMessage(context, listBean.getMsg());
 
         }
@@ -180,7 +180,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
     private  void  handleAirports(AirportBean listBean, Response response2){
         if (listBean == null ||(listBean.getCode()==0&&listBean.getData()==null))  return;
         if (listBean.getCode() == 0) {
-            airportAdapter.setData(listBean.getData());
+            airportAdapter.setAirports(listBean.getData());
             airportAdapter.notifyDataSetChanged();
             airportSpinner.setSelection(0);
 
@@ -223,14 +223,14 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
     }
 
     @Override
-    protected void bindListeners(){
+    protected void initData(){
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        tryAgainButton.setOnClickListener(new View.OnClickListener() {
+        topButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadProvinces();
@@ -264,8 +264,8 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
 
             }
         });
-        airportAdapter=new AirportAdapter(context);
-        airportAdapter.initData();
+        airportAdapter=new AirportSpinnerAdapter(context);
+        airportAdapter.resetWithPlaceholder();
         airportSpinner.setAdapter(airportAdapter);
 
 
@@ -282,7 +282,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
 
         viproomAdapter = new ViproomAdapter(context);
         viproomAdapter.setClickListener(this);
-        StickinessRefreshViewHolder stickinessRefreshViewHolder = new StickinessRefreshViewHolder(viewContext, true);
+        StickinessRefreshViewHolder stickinessRefreshViewHolder = new StickinessRefreshViewHolder(context, true);
         stickinessRefreshViewHolder.setStickinessColor(R.color.color_stickness);
         stickinessRefreshViewHolder.setRotateImage(R.mipmap.bga_refresh_stickiness);
         refreshLayout.setRefreshViewHolder(stickinessRefreshViewHolder);
@@ -296,10 +296,10 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
         loadProvinces();
         loadViprooms();
-        setViewState(2);
+        showState(0);
 
     }
 
@@ -318,7 +318,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
     }
 
     @Override
-    public void a(BGARefreshLayout layout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout layout) {
         WebServiceClient client=WebServiceClient.getSharedClient(context);
         readFilters();
         pageIndex=1;
@@ -330,7 +330,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
                 DelayedRunner.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     }
                 }, 1000);
             }
@@ -349,19 +349,19 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
             DelayedRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     pageIndex++;
                     totalCount=listBean.getData().getTotal();
                     viproomAdapter.setData(listBean.getData().getList(),listBean.getData().getTotal());
                     viproomAdapter.refreshItems();
-                    recyclerView.b(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }
             }, 1000);
         } else {
             DelayedRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     ToastUtil.showMessage(context, listBean.getMsg());
                 }
             }, 1000);
@@ -376,12 +376,12 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
     }
 
     @Override
-    public boolean b(BGARefreshLayout layout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
         if((pageIndex-1)*pageSize>=totalCount){
             DelayedRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 }
             }, 1000);
             return false;
@@ -395,7 +395,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
                     DelayedRunner.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.b();
+                            refreshLayout.endRefreshing();
                         }
                     }, 1000);
                 }
@@ -417,7 +417,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
             DelayedRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     pageIndex++;
                     viproomAdapter.addData(listBean.getData().getList());
                     viproomAdapter.refreshItems();
@@ -427,7 +427,7 @@ public class VipRoomShowActivity extends BaseActivity2 implements ViproomAdapter
             DelayedRunner.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     ToastUtil.showMessage(context, listBean.getMsg());
                 }
             }, 1000);

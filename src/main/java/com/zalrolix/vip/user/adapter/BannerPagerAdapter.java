@@ -55,7 +55,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 		return 50*1;
 	}
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 	@Override
@@ -120,7 +120,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
 	// Jumps the pager away from its edges so the banner keeps looping
 	@Override
-	public void b(ViewGroup container) {
+	public void finishUpdate(ViewGroup container) {
 		int position = viewPager.getCurrentItem();
 		Log.d("PagerAdapter", "finish update before, position=" + position);
 		if(position == 0){

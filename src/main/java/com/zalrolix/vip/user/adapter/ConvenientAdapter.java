@@ -33,7 +33,7 @@ public class ConvenientAdapter extends RecyclerView.Adapter<ConvenientAdapter.Mo
                 btnModule.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = vh.d();
+                        int position = vh.getLayoutPosition();
                         String url = modules.get(position).getClickUrl();
                         if(url.contains("tel://")){
                            Intent intent = new Intent();

@@ -17,13 +17,26 @@ public class HomeGridAdapter extends RecyclerView.Adapter implements View.OnClic
     private LayoutInflater inflater;
     private int[] iconRes;
     private String[] titles;
-    private HomeFragment listener;
+    private OnGridItemClickListener listener;
 
-    public HomeGridAdapter(Context context, HomeFragment listener) {
+    public HomeGridAdapter(Context context, OnGridItemClickListener listener) {
         inflater = LayoutInflater.from(context);
         this.listener = listener;
         iconRes = new int[]{R.mipmap.cw_vip, R.mipmap.qy_cl, R.mipmap.qy_hd};
         titles = new String[]{"成为会员", "企业差旅", "企业活动"};
+    }
+
+    public interface OnGridItemClickListener {
+        void onItemClick(int position);
+    }
+
+    /**
+     * 旧首页的四个入口：贵宾室、VIP卡权益、接送机、VIP通道
+     */
+    public void loadItems() {
+        iconRes = new int[]{R.mipmap.myorder_viproom, R.mipmap.myorder_vip, R.mipmap.jsj, R.mipmap.kstd};
+        titles = new String[]{"贵宾室", "VIP卡权益", "接送机", "VIP通道"};
+        notifyDataSetChanged();
     }
 
     @Override
@@ -55,7 +68,7 @@ public class HomeGridAdapter extends RecyclerView.Adapter implements View.OnClic
         switch (v.getId()) {
             case R.id.root_view:
                 int position = (Integer) v.getTag();
-                listener.startFeatureActivity(position);
+                listener.onItemClick(position);
                 break;
         }
     }

@@ -117,6 +117,7 @@ public class IdCardAdapter extends BaseAdapter implements View.OnClickListener {
 			viewHolder.etCode.setVisibility(View.GONE);
 			viewHolder.tvCode.setVisibility(View.VISIBLE);
 			viewHolder.tvCode.setText(entity.getNumber());
+			viewHolder.tvName.setText(entity.getName());
 		}
 		return view;
 	}

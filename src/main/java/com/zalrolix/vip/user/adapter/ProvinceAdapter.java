@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
+import com.zalrolix.vip.user.util.JsonUtil;
 import com.zalrolix.vip.user.webservice.response.CommProviceBean;
 
 import java.util.ArrayList;
@@ -26,6 +27,19 @@ public class ProvinceAdapter extends BaseAdapter {
 	public void setData(List<CommProviceBean.DataEntity> data) {
 		this.data = data;
 		notifyDataSetChanged();
+	}
+
+	/**
+	 * 省份列表加载前只有一项“请选择省份”（id 为空，即不限省份）
+	 */
+	public void initData() {
+		data = new ArrayList<>();
+		data.add(JsonUtil.fromJson("{\"cid\":\"\",\"name\":\"请选择省份\"}", CommProviceBean.DataEntity.class, 65537));
+		notifyDataSetChanged();
+	}
+
+	public CommProviceBean.DataEntity getItemAt(int position) {
+		return data.get(position);
 	}
 
 	@Override

@@ -117,6 +117,13 @@ public class VipMenuAdapter extends RecyclerView.Adapter implements View.OnClick
         }
 
     }
+
+    /**
+     * 登录状态或剩余次数变了，重新显示
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
     @Override
     public int getItemCount() {
         return menuItems.size();

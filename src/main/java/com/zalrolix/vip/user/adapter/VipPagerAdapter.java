@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
-public class VipPagerAdapter extends android.support.v4.app.u {
+public class VipPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     List<Fragment> fragments;
 
     public VipPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

@@ -42,22 +42,22 @@ public class ActivityListFragment extends Fragment implements BGARefreshLayout.B
     private boolean hasMore = false;
 
     private void initView() {
-        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(h(), true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(getActivity(), true);
         refreshViewHolder.setStickinessColor(R.color.color_stickness);
         refreshViewHolder.setStickinessImage(R.mipmap.bga_refresh_stickiness);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
         refreshLayout.setIsShowLoadingMoreView(true);
 
-        adapter = new ActivityAdapter(h());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+        adapter = new ActivityAdapter(getActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         dataList = new ArrayList<>();
     }
 
     private void loadData() {
-        CommonSend sender = CommonSend.getInstance(h());
+        CommonSend sender = CommonSend.getInstance(getActivity());
         String[] paramNames = new String[]{AppConstants.PARAM_PAGE_INDEX, AppConstants.PARAM_PAGE_SIZE};
         String[] paramValues = new String[]{String.valueOf(pageIndex), String.valueOf(AppConstants.PAGE_SIZE)};
         sender.send(null, ApiEndpoint.API_GET_ActivityList, paramNames, paramValues, this, RequestType.GET_ALL_ACTIVITY);
@@ -82,7 +82,7 @@ public class ActivityListFragment extends Fragment implements BGARefreshLayout.B
         DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
-                ActivityListFragment.this.refreshLayout.b();
+                ActivityListFragment.this.refreshLayout.endRefreshing();
                 pageIndex = 1;
                 loadData();
             }
@@ -93,7 +93,7 @@ public class ActivityListFragment extends Fragment implements BGARefreshLayout.B
         if (isSuccess) {
             BaseResponse response = (BaseResponse) JsonUtil.fromJson(result, BaseResponse.class, 65537);
             if (response.getAccessToken() != null) {
-                SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, response.getAccessToken(), h());
+                SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, response.getAccessToken(), getActivity());
             }
             Log.e("活动信息 ==", String.valueOf(response.getCode()));
             if (response.getCode() == 0) {
@@ -115,14 +115,14 @@ public class ActivityListFragment extends Fragment implements BGARefreshLayout.B
                                     hasMore = true;
                                 }
                             } else {
-                                ToastUtil.showToast(h(),"暂无活动");
+                                ToastUtil.showToast(getActivity(),"暂无活动");
                             }
                         }
 
                         break;
                 }
             } else {
-                ToastUtil.showError(h(), response.getMessage());
+                ToastUtil.showError(getActivity(), response.getMessage());
             }
         }
     }
@@ -133,7 +133,7 @@ public class ActivityListFragment extends Fragment implements BGARefreshLayout.B
             DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ActivityListFragment.this.refreshLayout.b();
+                    ActivityListFragment.this.refreshLayout.endRefreshing();
                 }
             }, 1000);
             return false;
@@ -141,7 +141,7 @@ public class ActivityListFragment extends Fragment implements BGARefreshLayout.B
             DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ActivityListFragment.this.refreshLayout.d();
+                    ActivityListFragment.this.refreshLayout.endLoadingMore();
                     pageIndex += 1;
                     loadData();
                 }

@@ -64,7 +64,7 @@ public class ActivityTabFragment extends Fragment implements RadioGroup.OnChecke
 		fragments.add(activityFragment);
         fragments.add(couponFragment);
 
-        viewPager.setAdapter(new VipPagerAdapter(h().f(), fragments));
+        viewPager.setAdapter(new VipPagerAdapter(getActivity().getSupportFragmentManager(), fragments));
 
         activityIndicatorParams = (RelativeLayout.LayoutParams) activityIndicator.getLayoutParams();
         giftsIndicatorParams = (RelativeLayout.LayoutParams) giftsIndicator.getLayoutParams();
@@ -85,11 +85,11 @@ public class ActivityTabFragment extends Fragment implements RadioGroup.OnChecke
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_find, container, false);
 
-        WindowManager wm = (WindowManager) h().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         screenWidth = wm.getDefaultDisplay().getWidth();
 
         initViews();
-        StatusBarUtil.adjustTitleBar(rootView.findViewById(R.id.title_layout),h(),0);
+        StatusBarUtil.adjustTitleBar(rootView.findViewById(R.id.title_layout),getActivity(),0);
         return rootView;
     }
 

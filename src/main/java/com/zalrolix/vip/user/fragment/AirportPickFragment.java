@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
-import com.zalrolix.vip.user.adapter.AirportAdapter;
+import com.zalrolix.vip.user.adapter.AirportSpinnerAdapter;
 import com.zalrolix.vip.user.adapter.ProvinceAdapter;
 import com.zalrolix.vip.user.activity.AppointmentSuccessActivity;
 import com.zalrolix.vip.user.callback.FlightInfoWatcher;
@@ -45,7 +45,7 @@ import org.apache.http.entity.StringEntity;
 /**
  * 机场接机
  */
-public class AirportPickFragment extends BaseFragment implements View.OnClickListener,
+public class AirportPickFragment extends BaseFragment2 implements View.OnClickListener,
         AdapterView.OnItemClickListener {
 
     private View rootView;
@@ -68,7 +68,7 @@ public class AirportPickFragment extends BaseFragment implements View.OnClickLis
     private String flightNumber;
     private PopupWindow popupWindow;
     private ProvinceAdapter proviceAdapter;
-    private AirportAdapter airportAdapter;
+    private AirportSpinnerAdapter airportAdapter;
     private String pickupAddress;
     private EditText pickupAddressEdit;
     private String provinceId = "";
@@ -83,7 +83,7 @@ public class AirportPickFragment extends BaseFragment implements View.OnClickLis
         pickupAddressEdit = (EditText) rootView.findViewById(R.id.edit_pickup_down_address);
         airInfoLayout = (RelativeLayout) rootView.findViewById(R.id.rel_airInfo_pick);
         proviceLayout = (RelativeLayout) rootView.findViewById(R.id.rel_provice_pick);
-        airportAdapter = new AirportAdapter(getActivity());
+        airportAdapter = new AirportSpinnerAdapter(getActivity());
         proviceAdapter = new ProvinceAdapter(getActivity());
         setupUI(getActivity(), flightInfoEdit);
     }
@@ -119,7 +119,7 @@ public class AirportPickFragment extends BaseFragment implements View.OnClickLis
         if (v == airInfoLayout) {
             selectType = 0;
             optionList.setAdapter(airportAdapter);
-            airportAdapter.setData(airports);
+            airportAdapter.setAirports(airports);
         } else if (v == proviceLayout) {
             selectType = 1;
             optionList.setAdapter(proviceAdapter);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
-import com.zalrolix.vip.user.adapter.AirportAdapter;
+import com.zalrolix.vip.user.adapter.AirportSpinnerAdapter;
 import com.zalrolix.vip.user.adapter.ProvinceAdapter;
 import com.zalrolix.vip.user.activity.AppointmentSuccessActivity;
 import com.zalrolix.vip.user.callback.FlightInfoWatcher;
@@ -45,7 +45,7 @@ import org.apache.http.entity.StringEntity;
 /**
  * 机场送机
  */
-public class AirportSendFragment extends BaseFragment implements View.OnClickListener,
+public class AirportSendFragment extends BaseFragment2 implements View.OnClickListener,
         AdapterView.OnItemClickListener {
 
     private View rootView;
@@ -69,7 +69,7 @@ public class AirportSendFragment extends BaseFragment implements View.OnClickLis
     private String sendAddress;
     private PopupWindow popupWindow;
     private ProvinceAdapter proviceAdapter;
-    private AirportAdapter airportAdapter;
+    private AirportSpinnerAdapter airportAdapter;
     /**
      * 初始化控件
      */
@@ -82,7 +82,7 @@ public class AirportSendFragment extends BaseFragment implements View.OnClickLis
         airInfoLayout = (RelativeLayout) rootView.findViewById(R.id.rel_airInfo_pick);
         proviceLayout = (RelativeLayout) rootView.findViewById(R.id.rel_provice_pick);
         sendAddressEdit = (EditText) rootView.findViewById(R.id.edit_send_address);
-        airportAdapter = new AirportAdapter(getActivity());
+        airportAdapter = new AirportSpinnerAdapter(getActivity());
         proviceAdapter = new ProvinceAdapter(getActivity());
     }
 
@@ -122,7 +122,7 @@ public class AirportSendFragment extends BaseFragment implements View.OnClickLis
         if (v == airInfoLayout) {
             selectType = 0;
             optionList.setAdapter(airportAdapter);
-            airportAdapter.setData(airports);
+            airportAdapter.setAirports(airports);
         } else if (v == proviceLayout) {
             selectType = 1;
             optionList.setAdapter(proviceAdapter);

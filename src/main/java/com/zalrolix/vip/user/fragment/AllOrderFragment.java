@@ -1,7 +1,7 @@
 package com.zalrolix.vip.user.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -27,7 +27,7 @@ import com.zalrolix.vip.user.webservice.response.MyOrderBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AllOrderFragment extends m implements BGARefreshLayout.a_2 {
+public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
     protected BGARefreshLayout refreshLayout;
 
     private RecyclerView recyclerView;
@@ -40,7 +40,7 @@ public class AllOrderFragment extends m implements BGARefreshLayout.a_2 {
     private MyOrderAdapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
         rootView = inflater.inflate(R.layout.fragment_my_order, container, false);
         initView();
@@ -50,9 +50,9 @@ public class AllOrderFragment extends m implements BGARefreshLayout.a_2 {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        Bundle data = g();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle data = getArguments();
         if (data != null) {
             orderState = data.getInt("state");
         }
@@ -65,7 +65,7 @@ public class AllOrderFragment extends m implements BGARefreshLayout.a_2 {
     }
 
     private void setupRecyclerView() {
-        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(h(), true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(getActivity(), true);
         refreshViewHolder.setStickinessColor(R.color.color_stickness);
         refreshViewHolder.setStickinessImage(R.mipmap.bga_refresh_stickiness);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
@@ -73,8 +73,8 @@ public class AllOrderFragment extends m implements BGARefreshLayout.a_2 {
         refreshLayout.setIsShowLoadingMoreView(true);
 
 
-        adapter = new MyOrderAdapter(h(),0);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(h());
+        adapter = new MyOrderAdapter(getActivity(),0);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
 
         // 开启上拉加载更多
@@ -84,11 +84,11 @@ public class AllOrderFragment extends m implements BGARefreshLayout.a_2 {
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
-                AllOrderFragment.this.refreshLayout.b();
+                AllOrderFragment.this.refreshLayout.endRefreshing();
                 page = 1;
                 loadOrders(orderState);
             }
@@ -96,12 +96,12 @@ public class AllOrderFragment extends m implements BGARefreshLayout.a_2 {
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (!hasMore) {
             DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AllOrderFragment.this.refreshLayout.b();
+                    AllOrderFragment.this.refreshLayout.endRefreshing();
                 }
             }, 1000);
             return false;
@@ -109,7 +109,7 @@ public class AllOrderFragment extends m implements BGARefreshLayout.a_2 {
         DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
-                AllOrderFragment.this.refreshLayout.d();
+                AllOrderFragment.this.refreshLayout.endLoadingMore();
                 page++;
                 loadOrders(orderState);
             }
@@ -121,7 +121,7 @@ public class AllOrderFragment extends m implements BGARefreshLayout.a_2 {
      * 加载全部订单
      */
     private void loadOrders(int state) {
-        CommonSend commonSend = CommonSend.getInstance(h());
+        CommonSend commonSend = CommonSend.getInstance(getActivity());
         String[] keyArray = new String[]{
                 "state",
                 AppConstants.KEY_PAGE_INDEX,
@@ -142,7 +142,7 @@ public class AllOrderFragment extends m implements BGARefreshLayout.a_2 {
         if (isOK) {
             BaseResponse res = JsonUtil.fromJson(response, BaseResponse.class, 65537);
             if (res.getAccessToken() != null) {
-                SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, res.getAccessToken(), h());
+                SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, res.getAccessToken(), getActivity());
             }
 
             Log.e("我的订单 ==", String.valueOf(res.getCode()));
@@ -153,7 +153,7 @@ public class AllOrderFragment extends m implements BGARefreshLayout.a_2 {
                             if(page == 1)
                                 orders.clear();
                             if(data == null || data.getData() == null){
-                                ToastUtil.show(h(), "暂无服务订单");
+                                ToastUtil.show(getActivity(), "暂无服务订单");
                                 break;
                             }
 
@@ -168,7 +168,7 @@ public class AllOrderFragment extends m implements BGARefreshLayout.a_2 {
                                     hasMore = true;
                                 }
                             } else {
-                                ToastUtil.show(h(), "暂无服务订单");
+                                ToastUtil.show(getActivity(), "暂无服务订单");
                             }
                         break;
 
@@ -176,7 +176,7 @@ public class AllOrderFragment extends m implements BGARefreshLayout.a_2 {
                         break;
                 }
             } else {
-                ToastUtil.showError(h(), res.getMessage());
+                ToastUtil.showError(getActivity(), res.getMessage());
             }
         }
     }

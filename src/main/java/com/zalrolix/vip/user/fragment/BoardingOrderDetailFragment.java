@@ -15,8 +15,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h.b.b.h.a_2;
-import com.h.b.b.h.d;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.activity.AppointmentSuccessActivity;
 import com.zalrolix.vip.user.app.VApplication;
@@ -81,7 +81,7 @@ public class BoardingOrderDetailFragment extends BaseFragment2 implements View.O
     @BindView(R.id.liear_platform_bottom)
     LinearLayout liear_platform_bottom;
 
-    public a_2 wxApi;
+    public IWXAPI wxApi;
     public PayManager aliPayHelper = null;
     public WxPayHelper wxPayHelper = null;
     String orgId;
@@ -106,8 +106,8 @@ public class BoardingOrderDetailFragment extends BaseFragment2 implements View.O
     }
 
     private void initPayApis() {
-        wxApi = d.a(getActivity(), "YOUR_WECHAT_APP_ID");
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         aliPayHelper = PayManager.getInstance();
 
@@ -280,7 +280,7 @@ public class BoardingOrderDetailFragment extends BaseFragment2 implements View.O
             Toast.makeText(getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
             queryPayState(orderDetail.getOrder_id(), 2, new PayStateCallback() {
                 @Override
-                public void onPayState(String json) {
+                public void onPayStateResult(String json) {
                     Log.e("支付状态 ==", json);
 
                     PayStateBean payStateBean = JsonUtil.fromJson(json, PayStateBean.class, 65537);
@@ -301,7 +301,7 @@ public class BoardingOrderDetailFragment extends BaseFragment2 implements View.O
     }
 
     @Override
-    public void onPayRequest() {
+    public void onPayClick() {
         if (payDialog != null) payDialog.dismiss();
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             ToastUtil.showToast(getActivity(), "没有网络！");

@@ -48,7 +48,7 @@ import org.apache.http.entity.StringEntity;
 
 public class ChennelOrderDetailFragment extends BaseFragment2 implements View.OnClickListener, PayCallback {
 
-    public com.h.b.b.h.a_2 wxApi;
+    public com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
     private View rootView;
     private TextView tvContact;
     private TextView tvPhone;
@@ -80,11 +80,11 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
     public WxPayHelper orderPayHelper = null;
 
     private void initPay() {
-        wxApi = com.h.b.b.h.d.a(h(), "YOUR_WX_APP_ID");
-        wxApi.a("YOUR_WX_APP_ID");
+        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID");
+        wxApi.registerApp("YOUR_WX_APP_ID");
         payManager = PayManager.getInstance();
         orderPayHelper = WxPayHelper.getInstance();
-        payManager.init(h(), h(), this);
+        payManager.init(getActivity(), getActivity(), this);
     }
 
     private void initViews() {
@@ -187,9 +187,9 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {   //用于创建Fragment所包含的视图层次结构，并将其从XML布局文件中提取出来
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {   //用于创建Fragment所包含的视图层次结构，并将其从XML布局文件中提取出来
         rootView = inflater.inflate(R.layout.fragment_order_detail_channel, container, false);
-        token = SpUtil.getString(AppConstants.KEY_TOKEN, "", h());
+        token = SpUtil.getString(AppConstants.KEY_TOKEN, "", getActivity());
         ButterKnife.bind(this, rootView);
         initViews();
         bindListeners();
@@ -198,9 +198,9 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             order = (MyOrderBean.DataEntity) bundle.getSerializable(AppConstants.KEY_ORDER);
         }
@@ -222,11 +222,11 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
                                 String order_str = aliPayOrderBean.getData().getOrder_string();
                                 Log.i("order_== ", order_str);
                                 if (order.getPay_price() <= 0) {
-                                    Intent intent = new Intent(h(), AppointmentSuccessActivity.class);
+                                    Intent intent = new Intent(getActivity(), AppointmentSuccessActivity.class);
                                     intent.putExtra(AppConstants.EXTRA_SUCCESS_TITLE, "预约服务成功");
                                     intent.putExtra("nowPage", 5);
-                                    a(intent);
-                                    h().finish();
+                                    startActivity(intent);
+                                    getActivity().finish();
                                     return;
                                 }
                                 payManager.pay(order_str);
@@ -241,14 +241,14 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
                                 VApplication.getInstance().setPayOrderInfo(list);
 
                                 if (wxPayOrderBean.getData() != null) {
-                                    orderPayHelper.pay(h(), wxApi, wxPayOrderBean);
+                                    orderPayHelper.pay(getActivity(), wxApi, wxPayOrderBean);
                                 }
                             }
                         }
                         break;
                 }
             } else {
-                ToastUtil.showMessage(h(), resultBean.getMessage());
+                ToastUtil.showMessage(getActivity(), resultBean.getMessage());
             }
         }
 
@@ -257,34 +257,34 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
     @Override
     public void onPayResult(String hint) {
         if (TextUtils.equals(hint, "9000")) {
-            Toast.makeText(h(), "支付成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
 
             queryPayState(order.getOrder_id(), 2, new PayStateCallback() {
                 @Override
-                public void onResponse(String response) {
+                public void onPayStateResult(String response) {
                     Log.e("支付状态 ==", response);
                     PayStateBean resultBean = (PayStateBean) JsonUtil.fromJson(response, PayStateBean.class, 65537);
                     if (resultBean.getCode() == 0) {
-                        Intent intent = new Intent(ChennelOrderDetailFragment.this.h(), AppointmentSuccessActivity.class);
+                        Intent intent = new Intent(ChennelOrderDetailFragment.this.getActivity(), AppointmentSuccessActivity.class);
                         intent.putExtra("nowPage", 5);
-                        ChennelOrderDetailFragment.this.a(intent);
-                        ChennelOrderDetailFragment.this.h().finish();
+                        ChennelOrderDetailFragment.this.startActivity(intent);
+                        ChennelOrderDetailFragment.this.getActivity().finish();
                     }
                 }
             });
         } else if (TextUtils.equals(hint, "8000")) {
-            Toast.makeText(h(), "支付结果确认中", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "支付结果确认中", Toast.LENGTH_SHORT).show();
         } else {
-            showPayFailed(h());
+            showPayFailed(getActivity());
         }
     }
 
     @Override
-    public void submitOrder() {
+    public void onPayClick() {
         if (payDialog != null) {
             payDialog.dismiss();
         }
-        if (NetworkUtil.isNetworkAvailable(h())) {
+        if (NetworkUtil.isNetworkAvailable(getActivity())) {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put(AppConstants.ORDER_ID, order.getOrder_id());
             params.put(AppConstants.PAY_TYPE, payType);
@@ -294,12 +294,12 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
             Log.i("PAY_PRICE", "" + order.getPay_price());
             try {
                 StringEntity entity = new StringEntity(JsonUtil.toJson(params), "utf-8");
-                CommonSend.getInstance(h()).post(entity, ApiEndpoint.API_PayServiceOrder, null, null, this, RequestType.PAY_FAST_CHANNEL_DETAIL);
+                CommonSend.getInstance(getActivity()).send(entity, ApiEndpoint.API_PayServiceOrder, null, null, this, RequestType.PAY_FAST_CHANNEL_DETAIL);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.showToast(h(), "没有网络！");
+            ToastUtil.showToast(getActivity(), "没有网络！");
         }
     }
 
@@ -307,18 +307,18 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_left:
-                h().finish();
+                getActivity().finish();
                 break;
             case R.id.lin_layout_pay:
                 if (order.getState() == 2 || order.getState() == 3) {
-                    Intent intent = new Intent(h(), AppointmentSuccessActivity.class);
+                    Intent intent = new Intent(getActivity(), AppointmentSuccessActivity.class);
                     intent.putExtra("nowPage", 5);
                     intent.putExtra(AppConstants.EXTRA_TIP, "后台使用了卡服务或者优惠券");
-                    a(intent);
-                    h().finish();
+                    startActivity(intent);
+                    getActivity().finish();
                     return;
                 }
-                showPayDialog(order.getPay_price(), h(), this);
+                showPayDialog(order.getPay_price(), getActivity(), this);
                 break;
 
         }

@@ -41,22 +41,22 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
     private List<ActivityGiftsBean.DataEntity> couponList;
     private ActivityGiftAdapter adapter;
     private void initView() {
-        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(h(), true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(getActivity(), true);
         refreshViewHolder.setStickinessColor(R.color.color_stickness);
         refreshViewHolder.setStickinessImage(R.mipmap.bga_refresh_stickiness);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
         refreshLayout.setIsShowLoadingMoreView(true);
 
-        adapter = new ActivityGiftAdapter(h());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h());
+        adapter = new ActivityGiftAdapter(getActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         couponList = new ArrayList<>();
     }
 
     private void loadData() {
-        CommonSend sender = CommonSend.getInstance(h());
+        CommonSend sender = CommonSend.getInstance(getActivity());
         String[] paramNames = new String[]{AppConstants.PARAM_PAGE_INDEX, AppConstants.PARAM_PAGE_SIZE};
         String[] paramValues = new String[]{String.valueOf(pageIndex), String.valueOf(AppConstants.PAGE_SIZE)};
         sender.send(null, ApiEndpoint.API_GET_CouponList, paramNames, paramValues, this, RequestType.GET_GETCOUPONLIST);
@@ -81,7 +81,7 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
         DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
-                CouponListFragment.this.refreshLayout.b();
+                CouponListFragment.this.refreshLayout.endRefreshing();
                 pageIndex = 1;
                 loadData();
             }
@@ -92,7 +92,7 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
         if (isSuccess) {
             BaseResponse response = (BaseResponse) JsonUtil.fromJson(result, BaseResponse.class, 65537);
             if (response.getAccessToken() != null) {
-                SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, response.getAccessToken(), h());
+                SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, response.getAccessToken(), getActivity());
             }
             Log.e("优惠券 ==", String.valueOf(response.getCode()));
             if (response.getCode() == 0) {
@@ -113,7 +113,7 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
                                     hasMore = true;
                                 }
                             } else {
-                                ToastUtil.showToast(h(),"暂无优惠券");
+                                ToastUtil.showToast(getActivity(),"暂无优惠券");
                             }
 
                         }
@@ -121,7 +121,7 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
                         break;
                 }
             } else {
-                ToastUtil.showError(h(), response.getMessage());
+                ToastUtil.showError(getActivity(), response.getMessage());
             }
         }
     }
@@ -132,7 +132,7 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
             DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CouponListFragment.this.refreshLayout.b();
+                    CouponListFragment.this.refreshLayout.endRefreshing();
                 }
             }, 1000);
             return false;
@@ -140,7 +140,7 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
             DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CouponListFragment.this.refreshLayout.d();
+                    CouponListFragment.this.refreshLayout.endLoadingMore();
                     pageIndex += 1;
                     loadData();
                 }

@@ -56,7 +56,7 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
     private TextView tvOrderNum, tvPrice, tvCl, tvClPhone;
     private LinearLayout linCancel, linLayoutPay;
     private LinearLayout liearYd;
-    public com.h.b.b.h.a_2 wxApi;
+    public com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
     private View rootView;
 
     public PayManager aliPayManager = null;
@@ -76,11 +76,11 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
     TextView tv_pay;
 
     private void initPay() {
-        wxApi = com.h.b.b.h.d.a(h(), "YOUR_WECHAT_APP_ID");
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
         aliPayManager = PayManager.getInstance();
         wxPayManager = WxPayHelper.getInstance();
-        aliPayManager.init(h(), h(), this);
+        aliPayManager.init(getActivity(), getActivity(), this);
     }
 
     private void initViews() {
@@ -196,9 +196,9 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_order_detail_electromobile, container, false);
-        userId = SpUtil.getString(AppConstants.USER_ID, "", h());
+        userId = SpUtil.getString(AppConstants.USER_ID, "", getActivity());
         ButterKnife.bind(this, rootView);
         initViews();
         setListeners();
@@ -207,9 +207,9 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             orderData = (MyOrderBean.DataEntity) bundle.getSerializable(AppConstants.ORDER_DATA);
         }
@@ -233,11 +233,11 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
                                     Log.i("order_== ", order_string);
 
                                     if (orderData.getPay_price() <= 0) {
-                                        Intent tIntent = new Intent(h(), AppointmentSuccessActivity.class);
+                                        Intent tIntent = new Intent(getActivity(), AppointmentSuccessActivity.class);
                                         tIntent.putExtra(AppConstants.SUCCESS_MESSAGE, "预约服务成功");
                                         tIntent.putExtra("nowPage", 5);
-                                        a(tIntent);
-                                        h().finish();
+                                        startActivity(tIntent);
+                                        getActivity().finish();
                                         return;
                                     }
                                     aliPayManager.pay(order_string);
@@ -254,7 +254,7 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
                                 list.add(String.valueOf(2));
                                 VApplication.getInstance().setPayOrderInfo(list);
                                 if (wxPayOrderBean.getData() != null) {
-                                    wxPayManager.pay(h(), wxApi, wxPayOrderBean);
+                                    wxPayManager.pay(getActivity(), wxApi, wxPayOrderBean);
                                 }
                             }
                         }
@@ -264,48 +264,48 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
 
                 }
             } else {
-                ToastUtil.showMessage(h(), baseResponse.getMessage());
+                ToastUtil.showMessage(getActivity(), baseResponse.getMessage());
             }
         }
     }
 
     @Override
-    public void onAlipayResult(String resultStatus) {
+    public void onPayResult(String resultStatus) {
         if (TextUtils.equals(resultStatus, "9000")) {
-            Toast.makeText(h(), "支付成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
 
             queryPayState(orderData.getOrder_id(), 2, new PayStateCallback() {
                 @Override
-                public void onPayStatus(final String jsonString) {
+                public void onPayStateResult(final String jsonString) {
                     Log.e("支付状态 ==", jsonString);
 
                     PayStateBean stateBean = (PayStateBean) JsonUtil.fromJson(jsonString, PayStateBean.class, 65537);
                     if (stateBean.getCode() == 0) {
-                        Intent tIntent = new Intent(h(), AppointmentSuccessActivity.class);
+                        Intent tIntent = new Intent(getActivity(), AppointmentSuccessActivity.class);
                         tIntent.putExtra(AppConstants.SUCCESS_MESSAGE, "支付成功");
                         tIntent.putExtra("nowPage", 5);
-                        a(tIntent);
-                        h().finish();
+                        startActivity(tIntent);
+                        getActivity().finish();
                     }
 
                 }
             });
 
         } else if (TextUtils.equals(resultStatus, "8000")) {
-            Toast.makeText(h(), "支付结果确认中", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "支付结果确认中", Toast.LENGTH_SHORT).show();
         } else {
-            showPayFailure(h());
+            showPayFailure(getActivity());
         }
     }
 
     @Override
-    public void requestPay() {
+    public void onPayClick() {
         if (payDialog != null) {
             payDialog.dismiss();
         }
 
-        if (!NetworkUtil.isConnected(h())) {
-            ToastUtil.showTip(h(), "没有网络！");
+        if (!NetworkUtil.isConnected(getActivity())) {
+            ToastUtil.showTip(getActivity(), "没有网络！");
             return;
         }
 
@@ -320,7 +320,7 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
 
         try {
             StringEntity jsonEntity = new StringEntity(JsonUtil.toJson(mapParams), "utf-8");
-            CommonSend.getInstance(h()).post(jsonEntity, ApiEndpoint.API_PayServiceOrder, null, null, this, RequestType.PAY_ELECTROMOBILE_DETAIL);
+            CommonSend.getInstance(getActivity()).send(jsonEntity, ApiEndpoint.API_PayServiceOrder, null, null, this, RequestType.PAY_ELECTROMOBILE_DETAIL);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -330,19 +330,19 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_left:
-                h().finish();
+                getActivity().finish();
                 break;
             case R.id.lin_layout_pay:
                 //支付
                 if (orderData.getState() == 2 || orderData.getState() == 3) {
-                    Intent tIntent = new Intent(h(), AppointmentSuccessActivity.class);
+                    Intent tIntent = new Intent(getActivity(), AppointmentSuccessActivity.class);
                     tIntent.putExtra("nowPage", 5);
                     tIntent.putExtra(AppConstants.SUCCESS_MESSAGE, "预约服务成功");
                     tIntent.putExtra(AppConstants.SUCCESS_NOTE, "后台使用了卡服务或者优惠券");
-                    a(tIntent);
-                    h().finish();
+                    startActivity(tIntent);
+                    getActivity().finish();
                 } else {
-                    showPayTypeDialog(orderData.getPay_price(), h(), this);
+                    showPayTypeDialog(orderData.getPay_price(), getActivity(), this);
                 }
                 break;
         }

@@ -67,7 +67,7 @@ import java.util.List;
 /**
  * 首页
  */
-public class HomeFragment extends BaseFragment2 implements View.OnClickListener, BGARefreshLayout.a_2 {
+public class HomeFragment extends BaseFragment2 implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate, HomeGridAdapter.OnGridItemClickListener {
 
     private TextView titleText;
     private HomeADBean homeAd;
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
      */
     private void loadCachedProvinces() {
         CommProviceBean cacheProvince = JsonUtil.fromJson(
-                SpUtil.getString(AppConstants.PROVINCE_LIST, "", h()),
+                SpUtil.getString(AppConstants.PROVINCE_LIST, "", getActivity()),
                 CommProviceBean.class, 0x00010001);
         provinces = new ArrayList<>();
         if (cacheProvince != null) {
@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
      * 定位当前城市
      */
     private void locateCity() {
-        LocationUtil.getInstance().startLocation(h(),
+        LocationUtil.getInstance().startLocation(getActivity(),
                 new LocationUtil.LocationCallback() {
                     @Override
                     public void onLocated() {
@@ -167,30 +167,30 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
         callButton = (RelativeLayout) rootView.findViewById(R.id.btn_call);
         refreshLayout = (BGARefreshLayout) rootView.findViewById(R.id.refresh_layout);
 
-        bannerController = new BannerAdapter(rootView.findViewById(R.id.content), h());
+        bannerController = new BannerAdapter(rootView.findViewById(R.id.content), getActivity());
         airportNameText = (TextView) rootView.findViewById(R.id.tv_name);
 
         recommendRecycler = (RecyclerView) rootView.findViewById(R.id.grid_recomm);
-        CustomGridLayoutManager lm = new CustomGridLayoutManager(h(), 3);
-        lm.d(false);
+        CustomGridLayoutManager lm = new CustomGridLayoutManager(getActivity(), 3);
+        lm.setScrollEnabled(false);
         recommendRecycler.setLayoutManager(lm);
-        HomeGridAdapter mAdapter = new HomeGridAdapter(h(), this);
+        HomeGridAdapter mAdapter = new HomeGridAdapter(getActivity(), this);
         recommendRecycler.setAdapter(mAdapter);
 
         listView = recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        vipRoomAdapter = new VipRoomAdapter(h());
+        vipRoomAdapter = new VipRoomAdapter(getActivity());
 
-        CustomLinearLayoutManager mLayoutManager = new CustomLinearLayoutManager(h());
-        mLayoutManager.d(false);
+        CustomLinearLayoutManager mLayoutManager = new CustomLinearLayoutManager(getActivity());
+        mLayoutManager.setScrollEnabled(false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(vipRoomAdapter);
         DividerDecoration itemDecoration = new DividerDecoration(10, 0, 10, 0, 1);
         itemDecoration.setDividerHeight(1.5f);
         itemDecoration.setDividerColor("#dfc48c");
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
-        StatusBarUtil.setTranslucentStatus(h());
-        StatusBarUtil.fitTitleBar(titleLayout, h(), 13);
+        StatusBarUtil.setTranslucentStatus(getActivity());
+        StatusBarUtil.fitTitleBar(titleLayout, getActivity(), 13);
         vipRooms = new ArrayList<>();
     }
 
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
         electromobileLayout.setOnClickListener(this);
         fastChannelLayout.setOnClickListener(this);
 
-        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(h(), true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(getActivity(), true);
         refreshViewHolder.setStickinessColor(R.color.color_stickness);
         refreshViewHolder.setRotateImage(R.mipmap.bga_refresh_stickiness);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
@@ -216,21 +216,21 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
      * 弹窗提示拨打电话
      */
     private void showCallDialog() {
-        android.support.v7.a.c.a_2 builder = new android.support.v7.a.c.a_2(h());
-        builder.a(R.string.call_phone);
-        final String phone = SpUtil.getString(AppConstants.SERVICE_PHONE, "", h());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.call_phone);
+        final String phone = SpUtil.getString(AppConstants.SERVICE_PHONE, "", getActivity());
         if (phone.equals("")) {
-            builder.b(R.string.call_number);
+            builder.setMessage(R.string.call_number);
         } else {
-            builder.b(phone);
+            builder.setMessage(phone);
         }
-        builder.b(R.string.cancle, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a(R.string.confirm, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -239,23 +239,23 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
                 activity.startActivity(intent);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void requestHomeAd() {
-        CommonSend sender = CommonSend.getInstance(h());
+        CommonSend sender = CommonSend.getInstance(getActivity());
         sender.send(null, ApiEndpoint.API_GET_HOME_AD, null, null, this, RequestType.HOME_AD);
     }
 
     private void requestVipRooms() {
-        CommonSend sender = CommonSend.getInstance(h());
+        CommonSend sender = CommonSend.getInstance(getActivity());
         String paramKeys[] = {"province", "airportId"};
         String paramValues[] = {provinceId, airportId};
         sender.send(null, ApiEndpoint.API_Get_VipRoomList, paramKeys, paramValues, this, RequestType.VIPROOM_LIST);
     }
 
     private void requestAirports() {
-        CommonSend sender = CommonSend.getInstance(h());
+        CommonSend sender = CommonSend.getInstance(getActivity());
         if (location != null) {
             location.getLatitude();
             location.getLongitude();
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
     private void registerLocationReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppConstants.ACTION_HOME_REFRESH);
-        h().registerReceiver(reloadReceiver, filter);
+        getActivity().registerReceiver(reloadReceiver, filter);
     }
 
     private String findProvinceId(String province) {
@@ -282,20 +282,20 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
 
     public void showLocationError() {
         String message = "定位失败，请开启定位权限，重新定位";
-        if (!NetworkUtil.isNetworkAvailable(h())) {
+        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             message = "定位失败，请检查网络连接";
         }
         if (netDialog == null) {
-            netDialog = new Dialog(h(), R.style.dialog_trans);
+            netDialog = new Dialog(getActivity(), R.style.dialog_trans);
         }
-        final View view = h().getLayoutInflater().inflate(R.layout.check_net_diglog_layout, null);
+        final View view = getActivity().getLayoutInflater().inflate(R.layout.check_net_diglog_layout, null);
         netDialog.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
         Window dialogWindow = netDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
         netDialog.onWindowAttributesChanged(lp);
         netDialog.setCanceledOnTouchOutside(true);
-        if (!h().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             netDialog.show();
         }
         final Button btn = (Button) view.findViewById(R.id.btn_conform);
@@ -304,8 +304,8 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtil.isNetworkAvailable(h())) {
-                    a(new Intent(Settings.ACTION_SETTINGS));
+                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+                    startActivity(new Intent(Settings.ACTION_SETTINGS));
                     toastMessage.setText("定位失败，请检查网络连接");
                 } else {
                     locateCity();
@@ -315,9 +315,9 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_main, container, false);
-        activity = h();
+        activity = getActivity();
         registerLocationReceiver();
         initViews();
         bindListeners();
@@ -328,25 +328,25 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
         return rootView;
     }
 
-    public void startFeatureActivity(int feature) {
+    public void onItemClick(int feature) {
         switch (feature) {
             case 0:
-                Intent intent0 = new Intent(h(), BuyCardActivity.class);
-                h().startActivity(intent0);
+                Intent intent0 = new Intent(getActivity(), BuyCardActivity.class);
+                getActivity().startActivity(intent0);
                 break;
             case 1:
-                a(new Intent(h(), TravelActivity.class));
+                startActivity(new Intent(getActivity(), TravelActivity.class));
                 break;
             case 2:
-                a(new Intent(h(), MadeTravelActivity.class));
+                startActivity(new Intent(getActivity(), MadeTravelActivity.class));
                 break;
         }
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1003 && data != null) {
             provinceId = data.getStringExtra(AppConstants.PROVINCE_ID);
             airportId = data.getStringExtra(AppConstants.AIRPORT_ID);
@@ -360,18 +360,18 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        homeAd = (HomeADBean) h().getIntent().getSerializableExtra("HomeADBean");
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        homeAd = (HomeADBean) getActivity().getIntent().getSerializableExtra("HomeADBean");
     }
 
     @Override
-    public void a(BGARefreshLayout layout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout layout) {
         pageIndex = 1;
         DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 requestHomeAd();
                 requestVipRooms();
             }
@@ -379,12 +379,12 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
     }
 
     @Override
-    public boolean b(BGARefreshLayout layout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
         if (!loadingMore) {
             DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 }
             }, 1000);
             return false;
@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
             DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                 }
             }, 1000);
             return true;
@@ -404,36 +404,36 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
         Intent intent;
         switch (view.getId()) {
             case R.id.rel_vip:
-                intent = new Intent(h(), VipRoomListShowActivity.class);
+                intent = new Intent(getActivity(), VipRoomListShowActivity.class);
                 intent.putExtra(AppConstants.AIRPORT_NAME, airportName);
                 intent.putExtra(AppConstants.AIRPORT_ID, airportId);
                 intent.putExtra(AppConstants.PROVINCE_ID, provinceId);
                 VApplication.getInstance().setCurrentCard((VipCardsEntity) null);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.rel_print_boarding:
-                intent = new Intent(h(), BoardingCheckActivity.class);
+                intent = new Intent(getActivity(), BoardingCheckActivity.class);
                 intent.putExtra(AppConstants.AIRPORT_ID, airportId);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.rel_electromobile:
-                intent = new Intent(h(), ElectromobileActivity.class);
+                intent = new Intent(getActivity(), ElectromobileActivity.class);
                 intent.putExtra(AppConstants.AIRPORT_ID, airportId);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.rel_fast_channel:
-                intent = new Intent(h(), FastChannelActivity.class);
+                intent = new Intent(getActivity(), FastChannelActivity.class);
                 intent.putExtra(AppConstants.AIRPORT_ID, airportId);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.btn_call:
                 showCallDialog();
                 break;
             case R.id.linear_swith:
-                intent = new Intent(h(), SwithAirportActivity.class);
+                intent = new Intent(getActivity(), SwithAirportActivity.class);
                 intent.putExtra(AppConstants.PROVINCE_ID, provinceId);
                 intent.putExtra(AppConstants.AIRPORT_NAME, airportName);
-                a(intent, 1003);
+                startActivityForResult(intent, 1003);
                 break;
             case R.id.try_again:
                 requestVipRooms();
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
         if (isSuccess) {
             BaseResponse _response = JsonUtil.fromJson(result, BaseResponse.class, 0x00010001);
             if (_response.getAccessToken() != null) {
-                SpUtil.putString(AppConstants.ACCESS_TOKEN, _response.getAccessToken(), h());
+                SpUtil.putString(AppConstants.ACCESS_TOKEN, _response.getAccessToken(), getActivity());
             }
 
             if (_response.getCode() == 0) {
@@ -459,7 +459,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
                             break;
                         }
                         bannerController.setData(ad.getData(), false);
-                        // a loaded banner result continues into the city handling below
+                        break;
                     case ALL_CITY_INFO:
                         Log.e("所有城市=result", result);
                         CommProviceBean cities = JsonUtil.fromJson(result, CommProviceBean.class, 0x00010001);
@@ -474,12 +474,12 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
                             vipRooms.clear();
                         }
                         if (vipRoomsEntity == null || vipRoomsEntity.getData() == null) {
-                            ToastUtil.show(h(), "没有找到相关贵宾室");
+                            ToastUtil.show(getActivity(), "没有找到相关贵宾室");
                         } else {
                             vipRooms.addAll(vipRoomsEntity.getData());
                             vipRoomAdapter.setData(vipRooms);
                             if (vipRooms.size() <= 0) {
-                                ToastUtil.show(h(), "没有找到相关贵宾室");
+                                ToastUtil.show(getActivity(), "没有找到相关贵宾室");
                             }
                         }
                         break;
@@ -505,32 +505,32 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
                         break;
                 }
             } else {
-                ToastUtil.showError(h(), _response.getMessage());
+                ToastUtil.showError(getActivity(), _response.getMessage());
             }
         }
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         bannerController.startLoop();
         MobclickAgent.onPageStart(pageName);
-        MobclickAgent.onResume(h());
+        MobclickAgent.onResume(getActivity());
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         bannerController.stopLoop();
         MobclickAgent.onPageEnd(pageName);
-        MobclickAgent.onPause(h());
+        MobclickAgent.onPause(getActivity());
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
         if (reloadReceiver != null) {
-            h().unregisterReceiver(reloadReceiver);
+            getActivity().unregisterReceiver(reloadReceiver);
         }
     }
 }

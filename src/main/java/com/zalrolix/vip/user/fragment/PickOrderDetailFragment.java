@@ -87,12 +87,12 @@ public class PickOrderDetailFragment extends BaseFragment2 implements View.OnCli
     }
 
     private void initPay() {
-        baseWxApi = com.h.b.b.h.d.a(h(), "YOUR_WECHAT_APP_ID");
-        baseWxApi.a("YOUR_WECHAT_APP_ID");
+        baseWxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
+        baseWxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         baseAliPayManager = PayManager.getInstance();//支付便捷类
         baseWxPayManager = WxPayHelper.getInstance();
-        baseAliPayManager.init(h(), h(), this);
+        baseAliPayManager.init(getActivity(), getActivity(), this);
     }
 
     //刷新界面
@@ -165,11 +165,11 @@ public class PickOrderDetailFragment extends BaseFragment2 implements View.OnCli
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_order_detail_pick, container, false);
-        userId = SpUtil.getString(AppConstants.USER_ID, "", h());
+        userId = SpUtil.getString(AppConstants.USER_ID, "", getActivity());
         ButterKnife.bind(this, rootView);
         initViews();
         setListeners();
@@ -178,9 +178,9 @@ public class PickOrderDetailFragment extends BaseFragment2 implements View.OnCli
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             orderData = (MyOrderBean.DataEntity) bundle.getSerializable(AppConstants.ORDER_DATA);
         }
@@ -212,24 +212,24 @@ public class PickOrderDetailFragment extends BaseFragment2 implements View.OnCli
                         break;
                 }
             } else {
-                ToastUtil.showMessage(h(), baseResponse.getMessage());
+                ToastUtil.showMessage(getActivity(), baseResponse.getMessage());
             }
         }
     }
 
     @Override
-    public void onAlipayResult(String resultStatus) {
+    public void onPayResult(String resultStatus) {
 
     }
 
     @Override
-    public void requestPay() {
+    public void onPayClick() {
         if (payDialog != null) {
             payDialog.dismiss();
         }
 
-        if (!NetworkUtil.isConnected(h())) {
-            ToastUtil.showTip(h(), "没有网络！");
+        if (!NetworkUtil.isConnected(getActivity())) {
+            ToastUtil.showTip(getActivity(), "没有网络！");
             return;
         }
 
@@ -244,7 +244,7 @@ public class PickOrderDetailFragment extends BaseFragment2 implements View.OnCli
 
         try {
             StringEntity jsonEntity = new StringEntity(JsonUtil.toJson(mapParams), "utf-8");
-            CommonSend.getInstance(h()).post(jsonEntity, ApiEndpoint.API_PayServiceOrder, null, null, this, RequestType.PAY_PICK_ORDER_DETAIL);
+            CommonSend.getInstance(getActivity()).send(jsonEntity, ApiEndpoint.API_PayServiceOrder, null, null, this, RequestType.PAY_PICK_ORDER_DETAIL);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -255,12 +255,12 @@ public class PickOrderDetailFragment extends BaseFragment2 implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_left:
-                h().finish();
+                getActivity().finish();
                 break;
 
             case R.id.lin_layout_pay:
                 //支付
-                showPayTypeDialog(orderData.getPay_price(), h(), this);
+                showPayTypeDialog(orderData.getPay_price(), getActivity(), this);
                 break;
 
 

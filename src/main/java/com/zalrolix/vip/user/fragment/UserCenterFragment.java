@@ -74,10 +74,10 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 	private final String pageTag = "UserCenterActivity";
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.activity_mine, container, false);
-		userId = SpUtil.getString(AppConstants.KEY_USER_ID, "", h());
-		token = SpUtil.getString(AppConstants.KEY_TOKEN, "", h());
+		userId = SpUtil.getString(AppConstants.KEY_USER_ID, "", getActivity());
+		token = SpUtil.getString(AppConstants.KEY_TOKEN, "", getActivity());
 		initViews();
 		bindClickListeners();
 		registerLogoutReceiver();
@@ -133,22 +133,22 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 		shareGiftView.findViewById(R.id.image).setVisibility(View.GONE);
 		callUsView.findViewById(R.id.image).setVisibility(View.GONE);
 		memberGrid = (RecyclerView) rootView.findViewById(R.id.grid_member);
-		memberGrid.setLayoutManager(new GridLayoutManager(h(), 4));
-		memberAdapter = new VipMenuAdapter(h(), this);
+		memberGrid.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+		memberAdapter = new VipMenuAdapter(getActivity(), this);
 		memberGrid.setAdapter(memberAdapter);
 
-		if (SpUtil.getString(AppConstants.KEY_NICKNAME, "", h()).equals("")) {
-			userNameText.setText(SpUtil.getString(AppConstants.KEY_USER_NAME, "", h()));
+		if (SpUtil.getString(AppConstants.KEY_NICKNAME, "", getActivity()).equals("")) {
+			userNameText.setText(SpUtil.getString(AppConstants.KEY_USER_NAME, "", getActivity()));
 		} else {
-			userNameText.setText(SpUtil.getString(AppConstants.KEY_NICKNAME, "", h()));
-			levelText.setText(SpUtil.getString(AppConstants.KEY_USER_NAME, "", h()));
+			userNameText.setText(SpUtil.getString(AppConstants.KEY_NICKNAME, "", getActivity()));
+			levelText.setText(SpUtil.getString(AppConstants.KEY_USER_NAME, "", getActivity()));
 		}
 		logoutText.setVisibility(View.GONE);
 		resetText.setVisibility(View.VISIBLE);
 		resetText.setText("[修改]");
 
-		avatarPath = SpUtil.getString(AppConstants.KEY_AVATAR, "", h());
-		String baseUrl = SpUtil.getString(AppConstants.KEY_IMAGE_BASE_URL, "", h());
+		avatarPath = SpUtil.getString(AppConstants.KEY_AVATAR, "", getActivity());
+		String baseUrl = SpUtil.getString(AppConstants.KEY_IMAGE_BASE_URL, "", getActivity());
 		if (!token.equals("") && !avatarPath.equals("")) {
 			String imageUrl = baseUrl + avatarPath;
 			Log.i("url——img", imageUrl);
@@ -197,7 +197,7 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 		if (success) {
 			BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class, 65537);
 			if (response.getAccessToken() != null) {
-				SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, response.getAccessToken(), h());
+				SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, response.getAccessToken(), getActivity());
 			}
 			Log.e("退出 ==", String.valueOf(response.getCode()));
 			if (response.getCode() == 0) {
@@ -206,22 +206,22 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 					noLoginLayout.setVisibility(View.VISIBLE);
 					loginLayout.setVisibility(View.GONE);
 					loginText.setText("登录/注册");
-					Uri uri = Uri.parse("res://" + h().getPackageName() + "/2130903131");
+					Uri uri = Uri.parse("res://" + getActivity().getPackageName() + "/2130903131");
 					avatarImage.setImageURI(uri);
 					memberAdapter.refresh();
 
-					SpUtil.putString(AppConstants.KEY_USER_ID, "0", h());
-					SpUtil.putString(AppConstants.KEY_TOKEN, "", h());
-					SpUtil.putString(AppConstants.KEY_ACCOUNT_INFO, "", h());
-					SpUtil.putString(AppConstants.KEY_SESSION_INFO, "", h());
-					SpUtil.putString(AppConstants.KEY_USER_NAME, "", h());
-					SpUtil.putString(AppConstants.KEY_MEMBER_INFO, "", h());
+					SpUtil.putString(AppConstants.KEY_USER_ID, "", getActivity());
+					SpUtil.putString(AppConstants.KEY_TOKEN, "", getActivity());
+					SpUtil.putString(AppConstants.KEY_ACCOUNT_INFO, "", getActivity());
+					SpUtil.putString(AppConstants.KEY_SESSION_INFO, "", getActivity());
+					SpUtil.putString(AppConstants.KEY_USER_NAME, "", getActivity());
+					SpUtil.putString(AppConstants.KEY_MEMBER_INFO, "", getActivity());
                     if (VApplication.getInstance().getCache() != null) {
                         VApplication.getInstance().getCache().clear();
                     }
 					Intent intentAlias = new Intent();
 					intentAlias.setAction(AppConstants.ACTION_LOGOUT);
-					h().sendBroadcast(intentAlias);
+					getActivity().sendBroadcast(intentAlias);
 
 					break;
 
@@ -230,7 +230,7 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 				}
 
 			} else {
-				ToastUtil.showToast(h(), response.getMessage());
+				ToastUtil.showToast(getActivity(), response.getMessage());
 			}
 		}
 
@@ -238,63 +238,63 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		token = SpUtil.getString(AppConstants.KEY_TOKEN, "", h());
+		token = SpUtil.getString(AppConstants.KEY_TOKEN, "", getActivity());
 		switch (v.getId()) {
 		case R.id.user_login:
-			Intent login = new Intent(h(), LoginActivity.class);
+			Intent login = new Intent(getActivity(), LoginActivity.class);
 			login.putExtra(AppConstants.EXTRA_LOGIN_SOURCE, AppConstants.LOGIN_SOURCE_USER_CENTER);
-			a(login);
+			startActivity(login);
 			break;
 		case R.id.tv_reset:
 			if (!token.equals("")) {
-				a(new Intent(h(), UserInfoActivity.class));
+				startActivity(new Intent(getActivity(), UserInfoActivity.class));
 			}
 			break;
 		case R.id.profile_vip:
 			if (token.equals("")) {
-				Intent vip = new Intent(h(), LoginActivity.class);
+				Intent vip = new Intent(getActivity(), LoginActivity.class);
 				vip.putExtra(AppConstants.EXTRA_LOGIN_SOURCE, AppConstants.LOGIN_SOURCE_USER_CENTER);
-				a(vip);
+				startActivity(vip);
 			} else {
-				a(new Intent(h(), MyVipCardActivity.class));
+				startActivity(new Intent(getActivity(), MyVipCardActivity.class));
 			}
 			break;
 		case R.id.rel_yhq:
 			if(token.equals("")){
-				Intent yhq=new Intent(h(), LoginActivity.class);
+				Intent yhq=new Intent(getActivity(), LoginActivity.class);
 				yhq.putExtra(AppConstants.EXTRA_LOGIN_SOURCE, AppConstants.LOGIN_SOURCE_USER_CENTER);
-				a(yhq);
+				startActivity(yhq);
 			}else{
-				a(new Intent(h(), MyCouponGiftsActivity.class));
+				startActivity(new Intent(getActivity(), MyCouponGiftsActivity.class));
 			}
 			break;
 		case R.id.my_ewm:
 			if(token.equals("")){
-				Intent ewm=new Intent(h(), LoginActivity.class);
+				Intent ewm=new Intent(getActivity(), LoginActivity.class);
 				ewm.putExtra(AppConstants.EXTRA_LOGIN_SOURCE, AppConstants.LOGIN_SOURCE_USER_CENTER);
-				a(ewm);
+				startActivity(ewm);
 			}else{
-				a(new Intent(h(), VipCardScanActivity1.class));
+				startActivity(new Intent(getActivity(), VipCardScanActivity1.class));
 			}
 			break;
 		case R.id.feedback:
 			if (token.equals("")) {
-				Intent fb = new Intent(h(), LoginActivity.class);
+				Intent fb = new Intent(getActivity(), LoginActivity.class);
 				fb.putExtra(AppConstants.EXTRA_LOGIN_SOURCE, AppConstants.LOGIN_SOURCE_USER_CENTER);
-				a(fb);
+				startActivity(fb);
 			} else {
-				a(new Intent(h(), FeedbackActivity.class));
+				startActivity(new Intent(getActivity(), FeedbackActivity.class));
 			}
 			break;
 
 		case R.id.qustion:
-			a(new Intent(h(), QuestionActivity.class));
+			startActivity(new Intent(getActivity(), QuestionActivity.class));
 			break;
 		case R.id.about:
-			Intent un = new Intent(h(), WebviewActivity.class);
-			un.putExtra("title", h().getResources().getString(R.string.about_us));
+			Intent un = new Intent(getActivity(), WebviewActivity.class);
+			un.putExtra("title", getActivity().getResources().getString(R.string.about_us));
 			un.putExtra("link_url", "http://static.memberapp.example/home/index.html?version="+getVersionName());
-			h().startActivity(un);
+			getActivity().startActivity(un);
 			break;
 		case R.id.call_us:
 			showCallDialog();
@@ -306,45 +306,45 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 			break;
 		case R.id.profile_need_pay:
 			if (token.equals("")) {
-				Intent pay = new Intent(h(), LoginActivity.class);
+				Intent pay = new Intent(getActivity(), LoginActivity.class);
 				pay.putExtra(AppConstants.EXTRA_LOGIN_SOURCE, AppConstants.LOGIN_SOURCE_USER_CENTER);
-				a(pay);
+				startActivity(pay);
 			} else {
 				openOrderList(1);
 			}
 			break;
 		case R.id.rel_reply:
 			if (token.equals("")) {
-				Intent reply = new Intent(h(), LoginActivity.class);
+				Intent reply = new Intent(getActivity(), LoginActivity.class);
 				reply.putExtra(AppConstants.EXTRA_LOGIN_SOURCE, AppConstants.LOGIN_SOURCE_USER_CENTER);
-				a(reply);
+				startActivity(reply);
 			} else {
 				openOrderList(2);
 			}
 			break;
 		case R.id.rel_being_processed:
 			if (token.equals("")) {
-				Intent process = new Intent(h(), LoginActivity.class);
+				Intent process = new Intent(getActivity(), LoginActivity.class);
 				process.putExtra(AppConstants.EXTRA_LOGIN_SOURCE, AppConstants.LOGIN_SOURCE_USER_CENTER);
-				a(process);
+				startActivity(process);
 			} else {
 				openOrderList(3);
 			}
 			break;
 		case R.id.profile_finish:
 			if (token.equals("")) {
-				Intent finish = new Intent(h(), LoginActivity.class);
+				Intent finish = new Intent(getActivity(), LoginActivity.class);
 				finish.putExtra(AppConstants.EXTRA_LOGIN_SOURCE, AppConstants.LOGIN_SOURCE_USER_CENTER);
-				a(finish);
+				startActivity(finish);
 			} else {
 				openOrderList(4);
 			}
 			break;
 		case R.id.profile_all:
 			if (token.equals("")) {
-				Intent all = new Intent(h(), LoginActivity.class);
+				Intent all = new Intent(getActivity(), LoginActivity.class);
 				all.putExtra(AppConstants.EXTRA_LOGIN_SOURCE, AppConstants.LOGIN_SOURCE_USER_CENTER);
-				a(all);
+				startActivity(all);
 			} else {
 				openOrderList(0);
 			}
@@ -356,15 +356,15 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 	}
 
 	private void showCallDialog() {
-		android.support.v7.a.c.a_2 builder = new android.support.v7.a.c.a_2(h());
-		builder.a(R.string.call_phone);
-		final String phone = SpUtil.getString(AppConstants.KEY_SERVICE_PHONE, "", h());
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+		builder.setTitle(R.string.call_phone);
+		final String phone = SpUtil.getString(AppConstants.KEY_SERVICE_PHONE, "", getActivity());
 		if (phone.equals("")) {
-			builder.b(R.string.call_number);
+			builder.setMessage(R.string.call_number);
 		} else {
-			builder.b(phone);
+			builder.setMessage(phone);
 		}
-		builder.b(R.string.cancle, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -372,73 +372,73 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 
 			}
 		});
-		builder.a(R.string.confirm, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				Uri data = Uri.parse("tel:" + phone);
 				Intent invokeVer = new Intent(Intent.ACTION_VIEW, data);
-				h().startActivity(invokeVer);
+				getActivity().startActivity(invokeVer);
 			}
 		});
-		builder.c();
+		builder.show();
 
 	}
 
 	private String getVersionName() {
 		String my_version = "";
 		try {
-			my_version = h().getPackageManager().getPackageInfo(h().getPackageName(), 0).versionName;
+			my_version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
 		} catch (Exception e) {
 		}
 		return my_version;
 	}
 
 	private void showExitDialog() {
-		android.support.v7.a.c.a_2 builder = new android.support.v7.a.c.a_2(h());
-		builder.a(R.string.exit);
-		builder.b(R.string.sure_exit);
-		builder.b(R.string.cancle, new DialogInterface.OnClickListener() {
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+		builder.setTitle(R.string.exit);
+		builder.setMessage(R.string.sure_exit);
+		builder.setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		builder.a(R.string.confirm, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				requestLogout();
 				dialog.dismiss();
 			}
 		});
-		builder.c();
+		builder.show();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart(pageTag);
-		MobclickAgent.onResume(h());
+		MobclickAgent.onResume(getActivity());
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd(pageTag);
-		MobclickAgent.onPause(h());
+		MobclickAgent.onPause(getActivity());
 	}
 
 	@Override
-	public void r() {
-		super.r();
-		h().unregisterReceiver(logoutReceiver);
+	public void onDestroy() {
+		super.onDestroy();
+		getActivity().unregisterReceiver(logoutReceiver);
 	}
 
 	private void registerLogoutReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(AppConstants.ACTION_LOGIN_STATE_CHANGED);
-		h().registerReceiver(logoutReceiver, intentFilter);
+		getActivity().registerReceiver(logoutReceiver, intentFilter);
 	}
 
 	LogoutReceiver logoutReceiver = new LogoutReceiver();
@@ -447,7 +447,7 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			token = SpUtil.getString(AppConstants.KEY_TOKEN, "", h());
+			token = SpUtil.getString(AppConstants.KEY_TOKEN, "", getActivity());
 			if (token.equals("")) {
 				noLoginLayout.setVisibility(View.VISIBLE);
 				loginLayout.setVisibility(View.GONE);
@@ -456,15 +456,15 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 				memberAdapter.refresh();
 				noLoginLayout.setVisibility(View.GONE);
 				loginLayout.setVisibility(View.VISIBLE);
-				String baseUrl1 = SpUtil.getString(AppConstants.KEY_IMAGE_BASE_URL, "", h());
-				avatarPath = SpUtil.getString(AppConstants.KEY_AVATAR, "", h());
+				String baseUrl1 = SpUtil.getString(AppConstants.KEY_IMAGE_BASE_URL, "", getActivity());
+				avatarPath = SpUtil.getString(AppConstants.KEY_AVATAR, "", getActivity());
 				String imageUrl = baseUrl1 + avatarPath;
 				if (!avatarPath.equals("")) {
 					avatarImage.setImageURI(Uri.parse(imageUrl));
 				}
-				String userName = SpUtil.getString(AppConstants.KEY_NICKNAME, "", h());
+				String userName = SpUtil.getString(AppConstants.KEY_NICKNAME, "", getActivity());
 				userNameText.setText(userName);
-				levelText.setText(SpUtil.getString(AppConstants.KEY_USER_NAME, "", h()));
+				levelText.setText(SpUtil.getString(AppConstants.KEY_USER_NAME, "", getActivity()));
 
 			}
 
@@ -472,17 +472,17 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 	}
 
 	private void requestLogout() {
-		CommonSend common = CommonSend.getInstance(h());
-		String userName = SpUtil.getString(AppConstants.KEY_USER_NAME, "", h());
+		CommonSend common = CommonSend.getInstance(getActivity());
+		String userName = SpUtil.getString(AppConstants.KEY_USER_NAME, "", getActivity());
 		String[] keys = { "username" };
 		String[] values = { userName };
 		common.send(null, ApiEndpoint.API_LOGOFF, keys, values, this, RequestType.LOGOUT);
 	}
 
 	private void openOrderList(int showType) {
-		Intent i = new Intent(h(), MyOrderActivity.class);
+		Intent i = new Intent(getActivity(), MyOrderActivity.class);
 		i.putExtra("state", showType);
-		a(i);
+		startActivity(i);
 	}
 
 }

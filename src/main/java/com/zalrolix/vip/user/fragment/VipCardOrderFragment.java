@@ -26,7 +26,7 @@ import com.zalrolix.vip.user.webservice.response.MyOrderBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VipCardOrderFragment extends BaseFragment implements BGARefreshLayout.a_2 {
+public class VipCardOrderFragment extends BaseFragment2 implements BGARefreshLayout.BGARefreshLayoutDelegate {
     protected BGARefreshLayout refreshLayout;
 
     private RecyclerView recyclerView;
@@ -39,16 +39,16 @@ public class VipCardOrderFragment extends BaseFragment implements BGARefreshLayo
     private MyOrderAdapter adapter;
 
     @Override
-    public void a(Bundle s) {
-        super.a(s);
-        Bundle data = g();
+    public void onCreate(Bundle s) {
+        super.onCreate(s);
+        Bundle data = getArguments();
         if (data != null) {
             orderState = data.getInt("state");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
         rootView = inflater.inflate(R.layout.fragment_my_order, container, false);
         findViews();
         initView();
@@ -63,15 +63,15 @@ public class VipCardOrderFragment extends BaseFragment implements BGARefreshLayo
     }
 
     private void initView() {
-        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(h(), true);
+        RefreshViewHolder refreshViewHolder = new RefreshViewHolder(getActivity(), true);
         refreshViewHolder.setStickinessColor(R.color.color_stickness);
         refreshViewHolder.setStickinessImage(R.mipmap.bga_refresh_stickiness);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
         refreshLayout.setIsShowLoadingMoreView(true);
 
-        adapter = new MyOrderAdapter(h(), 1);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(h());
+        adapter = new MyOrderAdapter(getActivity(), 1);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
 
         refreshLayout.setLoadMoreEnable(true);
@@ -79,11 +79,11 @@ public class VipCardOrderFragment extends BaseFragment implements BGARefreshLayo
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
-                VipCardOrderFragment.this.refreshLayout.b();
+                VipCardOrderFragment.this.refreshLayout.endRefreshing();
                 page = 1;
                 loadOrders(orderState);
             }
@@ -91,12 +91,12 @@ public class VipCardOrderFragment extends BaseFragment implements BGARefreshLayo
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (!hasMore) {
             DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    VipCardOrderFragment.this.refreshLayout.b();
+                    VipCardOrderFragment.this.refreshLayout.endRefreshing();
                 }
             }, 1000);
             return false;
@@ -104,7 +104,7 @@ public class VipCardOrderFragment extends BaseFragment implements BGARefreshLayo
         DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
-                VipCardOrderFragment.this.refreshLayout.d();
+                VipCardOrderFragment.this.refreshLayout.endLoadingMore();
                 page++;
                 loadOrders(orderState);
             }
@@ -116,7 +116,7 @@ public class VipCardOrderFragment extends BaseFragment implements BGARefreshLayo
      * 加载VIP卡订单
      */
     private void loadOrders(int state) {
-        CommonSend commonSend = CommonSend.getInstance(h());
+        CommonSend commonSend = CommonSend.getInstance(getActivity());
         String[] keyArray = new String[]{
                 "state",
                 AppConstants.KEY_PAGE_INDEX,
@@ -137,7 +137,7 @@ public class VipCardOrderFragment extends BaseFragment implements BGARefreshLayo
         if (isOK) {
             BaseResponse res = JsonUtil.fromJson(response, BaseResponse.class, 65537);
             if (res.getAccessToken() != null) {
-                SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, res.getAccessToken(), h());
+                SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, res.getAccessToken(), getActivity());
             }
 
             Log.e("我的订单 ==", String.valueOf(res.getCode()));
@@ -149,7 +149,7 @@ public class VipCardOrderFragment extends BaseFragment implements BGARefreshLayo
                             orders.clear();
 
                         if(data == null || data.getData() == null){
-                            ToastUtil.show(h(), "暂无VIP卡订单");
+                            ToastUtil.show(getActivity(), "暂无VIP卡订单");
                             break;
                         }
 
@@ -164,7 +164,7 @@ public class VipCardOrderFragment extends BaseFragment implements BGARefreshLayo
                                 hasMore = true;
                             }
                         } else {
-                            ToastUtil.show(h(), "暂无VIP卡订单");
+                            ToastUtil.show(getActivity(), "暂无VIP卡订单");
                         }
                         break;
 
@@ -172,7 +172,7 @@ public class VipCardOrderFragment extends BaseFragment implements BGARefreshLayo
                         break;
                 }
             } else {
-                ToastUtil.showError(h(), res.getMessage());
+                ToastUtil.showError(getActivity(), res.getMessage());
             }
         }
     }

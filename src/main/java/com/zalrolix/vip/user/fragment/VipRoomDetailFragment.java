@@ -135,8 +135,8 @@ public class VipRoomDetailFragment extends BaseFragment2 implements View.OnClick
     }
 
     private void initPayModules() {
-        wxApi = com.h.b.b.h.d.a(getActivity(), "YOUR_WX_APP_ID");
-        wxApi.a("YOUR_WX_APP_ID");
+        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID");
+        wxApi.registerApp("YOUR_WX_APP_ID");
 
         payManager = PayManager.getInstance();
         wxPayHelper = WxPayHelper.getInstance();
@@ -297,7 +297,7 @@ public class VipRoomDetailFragment extends BaseFragment2 implements View.OnClick
 
 
     @Override
-    public void submitPayOrder() {
+    public void onPayClick() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.alipay.sdk.app.b_2;
+import com.alipay.sdk.app.PayTask;
 import com.zalrolix.vip.user.callback.PayCallback;
 import com.zalrolix.vip.user.order.PayResult;
 
@@ -44,9 +44,9 @@ public class PayManager {
             @Override
             public void run() {
                 // 构造支付任务对象
-                b_2 aliPay = new b_2(activity);
+                PayTask aliPay = new PayTask(activity);
                 // 调用支付接口，获取支付结果
-                String result = aliPay.a(orderInfo,true);
+                String result = aliPay.pay(orderInfo,true);
                 Log.i("支付  pay result = ", result);
                 Message msg = new Message();
                 msg.what = 1;

@@ -7,68 +7,68 @@ public enum ApiEndpoint {
 	/**
 	 * 通过手机号码注册
 	 */
-	API_REGISTER("/capp-server/user/registerMobileUser", com.b.a.c.b.b_2.a_2.POST),
+	API_REGISTER("/capp-server/user/registerMobileUser", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST),
 	/**
 	 * 通过邮箱注册
 	 */
-	API_REGISTER_EMAIL("/user/registerEmailUser", com.b.a.c.b.b_2.a_2.POST),
+	API_REGISTER_EMAIL("/user/registerEmailUser", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST),
 	/**
 	 * 登陆
 	 */
-	API_LOGIN("/capp-server/user/login", com.b.a.c.b.b_2.a_2.GET),
+	API_LOGIN("/capp-server/user/login", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
 
 	/**
 	 * 注销
 	 */
-	API_LOGOFF("/capp-server/user/logoff", com.b.a.c.b.b_2.a_2.GET),
+	API_LOGOFF("/capp-server/user/logoff", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
 
 	/**
 	 * 手机重置密码
 	 */
-	API_PHONE_RESET("/capp-server/user/resetPwdSMS", com.b.a.c.b.b_2.a_2.POST),
+	API_PHONE_RESET("/capp-server/user/resetPwdSMS", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST),
 
 	/**
 	 * 获取首页广告
 	 */
-	API_GET_HOME_AD("/capp-server/sys/getShowMePage", com.b.a.c.b.b_2.a_2.GET),
-	API_GetSystemParam("/capp-server/sys/getSystemParam", com.b.a.c.b.b_2.a_2.GET),
-	API_Get_AllCityInfo("/capp-server/sys/getAllCityInfo", com.b.a.c.b.b_2.a_2.GET),
-	API_Get_AirportDInfo("/capp-server/sys/getAirportDInfo", com.b.a.c.b.b_2.a_2.GET),
-	API_Get_AirportBaseList("/capp-server/sys/getAirportBaseList", com.b.a.c.b.b_2.a_2.GET),
+	API_GET_HOME_AD("/capp-server/sys/getShowMePage", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+	API_GetSystemParam("/capp-server/sys/getSystemParam", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+	API_Get_AllCityInfo("/capp-server/sys/getAllCityInfo", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+	API_Get_AirportDInfo("/capp-server/sys/getAirportDInfo", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+	API_Get_AirportBaseList("/capp-server/sys/getAirportBaseList", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
 
-	API_Get_VipRoomList("/capp-server/sys/getVipRoomList", com.b.a.c.b.b_2.a_2.GET),
-	API_GetVipRoomListByCardNo("/capp-server/sys/getVipRoomListByCardNo", com.b.a.c.b.b_2.a_2.GET),
-	API_getVipRoomDInfo("/capp-server/sys/getVipRoomDInfo", com.b.a.c.b.b_2.a_2.GET),
-	API_GetOrderList("/capp-server/orderpay/getMyServiceOrders", com.b.a.c.b.b_2.a_2.GET),
-	API_GetVipCardOrderList("/capp-server/vcorderpay/getMyVipCardOrders", com.b.a.c.b.b_2.a_2.GET),
-    API_GetMyVipCards("/capp-server/user/getMyVipCards", com.b.a.c.b.b_2.a_2.GET),
-    API_CreateVipCardOrder("/capp-server/vcorderpay/createVipCardOrder", com.b.a.c.b.b_2.a_2.POST),
-    API_CreateOrder("/capp-server/orderpay/createServiceOrder", com.b.a.c.b.b_2.a_2.POST),
-	API_GET_HOT_AIRPORT("/capp-server/sys/getHeartAirPorts", com.b.a.c.b.b_2.a_2.GET),
-	API_GET_VipCardCategories("/capp-server/sys/getVipCardCategories", com.b.a.c.b.b_2.a_2.GET),
-	API_GET_MyCouponGifts("/capp-server/user/getMyCouponGifts", com.b.a.c.b.b_2.a_2.GET),
+	API_Get_VipRoomList("/capp-server/sys/getVipRoomList", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+	API_GetVipRoomListByCardNo("/capp-server/sys/getVipRoomListByCardNo", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+	API_getVipRoomDInfo("/capp-server/sys/getVipRoomDInfo", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+	API_GetOrderList("/capp-server/orderpay/getMyServiceOrders", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+	API_GetVipCardOrderList("/capp-server/vcorderpay/getMyVipCardOrders", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+    API_GetMyVipCards("/capp-server/user/getMyVipCards", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+    API_CreateVipCardOrder("/capp-server/vcorderpay/createVipCardOrder", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST),
+    API_CreateOrder("/capp-server/orderpay/createServiceOrder", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST),
+	API_GET_HOT_AIRPORT("/capp-server/sys/getHeartAirPorts", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+	API_GET_VipCardCategories("/capp-server/sys/getVipCardCategories", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+	API_GET_MyCouponGifts("/capp-server/user/getMyCouponGifts", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
 
-	API_GET_ActivityList("/capp-server/faxian/getActivityList", com.b.a.c.b.b_2.a_2.GET),
-	API_GET_CouponList("/capp-server/faxian/getCouponList", com.b.a.c.b.b_2.a_2.GET),
-	API_FETCHCOUPONT("/capp-server//faxian/fetchCoupon", com.b.a.c.b.b_2.a_2.GET),
-	API_shareActivity("/capp-server/faxian/shareActivity", com.b.a.c.b.b_2.a_2.GET),
-    API_getFreeVipCardNO("/capp-server/vcorderpay/getFreeVipCardNO", com.b.a.c.b.b_2.a_2.GET),
-    API_PayVipCardOrder("/capp-server/vcorderpay/payVipCardOrder", com.b.a.c.b.b_2.a_2.POST),
-    API_PayServiceOrder("/capp-server/orderpay/payServiceOrder", com.b.a.c.b.b_2.a_2.POST),
-    API_GetMyConsumeRecorders("/capp-server/user/getMyConsumeRecorders", com.b.a.c.b.b_2.a_2.GET),
-    API_UpdateUserInfo("/capp-server/user/updateUserInfo", com.b.a.c.b.b_2.a_2.POST),
-    API_GetMyFeedBackList("/capp-server/user/getMyFeedBackList", com.b.a.c.b.b_2.a_2.GET),
-    API_AddUserFeedback("/capp-server/user/addUserFeedback", com.b.a.c.b.b_2.a_2.POST),
-    API_AddTravelOrder("/capp-server/traveOrder/addTravelOrder", com.b.a.c.b.b_2.a_2.POST),
-    API_GetQrCode("/capp-server/user/getQrCode", com.b.a.c.b.b_2.a_2.GET),
-    API_GetVCOrderPayState("/capp-server/orderpay/queryOrderPayStatus", com.b.a.c.b.b_2.a_2.GET),
-GetVipRoomListByCardCateID("/capp-server/sys/getVipRoomListByCardCateID", com.b.a.c.b.b_2.a_2.GET),
+	API_GET_ActivityList("/capp-server/faxian/getActivityList", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+	API_GET_CouponList("/capp-server/faxian/getCouponList", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+	API_FETCHCOUPONT("/capp-server//faxian/fetchCoupon", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+	API_shareActivity("/capp-server/faxian/shareActivity", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+    API_getFreeVipCardNO("/capp-server/vcorderpay/getFreeVipCardNO", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+    API_PayVipCardOrder("/capp-server/vcorderpay/payVipCardOrder", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST),
+    API_PayServiceOrder("/capp-server/orderpay/payServiceOrder", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST),
+    API_GetMyConsumeRecorders("/capp-server/user/getMyConsumeRecorders", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+    API_UpdateUserInfo("/capp-server/user/updateUserInfo", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST),
+    API_GetMyFeedBackList("/capp-server/user/getMyFeedBackList", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+    API_AddUserFeedback("/capp-server/user/addUserFeedback", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST),
+    API_AddTravelOrder("/capp-server/traveOrder/addTravelOrder", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST),
+    API_GetQrCode("/capp-server/user/getQrCode", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+    API_GetVCOrderPayState("/capp-server/orderpay/queryOrderPayStatus", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
+GetVipRoomListByCardCateID("/capp-server/sys/getVipRoomListByCardCateID", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET),
 		;
 
 	private String url;
-	private com.b.a.c.b.b_2.a_2 method;
+	private com.lidroid.xutils.http.client.HttpRequest.HttpMethod method;
 
-	private ApiEndpoint(String url, com.b.a.c.b.b_2.a_2 method) {
+	private ApiEndpoint(String url, com.lidroid.xutils.http.client.HttpRequest.HttpMethod method) {
 		this.url = url;
 		this.method = method;
 	}
@@ -76,7 +76,7 @@ GetVipRoomListByCardCateID("/capp-server/sys/getVipRoomListByCardCateID", com.b.
 	public String getUrl() {
 		return url;
 	}
-	public com.b.a.c.b.b_2.a_2 getMethod() {
+	public com.lidroid.xutils.http.client.HttpRequest.HttpMethod getMethod() {
 		return method;
 	}
 }

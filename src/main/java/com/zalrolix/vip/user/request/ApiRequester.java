@@ -24,6 +24,7 @@ import com.zalrolix.vip.user.activity.RegisterActivity;
 import com.zalrolix.vip.user.activity.SearchVipRoomActivity;
 import com.zalrolix.vip.user.activity.SwithAirportActivity;
 import com.zalrolix.vip.user.activity.UserInfoActivity;
+import com.zalrolix.vip.user.activity.VipCardScanActivity;
 import com.zalrolix.vip.user.activity.VipCardScanActivity1;
 import com.zalrolix.vip.user.activity.VipRoomDetailActivity;
 import com.zalrolix.vip.user.activity.VipRoomListShowActivity;
@@ -45,6 +46,7 @@ import com.zalrolix.vip.user.fragment.UserCenterFragment;
 import com.zalrolix.vip.user.fragment.VipCardOrderDetailFragment;
 import com.zalrolix.vip.user.fragment.VipCardOrderFragment;
 import com.zalrolix.vip.user.fragment.VipRoomDetailFragment;
+import com.zalrolix.vip.user.util.ServerConfig;
 import com.zalrolix.vip.user.wxapi.WXPayEntryActivity;
 
 import org.apache.http.HttpEntity;
@@ -55,25 +57,25 @@ import org.apache.http.message.BasicHeader;
  * HTTP/HTTPS API请求器
  */
 public class ApiRequester {
-	private com.b.a.a_2 httpClient;
+	private com.lidroid.xutils.HttpUtils httpClient;
 	private final String TAG="demo";
 
 	public ApiRequester() {
-		httpClient = new com.b.a.a_2(10000);
-		httpClient.a(1000L);
+		httpClient = new com.lidroid.xutils.HttpUtils(10000);
+		httpClient.configCurrentHttpCacheExpiry(1000L);
 	}
 
 	/**
 	 * 发送异步请求接口
 	 *
 	 */
-	private void doRequest(String url, com.b.a.c.c request, final ApiEndpoint endpoint, final Object object, final  RequestType requestType) {
-		com.b.a.c.a.d<String> callback = new com.b.a.c.a.d<String>() {
+	private void doRequest(String url, com.lidroid.xutils.http.RequestParams request, final ApiEndpoint endpoint, final Object object, final  RequestType requestType) {
+		com.lidroid.xutils.http.callback.RequestCallBack<String> callback = new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 				/**
 				 * 回调函数 请求开始时执行
 				 */
 				@Override
-				public void b() {
+				public void onStart() {
 					Log.i(TAG, "conn...");
 				}
 
@@ -81,7 +83,7 @@ public class ApiRequester {
 				 * 回调函数 请求过程中处理的逻辑
 				 */
 				@Override
-				public void a(long p1, long p2, boolean upload) {
+				public void onLoading(long p1, long p2, boolean upload) {
 					if (upload) {
 						Log.i(TAG, "upload: " + p2 + "/" + p1);
 					} else {
@@ -93,11 +95,11 @@ public class ApiRequester {
 				 * 回调函数 当请求成功后处理的逻辑
 				 */
 				@Override
-				public void a(com.b.a.c.d<String> response) {
-					 if(response.d==204){
+				public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
+					 if(response.statusCode==204){
 						 deliverResponse(endpoint, "{\"code\":0}", true, object,requestType);
 					 }else {
-						 deliverResponse(endpoint, response.a, true, object,requestType);
+						 deliverResponse(endpoint, response.result, true, object,requestType);
 					 }
 				}
 
@@ -105,17 +107,17 @@ public class ApiRequester {
 				/**
 				 * 重写父方法将错误消息提取出来
 				 */
-				public void a(com.b.a.b.b_2 error, String msg) {
-					System.out.println("NetUtils onFailure code = "+error.a()+" ,msg = " + msg);
+				public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+					System.out.println("NetUtils onFailure code = "+error.getExceptionCode()+" ,msg = " + msg);
 					VApplication.getInstance().showMessage(msg);
-					if(error.a()==204){
+					if(error.getExceptionCode()==204){
 						deliverResponse(endpoint, String.valueOf("{\"code\":0}"), true, object,requestType);
 					}else{
-						deliverResponse(endpoint, String.valueOf(error.b()), isRetryable(error), object,requestType);
+						deliverResponse(endpoint, String.valueOf(error.getMessage()), isRetryable(error), object,requestType);
 					}
 				}
 			};
-			httpClient.a(endpoint.getMethod(), url, request, callback);
+			httpClient.send(endpoint.getMethod(), url, request, callback);
 		}
 
 	protected void deliverResponse(ApiEndpoint endpoint, String response,
@@ -308,6 +310,9 @@ public class ApiRequester {
 			case GET_MY_MYVIP_CARD_SCAN:
                 ((VipCardScanActivity1)object).handleResponse(response,isSuccess,requestType);
 				break;
+			case GetQrCode:
+				((VipCardScanActivity)object).handleResponse(response,isSuccess,requestType);
+				break;
 			case GET_MY_MYVIP_BUYCARD:
 				((AppointmentSuccessActivity)object).onRequestResult(response,isSuccess,requestType);
 				break;
@@ -322,18 +327,18 @@ public class ApiRequester {
 		if(requestType == RequestType.WX_LOGIN){
 			httpurl =new StringBuffer(url);
 		}else {
-			httpurl = new StringBuffer("http://api.lounge-service.example:8191");
+			httpurl = new StringBuffer(ServerConfig.host("http://api.lounge-service.example:8191"));
 			httpurl.append(url);
 		}
-		com.b.a.c.c request = new com.b.a.c.c();
-		request.a(new BasicHeader("Content-Type","application/json"));
-		request.a(entity);
+		com.lidroid.xutils.http.RequestParams request = new com.lidroid.xutils.http.RequestParams();
+		request.addHeader(new BasicHeader("Content-Type","application/json"));
+		request.setBodyEntity(entity);
 		System.out.println("send kh3== "+httpurl.toString());
 		doRequest(httpurl.toString(), request, endpoint, requestObject,requestType);
 	}
 
-	protected boolean isRetryable(com.b.a.b.b_2 error) {
-		int code = error.a();
+	protected boolean isRetryable(com.lidroid.xutils.exception.HttpException error) {
+		int code = error.getExceptionCode();
 		switch (code) {
 			default:
 				return false;

@@ -82,7 +82,7 @@ public class AvatarUploadTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = "http://api.service-host.example:8191/capp-server/user/uploadUserPic?Region=" + region + "&Timestamp=" + timestamp +
+        String url = ServerConfig.host("http://api.service-host.example:8191") + "/capp-server/user/uploadUserPic?Region=" + region + "&Timestamp=" + timestamp +
                 "&Nonce=" + nonce + "&AT=" + at + "&AccessToken=" + accessToken + "&UserID=" + userId + "&Signature=" + signature;
         HeadImageUploader uploader = new HeadImageUploader();
         return uploader.uploadFile(file, url, this.activity);

@@ -15,6 +15,8 @@ public class ViproomItemBean {
     private String viproomId;
     private String viproomName;
     private List<ImagesBean> pictures;
+    private String airportId;
+    private String remark1;
 
     public String getAddress() {
         return address;
@@ -22,6 +24,14 @@ public class ViproomItemBean {
 
     public String getAirportName() {
         return airportName;
+    }
+
+    public String getAirportId() {
+        return airportId;
+    }
+
+    public String getRemark1() {
+        return remark1;
     }
 
     public List<ImagesBean> getPictures() {

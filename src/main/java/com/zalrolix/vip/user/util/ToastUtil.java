@@ -1,0 +1,64 @@
+package com.zalrolix.vip.user.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 提示信息（Toast）
+ */
+public class ToastUtil {
+
+    public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
+    public static void showToast(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showToast(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showMessage(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showError(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showErrorToast(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showTip(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showInfo(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showAlert(Context context, String message) {
+        show(context, message);
+    }
+
+    /**
+     * 卡号每 4 位加一个空格
+     */
+    public static String formatCardNumber(String cardNo) {
+        if (cardNo == null) {
+            return "";
+        }
+        return cardNo.replaceAll("(.{4})(?=.)", "$1 ");
+    }
+
+    public static boolean isEmail(String email) {
+        return EmailValidator.isValid(email);
+    }
+}
