@@ -38,12 +38,20 @@ class Catalog {
         String key = req.text("province");
         List<Store.Airport> list = new ArrayList<>();
         for (Store.Airport a : store.airports) {
-            if (key.isEmpty() || a.province.equals(key) || a.airportName.contains(key) || a.city.contains(key)
+            if (key.isEmpty() || inRegion(key, a.province) || a.airportName.contains(key) || a.city.contains(key)
                     || provinceName(a.province).contains(key)) {
                 list.add(a);
             }
         }
         return ok(req.page(list));
+    }
+
+    /** A province id, or the id of one of its cities (the app sends whichever region name matched last). */
+    boolean inRegion(String id, String province) {
+        for (Store.City c : store.cities) {
+            if (c.cid.equals(id)) return c.cid.equals(province) || c.pid.equals(province);
+        }
+        return false;
     }
 
     String provinceName(String cid) {
@@ -75,7 +83,7 @@ class Catalog {
     List<Store.Room> rooms(String province, String airportId, String keyword) {
         List<Store.Room> list = new ArrayList<>();
         for (Store.Room r : store.viprooms) {
-            if ((province.isEmpty() || r.province.equals(province)) && (airportId.isEmpty() || r.airportId.equals(airportId))
+            if ((province.isEmpty() || inRegion(province, r.province)) && (airportId.isEmpty() || r.airportId.equals(airportId))
                     && (r.viproomName.contains(keyword) || r.airportName.contains(keyword))) {
                 list.add(r);
             }

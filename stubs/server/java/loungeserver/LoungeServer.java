@@ -7,6 +7,7 @@ package loungeserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -219,7 +220,7 @@ public class LoungeServer {
         }
     }
 
-    public List<com.google.gson.JsonObject> travelOrders() {
+    public List<JsonObject> travelOrders() {
         synchronized (store) {
             return new ArrayList<>(store.travelOrders);
         }

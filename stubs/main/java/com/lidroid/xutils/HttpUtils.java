@@ -57,7 +57,7 @@ public class HttpUtils {
                              final RequestCallBack<T> callBack) {
         Runnable result;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(escape(url)).openConnection();
             conn.setConnectTimeout(timeoutMs);
             conn.setReadTimeout(timeoutMs);
             conn.setRequestMethod(method.name());
@@ -106,5 +106,18 @@ public class HttpUtils {
         }
         in.close();
         return bytes.toString("UTF-8");
+    }
+
+    /** Percent-encodes the spaces and non-ASCII characters a URL may carry in its query, as an HTTP client does. */
+    private static String escape(String url) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : url.getBytes("UTF-8")) {
+            if (b <= ' ' || b == 0x7f) {
+                sb.append('%').append(String.format("%02X", b & 0xff));
+            } else {
+                sb.append((char) b);
+            }
+        }
+        return sb.toString();
     }
 }

@@ -1,0 +1,29 @@
+package com.zalrolix.vip.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.zalrolix.vip.user.JobTestSupport;
+import com.zalrolix.vip.user.R;
+import com.zalrolix.vip.user.fragment.HomeFragment;
+
+import org.junit.Test;
+
+public class HomePageActivityTest extends JobTestSupport {
+
+    /** J1 + J3: the splash loads the system parameters and passes on to the home tab, filled from the server. */
+    @Test
+    public void splashPassesOnToTheHomeTab() throws Exception {
+        launch(HomePageActivity.class);
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals(MainActivity1.class.getName(), next[0].getComponent().getClassName());
+
+        MainActivity1 main = launch(MainActivity1.class, next[0]);
+        waitUntil(() -> texts(main.getWindow().getDecorView()).contains("首都机场T3国内贵宾室"));
+        String screen = texts(main.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("北京首都国际机场"));
+    }
+}
