@@ -69,7 +69,9 @@ class Catalog {
         return ok(list);
     }
 
+    /** A request that names a user must carry the user's current token: an ended session is refused (5401). */
     Map<String, Object> airportDetail(Req req) throws ApiError {
+        if (!req.text("UserID").isEmpty()) store.signedIn(req);
         Store.Airport airport = store.airport(req.text("airportId"));
         if (airport == null) throw new ApiError(1, "没有找到该机场");
         return ok(airport);

@@ -183,10 +183,55 @@ public class LoungeServer {
         }
     }
 
+    /** Registers a phone user with this password (stored as its md5, as registration stores it), if not there yet. */
+    public Store.User addUser(String phone, String password) {
+        synchronized (store) {
+            Store.User user = store.userByLogin(phone);
+            if (user == null) {
+                user = new Store.User();
+                user.customerId = String.valueOf(store.next());
+                user.phone = phone;
+                user.password = Signature.md5(password);
+                user.createTime = System.currentTimeMillis();
+                store.users.add(user);
+            }
+            return user;
+        }
+    }
+
     /** Marks a service or card order paid, as the payment provider's notice would; a paid card order adds the card. */
     public void markPaid(String orderId) {
         synchronized (store) {
             orders.markPaid(orderId);
+        }
+    }
+
+    /** The user has bought and paid a card of the category (its next free card number); returns the card number. */
+    public String giveCard(String phone, int categoryId) {
+        synchronized (store) {
+            return orders.giveCard(store.userByLogin(phone), categoryId);
+        }
+    }
+
+    /** A fast-channel order (service type 2) at the airport, unpaid as booking one leaves it; returns its id. */
+    public String bookChannel(String phone, String airportId) throws Exception {
+        synchronized (store) {
+            Store.Airport airport = store.airport(airportId);
+            Store.ServiceOrder o = orders.newServiceOrder(store.userByLogin(phone), 2);
+            o.user_phone = phone;
+            o.airport_id = airportId;
+            o.airport_name = airport.airportName;
+            o.service_nums = 1;
+            o.order_price = o.pay_price = airport.vip_channel_fee;
+            store.serviceOrders.add(o);
+            return o.order_id;
+        }
+    }
+
+    /** The lounge scans the card and takes one use of it in this room, as its verifier would: a consumption record. */
+    public void useCardAt(String cardNo, String viproomId) throws Exception {
+        synchronized (store) {
+            orders.useCardAt(cardNo, viproomId);
         }
     }
 

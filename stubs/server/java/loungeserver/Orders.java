@@ -297,6 +297,37 @@ class Orders {
         }
     }
 
+    String giveCard(Store.User user, int categoryId) {
+        Store.CardOrder o = new Store.CardOrder();
+        o.id = store.next();
+        o.order_id = "C" + o.id;
+        o.customer_id = user.customerId;
+        o.vip_category_id = categoryId;
+        o.card_name = store.category(categoryId).name;
+        o.order_time = o.create_time = System.currentTimeMillis();
+        o.order_price = o.pay_money = o.pay_price = store.category(categoryId).sell_price;
+        for (Store.FreeCard f : store.free_card_numbers) {
+            if (o.card_no == null && f.category_id == categoryId && !store.cardNoTaken(f.card_no)) o.card_no = f.card_no;
+        }
+        if (o.card_no == null) throw new IllegalStateException("no free card number of category " + categoryId);
+        store.cardOrders.add(o);
+        markPaid(o.order_id);
+        return o.card_no;
+    }
+
+    void useCardAt(String cardNo, String viproomId) throws ApiError {
+        for (Store.User user : store.users) {
+            if (user.card(cardNo) != null) {
+                Store.ServiceOrder o = newServiceOrder(user, 5);
+                o.user_name = user.customerName;
+                o.user_phone = user.phone;
+                o.service_nums = 1;
+                o.order_price = store.room(viproomId).singleconsumeMoney;
+                useCard(user, cardNo, store.room(viproomId), o);
+            }
+        }
+    }
+
     /** The bought card, with the category's uses, validity and free services. */
     private void addCard(Store.User user, Store.CardOrder order) {
         Store.Category c = store.category(order.vip_category_id);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -12,20 +13,28 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.zalrolix.vip.user.activity.HomePageActivity;
+import com.zalrolix.vip.user.activity.LoginActivity;
+import com.zalrolix.vip.user.activity.MainActivity1;
 import com.zalrolix.vip.user.request.CommonSend;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import loungeserver.LoungeServer;
+import loungeserver.Store;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -57,6 +66,16 @@ public abstract class JobTestSupport {
         shadowOf(manager).simulateLocation(here);
     }
 
+    /** A logged-in user: registers the phone on the stand-in if needed and logs in through the app's LoginActivity. */
+    protected static void login(String phone, String password) throws Exception {
+        server.addUser(phone, password);
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.edit_phone, phone);
+        type(login, R.id.edit_password, password);
+        click(login, R.id.btn_login);
+        waitUntil(login::isFinishing);
+    }
+
     /** Runs the main looper until the condition holds or 10 s have passed. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -80,6 +99,14 @@ public abstract class JobTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Starts the app at its splash (which loads the system parameters) and returns the main screen it passes on to. */
+    protected static MainActivity1 startMain() throws Exception {
+        launch(HomePageActivity.class);
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        return launch(MainActivity1.class, next[0]);
+    }
+
     /** The activity the app started last, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -97,6 +124,82 @@ public abstract class JobTestSupport {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the first visible view under root showing this text: its nearest clickable parent or its list item. */
+    protected static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row that opens a drop-down list (the province and airport pickers) and picks the item at position. */
+    protected static void pick(View row, int position) {
+        row.performClick();
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((AdapterView<?>) list.findViewById(R.id.lv_select_type)).performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the row that opens the date wheel and confirms the date and time it shows (now). */
+    protected static void pickDate(View row) {
+        row.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the screen's pay bar and pays with Alipay, which the billing stand-in leaves unpaid: the failure dialog's message. */
+    protected static String payWithAlipay(Activity activity) throws Exception {
+        PayTask.setPaidForTest(false);
+        click(activity, R.id.lin_layout_pay);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.checkBox_alipay).performClick();
+        dialog.findViewById(R.id.btn_third_pay).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The user's latest service order on the stand-in, or null. */
+    protected static Store.ServiceOrder lastOrder(String phone) {
+        Store.ServiceOrder last = null;
+        for (Store.ServiceOrder o : server.serviceOrders()) {
+            if (o.customer_id.equals(server.user(phone).customerId)) {
+                last = o;
+            }
+        }
+        return last;
     }
 
     /** All visible texts under the view, one per line. */

@@ -307,9 +307,9 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 						.getSelectedItem()).getAirportId();
 				String airportName = ((AirportKV) airportSpinner
 						.getSelectedItem()).getAirportName();
-				String cityId = ((CommonKV) citySpinner.getSelectedItem())
+				String cityId = citySpinner.getSelectedItem() == null ? null : ((CommonKV) citySpinner.getSelectedItem())
 						.getId();
-				String cityName = ((CommonKV) citySpinner.getSelectedItem())
+				String cityName = citySpinner.getSelectedItem() == null ? null : ((CommonKV) citySpinner.getSelectedItem())
 						.getName();
 
 				if (flightNumberEdit.getText().toString().equals("")
@@ -370,6 +370,7 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 
 		updateSelectedTime();
 		initDatePicker();
+		loadAirports();
 		StatusBarUtil.apply(this);
 	}
 }

@@ -109,7 +109,7 @@ public class SwithAirportActivity extends DatePickerActivity implements
 				int position = airportAdapter.getPositionForSection(s
 						.charAt(0));
 				if (position != -1) {
-					listView2.setSelection(position);
+					listView2.setSelection(position + listView2.getHeaderViewsCount());
 				}
 			}
 		});

@@ -264,7 +264,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
 
                 } else {
                     intent.setClass(this, VipRoomPayActivity.class);
-                    intent.putExtra(AppConstants.SINGLE_CONSUME_MONEY, detailBean.getData().getSingleconsumeMoney());
+                    intent.putExtra(AppConstants.SINGLE_CONSUME_MONEY, Double.parseDouble(detailBean.getData().getSingleconsumeMoney()));
                     intent.putExtra(AppConstants.FROM_PAGE, fromPage);
                     intent.putExtra(AppConstants.AIRPORT_NAME, detailBean.getData().getAirportName());
                     intent.putExtra(AppConstants.VIPROOM_NAME, detailBean.getData().getViproomName());

@@ -14,6 +14,7 @@ import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.adapter.AirportSpinnerAdapter;
 import com.zalrolix.vip.user.adapter.ProvinceAdapter;
 import com.zalrolix.vip.user.adapter.ViproomAdapter;
+import com.zalrolix.vip.user.util.AppConstants;
 import com.zalrolix.vip.user.util.ToastUtil;
 import com.zalrolix.vip.user.view.refreshlayout.BGARefreshLayout;
 import com.zalrolix.vip.user.view.refreshlayout.DelayedRunner;
@@ -23,6 +24,7 @@ import com.zalrolix.vip.user.webservice.response.AirportBean;
 import com.zalrolix.vip.user.webservice.response.AirportKV;
 import com.zalrolix.vip.user.webservice.response.CommonKV;
 import com.zalrolix.vip.user.webservice.response.CommProviceBean;
+import com.zalrolix.vip.user.webservice.response.ViproomItemBean;
 import com.zalrolix.vip.user.webservice.response.ViproomListBean;
 import com.umeng.analytics.MobclickAgent;
 
@@ -369,9 +371,10 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
     }
 
     @Override
-    public void onViproomClick(String viproomId) {
+    public void onViproomClick(ViproomItemBean item) {
         Intent intent=new Intent(this,VipRoomDetailActivity.class);
-        intent.putExtra("viproomId",viproomId);
+        intent.putExtra(AppConstants.VIPROOM_ID,item.getViproomId());
+        intent.putExtra(AppConstants.PRICE,item.getSingleconsumeMoney());
         startActivity(intent);
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 public class ViproomAdapter extends RecyclerView.Adapter<ViproomAdapter.ViproomHolder> {
 
     public interface ViproomClickListener {
-        void onViproomClick(String viproomId);
+        void onViproomClick(ViproomItemBean item);
     }
 
     private Context context;
@@ -80,7 +80,7 @@ public class ViproomAdapter extends RecyclerView.Adapter<ViproomAdapter.ViproomH
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onViproomClick(item.getViproomId());
+                clickListener.onViproomClick(item);
             }
         });
     }

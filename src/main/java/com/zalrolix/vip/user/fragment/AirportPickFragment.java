@@ -209,7 +209,7 @@ public class AirportPickFragment extends BaseFragment2 implements View.OnClickLi
                         //跳转到预约成功界面
                         Log.i("接送机订单 ==", rsp);
                         Intent intent = new Intent(getActivity(), AppointmentSuccessActivity.class);
-                        intent.putExtra(AppConstants.EXTRA_SUCCESS_TEXT, R.string.yuyue_success);
+                        intent.putExtra(AppConstants.EXTRA_SUCCESS_TEXT, getString(R.string.yuyue_success));
                         // 保存出行状态
                         SpUtil.putInt(AppConstants.TRAVEL_STATUS, 4, getActivity());
                         startActivity(intent);

@@ -2,12 +2,15 @@ package com.zalrolix.vip.user.util;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.zalrolix.vip.user.webservice.response.UserInfo;
 
 /**
- * 登录会话：与登录时写入的偏好设置共用同样的键
+ * 登录会话：与登录时写入的偏好设置共用同样的键；旧版个人中心取到的完整资料（含VIP卡）另存一份
  */
 public class UserSession {
+
+    private static final String USER_INFO = "user_info";
 
     private final Context context;
 
@@ -48,7 +51,10 @@ public class UserSession {
     }
 
     public UserInfo getUserInfo() {
-        UserInfo info = new UserInfo();
+        UserInfo info = new Gson().fromJson(get(USER_INFO), UserInfo.class);
+        if (info == null || !getUserId().equals(info.getCustomerId())) {
+            info = new UserInfo();
+        }
         info.setCustomerId(getUserId());
         info.setPhone(get(AppConstants.USER_PHONE));
         info.setCustomerName(get(AppConstants.CUSTOMER_NAME));
@@ -60,6 +66,7 @@ public class UserSession {
     }
 
     public void saveUserInfo(UserInfo info) {
+        SpUtil.putString(USER_INFO, new Gson().toJson(info), context);
         SpUtil.putString(AppConstants.CUSTOMER_ID, info.getCustomerId(), context);
         SpUtil.putString(AppConstants.USER_PHONE, info.getPhone(), context);
         SpUtil.putString(AppConstants.CUSTOMER_NAME, info.getCustomerName(), context);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import com.zalrolix.vip.user.JobTestSupport;
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.fragment.HomeFragment;
+import com.zalrolix.vip.user.util.AppConstants;
+import com.zalrolix.vip.user.util.SpUtil;
 
 import org.junit.Test;
 
@@ -25,5 +27,26 @@ public class HomePageActivityTest extends JobTestSupport {
         waitUntil(() -> texts(main.getWindow().getDecorView()).contains("首都机场T3国内贵宾室"));
         String screen = texts(main.getWindow().getDecorView());
         assertTrue(screen, screen.contains("北京首都国际机场"));
+    }
+
+    /** J1: with a saved login the splash logs in again (the user's data is saved anew), then passes on; refused, it tells why. */
+    @Test
+    public void savedLoginLogsInAgain() throws Exception {
+        login("13800100041", "secret41");
+        server.user("13800100041").customerName = "韩梅梅";
+        launch(HomePageActivity.class);
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals(MainActivity1.class.getName(), next[0].getComponent().getClassName());
+
+        MainActivity1 main = launch(MainActivity1.class, next[0]);
+        click(main, R.id.rb4);
+        assertTrue(texts(main.findViewById(R.id.liear_isLogin)).contains("韩梅梅"));
+
+        SpUtil.put(AppConstants.PASSWORD, "changed", main);
+        launch(HomePageActivity.class);
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals(MainActivity1.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("密码错误", latestToast());
     }
 }

@@ -1,0 +1,55 @@
+package com.zalrolix.vip.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.zalrolix.vip.user.JobTestSupport;
+import com.zalrolix.vip.user.R;
+
+import loungeserver.Store;
+
+import org.junit.Test;
+
+public class FeedbackActivityTest extends JobTestSupport {
+
+    /** J17: the My tab's 意见反馈: a message is sent, stored on the stand-in and shown in the thread. */
+    @Test
+    public void feedbackIsSentAndShown() throws Exception {
+        login("13800500001", "secret1");
+        MainActivity1 main = launch(MainActivity1.class);
+        click(main, R.id.rb4);
+        click(main, R.id.feedback);
+        FeedbackActivity feedback = launch(FeedbackActivity.class, nextStarted());
+        shadowOf(feedback).setCurrentFocus(feedback.findViewById(R.id.edit_comment)); // the user taps the input
+        type(feedback, R.id.edit_comment, "贵宾室的咖啡很好");
+        click(feedback, R.id.rel_publish);
+        waitUntil(() -> "发表成功".equals(latestToast()));
+        assertEquals("", ((EditText) feedback.findViewById(R.id.edit_comment)).getText().toString());
+        waitUntil(() -> texts(feedback.getWindow().getDecorView()).contains("贵宾室的咖啡很好"));
+        Store.Feedback stored = server.feedback().get(server.feedback().size() - 1);
+        assertEquals(server.user("13800500001").customerId, stored.userId);
+        assertEquals("贵宾室的咖啡很好", stored.feedbackContent);
+    }
+
+    /** J17's checks: nothing typed cannot be sent, blanks are refused, more than 50 characters are cut. */
+    @Test
+    public void emptyOrLongFeedbackIsCaught() throws Exception {
+        login("13800500002", "secret2");
+        FeedbackActivity feedback = launch(FeedbackActivity.class);
+        assertFalse(feedback.findViewById(R.id.rel_publish).isEnabled());
+        type(feedback, R.id.edit_comment, "   ");
+        click(feedback, R.id.rel_publish);
+        waitUntil(() -> "请输入反馈内容".equals(latestToast()));
+
+        String fifty = new String(new char[50]).replace('\0', '好');
+        EditText edit = (EditText) feedback.findViewById(R.id.edit_comment);
+        edit.setText(fifty);
+        edit.setSelection(50);
+        edit.getText().append("多");
+        assertEquals("评论字数过多", latestToast());
+        assertEquals(fifty, edit.getText().toString());
+    }
+}

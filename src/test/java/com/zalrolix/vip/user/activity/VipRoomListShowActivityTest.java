@@ -1,0 +1,54 @@
+package com.zalrolix.vip.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalrolix.vip.user.JobTestSupport;
+import com.zalrolix.vip.user.R;
+
+import org.junit.Test;
+
+public class VipRoomListShowActivityTest extends JobTestSupport {
+
+    /** J5: the home tile lists the rooms of the home airport; a room opens its detail from the stand-in. */
+    @Test
+    public void airportRoomsAndRoomDetail() throws Exception {
+        MainActivity1 main = launch(MainActivity1.class);
+        waitUntil(() -> texts(main.findViewById(R.id.linear_swith)).contains("北京首都国际机场"));
+        click(main, R.id.rel_vip);
+        VipRoomListShowActivity rooms = launch(VipRoomListShowActivity.class, nextStarted());
+        RecyclerView list = (RecyclerView) rooms.findViewById(R.id.recyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("首都机场T2国际贵宾室"));
+        assertFalse(texts(list).contains("大兴机场国内贵宾室"));
+
+        clickText(list, "首都机场T3国内贵宾室");
+        VipRoomDetailActivity detail = launch(VipRoomDetailActivity.class, nextStarted());
+        View screen = detail.getWindow().getDecorView();
+        waitUntil(() -> texts(screen).contains("T3航站楼C区三层"));
+        assertTrue(texts(screen).contains("首都机场T3国内贵宾室"));
+        assertTrue(texts(screen).contains("￥200.0"));
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.banner_dots)).getChildCount());
+    }
+
+    /** J5: a reservation card lists the rooms its card number may book. */
+    @Test
+    public void roomsOfMyReservationCard() throws Exception {
+        login("13800200001", "secret1");
+        server.giveCard("13800200001", 3);
+        MyVipCardActivity cards = launch(MyVipCardActivity.class);
+        waitUntil(() -> texts(cards.getWindow().getDecorView()).contains("预约贵宾室"));
+        clickText(cards.getWindow().getDecorView(), "预约贵宾室");
+        VipRoomListShowActivity rooms = launch(VipRoomListShowActivity.class, nextStarted());
+        RecyclerView list = (RecyclerView) rooms.findViewById(R.id.recyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("浦东机场T1贵宾室"));
+    }
+}
