@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
-import com.zalrolix.vip.user.adapter.VipRoomAdapter;
+import com.zalrolix.vip.user.adapter.RoomListAdapter;
 import com.zalrolix.vip.user.app.VApplication;
 import com.zalrolix.vip.user.request.ApiEndpoint;
 import com.zalrolix.vip.user.request.CommonSend;
@@ -41,7 +41,7 @@ public class VipRoomListShowActivity extends BaseRefreshActivity implements View
     List<VipRoomListEntity.DataEntity> roomList;
     int cardCategoryId;
     private View backView;
-    private VipRoomAdapter adapter;
+    private RoomListAdapter adapter;
     private String airportId;
     private String extraValue;
     private String province;
@@ -212,7 +212,7 @@ public class VipRoomListShowActivity extends BaseRefreshActivity implements View
     protected void initData() {
         findViewById(R.id.image_right).setOnClickListener(this);
         findViewById(R.id.image_left).setOnClickListener(this);
-        adapter = new VipRoomAdapter(appContext);
+        adapter = new RoomListAdapter(appContext);
 
         // 设置下拉刷新和上拉加载更多的风格
         RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);

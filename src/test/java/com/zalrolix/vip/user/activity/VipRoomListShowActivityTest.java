@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalrolix.vip.user.JobTestSupport;
 import com.zalrolix.vip.user.R;
+
+import loungeserver.Store;
 
 import org.junit.Test;
 
@@ -50,5 +53,21 @@ public class VipRoomListShowActivityTest extends JobTestSupport {
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(texts(list).contains("浦东机场T1贵宾室"));
+
+        // J12: the selected card books the room: no price, the order is covered by the card
+        clickText(list, "浦东机场T1贵宾室");
+        VipRoomDetailActivity detail = launch(VipRoomDetailActivity.class, nextStarted());
+        assertEquals("预约", text(detail, R.id.tv_bottom_tag));
+        click(detail, R.id.rel_layout_pay);
+        VipRoomPayActivity pay = launch(VipRoomPayActivity.class, nextStarted());
+        type(pay, R.id.edit_flight_info, "MU5101");
+        pickDate(pay.findViewById(R.id.rel_start_time));
+        click(pay, R.id.lin_layout_pay);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals(AppointmentSuccessActivity.class.getName(), next[0].getComponent().getClassName());
+        Store.ServiceOrder order = lastOrder("13800200001");
+        assertEquals("R301", order.viproom_id);
+        assertEquals(0, order.pay_price, 0);
     }
 }
