@@ -1,28 +1,16 @@
 package com.zalrolix.vip.user.fragment;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.activity.DatePickerActivity;
-import com.zalrolix.vip.user.activity.MainActivity1;
 import com.zalrolix.vip.user.app.VApplication;
 import com.zalrolix.vip.user.callback.OnDateSelectedListener;
 import com.zalrolix.vip.user.callback.PayCallback;
@@ -66,52 +54,23 @@ public class BaseFragment2 extends Fragment {
     protected int selectType;
 
     /**
-     * 底部支付方式弹窗，点支付回调 payCallback.onPayClick()
+     * 宿主 DatePickerActivity 的支付方式弹窗；点支付时把所选方式和弹窗交给碎片，再回调 payCallback.onPayClick()
      */
     public void showPayDialog(double price, Activity context, final PayCallback payCallback) {
-        if (payDialog == null) {
-            payDialog = new Dialog(context, R.style.head_dialog);
-        }
-        loadingDialog = payDialog;
-        View view = LayoutInflater.from(context).inflate(R.layout.pay_dialog_layout, null);
-        final RadioButton wechatRadio = (RadioButton) view.findViewById(R.id.checkBox_wechat);
-        final RadioButton alipayRadio = (RadioButton) view.findViewById(R.id.checkBox_alipay);
-        payDialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = payDialog.getWindow();
-        window.setWindowAnimations(R.style.mypopwindow_anim_style);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.y = context.getWindowManager().getDefaultDisplay().getHeight();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        payDialog.onWindowAttributesChanged(lp);
-        payDialog.setCanceledOnTouchOutside(false);
-        payDialog.show();
-        ((TextView) view.findViewById(R.id.tv_pay_price)).setText("￥" + price);
-        view.findViewById(R.id.btn_c).setOnClickListener(new View.OnClickListener() {
+        final DatePickerActivity host = (DatePickerActivity) context;
+        host.showPayDialog(price, context, new PayCallback() {
             @Override
-            public void onClick(View v) {
-                payDialog.dismiss();
-            }
-        });
-        view.findViewById(R.id.btn_third_pay).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+            public void onPayClick() {
+                payType = host.payType;
                 payCallback.onPayClick();
             }
-        });
-        ((RadioGroup) view.findViewById(R.id.group)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+
             @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == wechatRadio.getId()) {
-                    payType = 1;
-                }
-                if (checkedId == alipayRadio.getId()) {
-                    payType = 2;
-                }
+            public void onPayResult(String resultStatus) {
+                payCallback.onPayResult(resultStatus);
             }
         });
-        wechatRadio.setChecked(true);
-        payType = 1;
+        payDialog = loadingDialog = host.payDialog;
     }
 
     public void showPayTypeDialog(double price, Activity context, PayCallback payCallback) {
@@ -119,23 +78,10 @@ public class BaseFragment2 extends Fragment {
     }
 
     /**
-     * 支付失败：提示后回到首页（我的订单里可以重新支付）
+     * 支付失败：宿主的提示，确定后回到首页（我的订单里可以重新支付）
      */
-    public void showPayFailDialog(final Activity activity) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-        alertDialog.setTitle("温馨提示");
-        alertDialog.setMessage("订单支付失败,去我的订单页面重新支付");
-        alertDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                VApplication.getInstance().setCurrentTab(1);
-                activity.startActivity(new Intent(activity, MainActivity1.class));
-                dialog.dismiss();
-                activity.finish();
-            }
-        });
-        alertDialog.setCancelable(false);
-        alertDialog.create().show();
+    public void showPayFailDialog(Activity activity) {
+        ((DatePickerActivity) activity).showPayFailDialog(activity);
     }
 
     public void showPayFailed(Activity activity) {
