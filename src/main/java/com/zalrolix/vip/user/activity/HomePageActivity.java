@@ -46,7 +46,7 @@ public class HomePageActivity extends DatePickerActivity {
 
     private String loginState;
 
-    private void saveVipCards(List<VipCardsEntity> listCards) {
+    static void saveVipCards(List<VipCardsEntity> listCards) {
         List<VipCardsEntity> listCardsRe = new ArrayList<VipCardsEntity>();
         if (listCards != null && listCards.size() > 0) {
             for (int i = 0; i < listCards.size(); i++) {

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
-import com.zalrolix.vip.user.app.VApplication;
 import com.zalrolix.vip.user.request.ApiEndpoint;
 import com.zalrolix.vip.user.request.ApiRequester;
 import com.zalrolix.vip.user.request.CommonSend;
@@ -24,11 +23,8 @@ import com.zalrolix.vip.user.util.ToastUtil;
 import com.zalrolix.vip.user.webservice.response.BaseResponse;
 import com.zalrolix.vip.user.webservice.response.SysParamBean;
 import com.zalrolix.vip.user.webservice.response.UserInfoLoginEntity;
-import com.zalrolix.vip.user.webservice.response.VipCardsEntity;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 登录：手机号 + 密码，登录成功后回到打开它的页面
@@ -149,16 +145,8 @@ public class LoginActivity extends DatePickerActivity implements View.OnClickLis
         SpUtil.put(AppConstants.PROVINCE_NAME, user.getProvinceName(), context);
         SpUtil.put(AppConstants.CITY_NAME, user.getCityName(), context);
         SpUtil.put(AppConstants.COUNTRY, user.getCountry(), context);
-        List<VipCardsEntity> reserveCards = new ArrayList<VipCardsEntity>();
-        if (user.getVipCards() != null) {
-            for (VipCardsEntity card : user.getVipCards()) {
-                if (card.getCardType() == 2) {
-                    reserveCards.add(card);
-                }
-            }
-        }
         SpUtil.put(AppConstants.HAS_VIP_CARD, user.getVipCards() != null && !user.getVipCards().isEmpty() ? "1" : "0", context);
-        VApplication.getInstance().setVipCards(reserveCards);
+        HomePageActivity.saveVipCards(user.getVipCards());
         SpUtil.put(AppConstants.ADDRESS, user.getAddress(), context);
         SpUtil.put(AppConstants.REMAIN_DJPDY, user.getRemain_djpdy(), context);
         SpUtil.put(AppConstants.REMAIN_DPCHE, user.getRemain_dpche(), context);
