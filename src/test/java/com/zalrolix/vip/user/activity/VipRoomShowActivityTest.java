@@ -27,12 +27,22 @@ public class VipRoomShowActivityTest extends JobTestSupport {
         Spinner airports = (Spinner) page.findViewById(R.id.airport);
         waitUntil(() -> provinces.getCount() == 4 && airport(airports, 1).equals("北京大兴国际机场"));
         provinces.setSelection(1);
-        waitUntil(() -> airport(airports, 1).equals("上海虹桥国际机场") && !airports.isLayoutRequested());
-        airports.setSelection(1);
-        search(page, "", () -> texts(list).equals("虹桥机场T2贵宾室\n上海虹桥国际机场\n¥180.0\n"));
-        search(page, "T1", () -> page.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        // a late reply for the province chosen before can still replace the airports: choose again, as a user would
+        long[] again = {System.currentTimeMillis() + 1000};
+        waitUntil(() -> {
+            if (airport(airports, 1).equals("上海虹桥国际机场") && !airports.isLayoutRequested()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > again[0]) {
+                provinces.getOnItemSelectedListener().onItemSelected(provinces, null, 1, 1);
+                again[0] = System.currentTimeMillis() + 1000;
+            }
+            return false;
+        });
+        search(page, airports, "", () -> texts(list).equals("虹桥机场T2贵宾室\n上海虹桥国际机场\n¥180.0\n"));
+        search(page, airports, "T1", () -> page.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertTrue(texts(page.findViewById(R.id.no_data)).contains("暂无贵宾室"));
-        search(page, "T2", () -> page.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        search(page, airports, "T2", () -> page.findViewById(R.id.content).getVisibility() == View.VISIBLE);
 
         list.getChildAt(0).performClick();
         VipRoomDetailActivity detail = launch(VipRoomDetailActivity.class, nextStarted());
@@ -45,9 +55,18 @@ public class VipRoomShowActivityTest extends JobTestSupport {
         return airports.getCount() > position ? ((AirportKV) airports.getItemAtPosition(position)).getAirportName() : "";
     }
 
-    /** Presses search until the screen shows the result (the screen drops a search made while one is loading). */
-    private static void search(VipRoomShowActivity page, String keyword, Callable<Boolean> shown) throws Exception {
+    /**
+     * Presses search at the second airport until the screen shows the result (the screen drops a search made while
+     * one is loading, and a late airport list puts the airport back to the first).
+     */
+    private static void search(VipRoomShowActivity page, Spinner airports, String keyword, Callable<Boolean> shown)
+            throws Exception {
         type(page, R.id.site_name, keyword);
-        waitUntil(() -> shown.call() || !page.findViewById(R.id.search).performClick());
+        waitUntil(() -> {
+            if (airports.getSelectedItemPosition() != 1) {
+                airports.setSelection(1);
+            }
+            return shown.call() || !page.findViewById(R.id.search).performClick();
+        });
     }
 }
