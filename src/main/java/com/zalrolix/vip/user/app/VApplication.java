@@ -146,6 +146,10 @@ public class VApplication extends Application {
         setPayOrderInfo(orderIds);
     }
 
+    public List<String> getPayOrderInfo() {
+        return payOrderInfo;
+    }
+
     public void loadImage(String url, ImageView imageView) {
         Glide.with(this).load(url).into(imageView);
     }

@@ -15,6 +15,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalrolix.vip.user.activity.AppointmentSuccessActivity;
 import com.zalrolix.vip.user.activity.MainActivity1;
 import com.zalrolix.vip.user.app.VApplication;
+import com.zalrolix.vip.user.request.ApiEndpoint;
+import com.zalrolix.vip.user.request.CommonSend;
 import com.zalrolix.vip.user.request.RequestType;
 import com.zalrolix.vip.user.util.AppConstants;
 import com.zalrolix.vip.user.util.JsonUtil;
@@ -22,6 +24,8 @@ import com.zalrolix.vip.user.util.SpUtil;
 import com.zalrolix.vip.user.util.ToastUtil;
 import com.zalrolix.vip.user.webservice.response.BaseResponse;
 import com.zalrolix.vip.user.webservice.response.PayStateBean;
+
+import java.util.List;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -49,6 +53,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resp.errCode == -2) {
                 showPayFailDialog();
             } else if (resp.errCode == 0) {
+                List<String> payOrder = VApplication.getInstance().getPayOrderInfo();
+                if (payOrder != null) { // 我的订单里付的单：查询它的支付状态
+                    VApplication.getInstance().setPayOrderInfo(null);
+                    CommonSend.getInstance(this).send(null, ApiEndpoint.API_GetVCOrderPayState, new String[]{AppConstants.KEY_ORDER_ID, AppConstants.KEY_QUERY_TYPE}, payOrder.toArray(new String[0]), this, RequestType.GetOrderPayState_WX);
+                    return;
+                }
                 Intent intent = new Intent(this, AppointmentSuccessActivity.class);
                 SpUtil.putInt(AppConstants.PAY_TYPE, payType, this);
                 switch (payType) {

@@ -7,19 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalrolix.vip.user.JobTestSupport;
+import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.activity.AppointmentSuccessActivity;
 import com.zalrolix.vip.user.activity.HomePageActivity;
 import com.zalrolix.vip.user.activity.MainActivity1;
+import com.zalrolix.vip.user.activity.MyOrderActivity;
+import com.zalrolix.vip.user.activity.OrderDetailActivity;
 import com.zalrolix.vip.user.activity.WXEntryActivity;
+import com.zalrolix.vip.user.app.VApplication;
+import com.zalrolix.vip.user.util.AppConstants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J25: what WeChat hands back to the app after a payment or a share. */
 public class WXPayEntryActivityTest extends JobTestSupport {
@@ -29,6 +36,33 @@ public class WXPayEntryActivityTest extends JobTestSupport {
     public void paidResultShowsSuccess() throws Exception {
         WXPayEntryActivity entry = launch(WXPayEntryActivity.class, payResult(0));
         assertEquals(AppointmentSuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(entry.isFinishing());
+    }
+
+    /** A fast-channel order paid with WeChat from My Orders: the entry asks the stand-in whether it is paid. */
+    @Test
+    public void orderPaidFromMyOrdersIsQueried() throws Exception {
+        login("13800500025", "secret25");
+        String orderId = server.bookChannel("13800500025", "1001");
+        MainActivity1 main = launch(MainActivity1.class);
+        click(main, R.id.rb4);
+        click(main, R.id.profile_all);
+        MyOrderActivity orders = launch(MyOrderActivity.class, nextStarted());
+        waitUntil(() -> texts(orders.getWindow().getDecorView()).contains(orderId));
+        clickText(orders.getWindow().getDecorView(), orderId);
+        OrderDetailActivity detail = launch(OrderDetailActivity.class, nextStarted());
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("立即支付"));
+        click(detail, R.id.lin_layout_pay);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.checkBox_wechat).performClick();
+        dialog.findViewById(R.id.btn_third_pay).performClick();
+        waitUntil(() -> VApplication.getInstance().getPayOrderInfo() != null);
+
+        server.markPaid(orderId);
+        WXPayEntryActivity entry = launch(WXPayEntryActivity.class, payResult(0));
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals("支付成功", next[0].getStringExtra(AppConstants.SUCCESS_TIP));
         assertTrue(entry.isFinishing());
     }
 
