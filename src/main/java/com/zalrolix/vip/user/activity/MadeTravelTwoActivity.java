@@ -98,6 +98,12 @@ public class MadeTravelTwoActivity extends DatePickerActivity implements View.On
         } else if (!editEmail.getText().toString().equals("") && !ToastUtil.isEmail(editEmail.getText().toString())) {
             ToastUtil.show(this, "邮箱格式不正确");
         } else {
+            category = "";
+            for (NeedBean need : needList) {
+                if (need.isClick()) {
+                    category += (category.isEmpty() ? "" : ",") + need.getName();
+                }
+            }
 
             Map<String, Object> params = new HashMap<>();
             params.put("current_place", currentPlace);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.zalrolix.vip.user.JobTestSupport;
@@ -34,6 +35,9 @@ public class MadeTravelActivityTest extends JobTestSupport {
         type(contact, R.id.edit_name, "赵敏");
         type(contact, R.id.edit_phone, "13800500020");
         type(contact, R.id.edit_company, "星河科技");
+        ViewGroup needs = (ViewGroup) contact.findViewById(R.id.grid_h);
+        needs.getChildAt(0).performClick(); // 团建拓展
+        needs.getChildAt(2).performClick(); // 会议会务
         click(contact, R.id.btn_submit);
         waitUntil(contact::isFinishing);
         assertEquals("提交成功", latestToast());
@@ -46,6 +50,7 @@ public class MadeTravelActivityTest extends JobTestSupport {
         assertEquals("三亚", order.get("target_place").getAsString());
         assertEquals(2, order.get("grown_count").getAsInt());
         assertEquals(3, order.get("amount").getAsInt());
+        assertEquals("团建拓展,会议会务", order.get("categore").getAsString());
         assertTrue(order.get("start_time").getAsLong() > 0);
     }
 
