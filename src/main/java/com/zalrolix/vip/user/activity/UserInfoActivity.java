@@ -166,6 +166,9 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
         final String city = SpUtil.getString(AppConstants.KEY_CITY,"",this);
         final String region = SpUtil.getString(AppConstants.KEY_REGION,"",this);
         String areaStr = province + city + region;
+        selectedProvince = province;
+        selectedCity = city;
+        selectedDistrict = region;
 
         if (areaStr.equals("")){
 

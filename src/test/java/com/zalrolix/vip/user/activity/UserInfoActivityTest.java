@@ -62,6 +62,11 @@ public class UserInfoActivityTest extends JobTestSupport {
         UserInfoActivity again = launch(UserInfoActivity.class, next);
         String shown = texts(again.getWindow().getDecorView());
         assertTrue(shown, shown.contains("wxm@example.com") && shown.contains("朝阳路1号") && shown.contains(area));
+        type(again, R.id.edit_name, "王大明"); // a second save keeps the area it did not change
+        click(again, R.id.bt_save);
+        waitUntil(again::isFinishing);
+        assertEquals("王大明", server.user("13800100051").customerName);
+        assertEquals(area, text(launch(UserInfoActivity.class, next), R.id.tv_area));
     }
 
     /** J18 avatar: picked from the album and cropped, the picture is compressed and uploaded (multipart). */
