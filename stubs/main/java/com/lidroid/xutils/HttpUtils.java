@@ -19,7 +19,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 
 public class HttpUtils {
@@ -64,8 +66,10 @@ public class HttpUtils {
             for (Header header : params.getHeaders()) {
                 conn.setRequestProperty(header.getName(), header.getValue());
             }
-            if (method == HttpRequest.HttpMethod.POST && params.getBodyEntity() != null) {
-                conn.setDoOutput(true);
+            boolean withBody = method == HttpRequest.HttpMethod.POST && params.getBodyEntity() != null;
+            conn.setDoOutput(withBody);
+            connect(conn);
+            if (withBody) {
                 OutputStream out = conn.getOutputStream();
                 params.getBodyEntity().writeTo(out);
                 out.close();
@@ -83,10 +87,23 @@ public class HttpUtils {
                 result = failure(callBack, new HttpException(status, status + " " + conn.getResponseMessage()));
             }
             conn.disconnect();
+        } catch (HttpException e) {
+            result = failure(callBack, e);
         } catch (IOException e) {
             result = failure(callBack, new HttpException(0, e.toString()));
         }
         mainHandler.post(result);
+    }
+
+    /** Connects; a refused connection and a connect time-out fail under the names xUtils 2's Apache HTTP client gives them. */
+    private static void connect(HttpURLConnection conn) throws IOException, HttpException {
+        try {
+            conn.connect();
+        } catch (ConnectException e) {
+            throw new HttpException(0, "org.apache.http.conn.HttpHostConnectException: " + e.getMessage());
+        } catch (SocketTimeoutException e) {
+            throw new HttpException(0, "org.apache.http.conn.ConnectTimeoutException: " + e.getMessage());
+        }
     }
 
     private static Runnable failure(final RequestCallBack<?> callBack, final HttpException error) {

@@ -11,6 +11,8 @@ import com.zalrolix.vip.user.fragment.HomeFragment;
 import com.zalrolix.vip.user.util.AppConstants;
 import com.zalrolix.vip.user.util.SpUtil;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 
 public class HomePageActivityTest extends JobTestSupport {
@@ -48,5 +50,12 @@ public class HomePageActivityTest extends JobTestSupport {
         waitUntil(() -> (next[0] = nextStarted()) != null);
         assertEquals(MainActivity1.class.getName(), next[0].getComponent().getClassName());
         assertEquals("密码错误", latestToast());
+
+        ServerSocket closed = new ServerSocket(0); // no server answers: the splash still passes on
+        closed.close();
+        System.setProperty("vip.server", "http://127.0.0.1:" + closed.getLocalPort());
+        launch(HomePageActivity.class);
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals(MainActivity1.class.getName(), next[0].getComponent().getClassName());
     }
 }
