@@ -42,6 +42,7 @@ public class VipRoomShowActivityTest extends JobTestSupport {
         search(page, airports, "", () -> texts(list).equals("虹桥机场T2贵宾室\n上海虹桥国际机场\n¥180.0\n"));
         search(page, airports, "T1", () -> page.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertTrue(texts(page.findViewById(R.id.no_data)).contains("暂无贵宾室"));
+        assertTrue(page.findViewById(R.id.search).isShown() && page.findViewById(R.id.provice).isShown());
         search(page, airports, "T2", () -> page.findViewById(R.id.content).getVisibility() == View.VISIBLE);
 
         list.getChildAt(0).performClick();
