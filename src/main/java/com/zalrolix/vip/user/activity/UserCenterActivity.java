@@ -76,6 +76,7 @@ public class UserCenterActivity extends LoadingStateActivity {
 
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(UserCenterActivity.this, UserProfileActivity.class));
 			}
 		});
 		myVipView.setOnClickListener(new View.OnClickListener() {
@@ -109,6 +110,9 @@ public class UserCenterActivity extends LoadingStateActivity {
 
 			@Override
 			public void onClick(View v) {
+				Intent intent = new Intent(UserCenterActivity.this, AboutActivity.class);
+				intent.putExtra("link_url", "http://static.memberapp.example/home/index.html");
+				startActivity(intent);
 			}
 		});
 		exitView.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class UserCenterActivityTest extends JobTestSupport {
 
-    /** O5: the old user centre shows the member from the server, opens card use, feedback and FAQ, and logs out. */
+    /** O5: the old user centre shows the member from the server, opens profile, card use, feedback, FAQ and About, and logs out. */
     @Test
     public void oldUserCentre() throws Exception {
         Store.User user = MainActivityTest.member("13800600501", 1);
@@ -39,6 +39,10 @@ public class UserCenterActivityTest extends JobTestSupport {
         assertEquals(EditFeedbackActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(centre, R.id.qustion);
         assertEquals(QuestionActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(centre, R.id.profile);
+        assertEquals(UserProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(centre, R.id.about);
+        assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         click(centre, R.id.exit);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
