@@ -136,7 +136,7 @@ class Orders {
             card.remain_consume_num -= o.service_nums;
         }
         o.pay_type = card.cardType == 2 ? 7 : 5;
-        o.reserve_code = card.cardType == 2 ? 100000 + random.nextInt(900000) : 0;
+        o.reserve_code = card.cardType == 2 ? 1 : 0;
         o.state = 2;
         o.card_no = card.cardNo;
         o.card_name = card.cardName;
