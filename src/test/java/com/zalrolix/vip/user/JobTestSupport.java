@@ -20,6 +20,7 @@ import com.alipay.sdk.app.PayTask;
 import com.zalrolix.vip.user.activity.HomePageActivity;
 import com.zalrolix.vip.user.activity.LoginActivity;
 import com.zalrolix.vip.user.activity.MainActivity1;
+import com.zalrolix.vip.user.activity.MyOrderActivity;
 import com.zalrolix.vip.user.request.CommonSend;
 
 import java.lang.reflect.Field;
@@ -105,6 +106,14 @@ public abstract class JobTestSupport {
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted()) != null);
         return launch(MainActivity1.class, next[0]);
+    }
+
+    /** Opens My Orders from a row of the main screen's My tab. */
+    protected static MyOrderActivity openOrders(int row) {
+        MainActivity1 main = launch(MainActivity1.class);
+        click(main, R.id.rb4);
+        click(main, row);
+        return launch(MyOrderActivity.class, nextStarted());
     }
 
     /** The activity the app started last, or null. */

@@ -56,11 +56,4 @@ public class MyOrderActivityTest extends JobTestSupport {
         waitUntil(() -> texts(toAnswer.getWindow().getDecorView()).contains(paid));
         assertFalse(texts(toAnswer.getWindow().getDecorView()).contains(unpaid));
     }
-
-    private static MyOrderActivity openOrders(int row) {
-        MainActivity1 main = launch(MainActivity1.class);
-        click(main, R.id.rb4);
-        click(main, row);
-        return launch(MyOrderActivity.class, nextStarted());
-    }
 }

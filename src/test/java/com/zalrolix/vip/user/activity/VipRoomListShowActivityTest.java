@@ -71,10 +71,7 @@ public class VipRoomListShowActivityTest extends JobTestSupport {
         assertEquals(0, order.pay_price, 0);
 
         // J14: in My Orders the reservation's detail shows its flight
-        MainActivity1 main = launch(MainActivity1.class);
-        click(main, R.id.rb4);
-        click(main, R.id.profile_all);
-        MyOrderActivity orders = launch(MyOrderActivity.class, nextStarted());
+        MyOrderActivity orders = openOrders(R.id.profile_all);
         waitUntil(() -> texts(orders.getWindow().getDecorView()).contains(order.order_id));
         clickText(orders.getWindow().getDecorView(), order.order_id);
         OrderDetailActivity shown = launch(OrderDetailActivity.class, nextStarted());

@@ -44,10 +44,7 @@ public class WXPayEntryActivityTest extends JobTestSupport {
     public void orderPaidFromMyOrdersIsQueried() throws Exception {
         login("13800500025", "secret25");
         String orderId = server.bookChannel("13800500025", "1001");
-        MainActivity1 main = launch(MainActivity1.class);
-        click(main, R.id.rb4);
-        click(main, R.id.profile_all);
-        MyOrderActivity orders = launch(MyOrderActivity.class, nextStarted());
+        MyOrderActivity orders = openOrders(R.id.profile_all);
         waitUntil(() -> texts(orders.getWindow().getDecorView()).contains(orderId));
         clickText(orders.getWindow().getDecorView(), orderId);
         OrderDetailActivity detail = launch(OrderDetailActivity.class, nextStarted());
