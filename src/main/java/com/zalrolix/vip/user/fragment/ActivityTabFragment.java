@@ -64,7 +64,7 @@ public class ActivityTabFragment extends Fragment implements RadioGroup.OnChecke
 		fragments.add(activityFragment);
         fragments.add(couponFragment);
 
-        viewPager.setAdapter(new VipPagerAdapter(getActivity().getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(new VipPagerAdapter(getChildFragmentManager(), fragments));
 
         activityIndicatorParams = (RelativeLayout.LayoutParams) activityIndicator.getLayoutParams();
         giftsIndicatorParams = (RelativeLayout.LayoutParams) giftsIndicator.getLayoutParams();

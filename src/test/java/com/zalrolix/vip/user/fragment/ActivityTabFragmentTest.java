@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalrolix.vip.user.JobTestSupport;
 import com.zalrolix.vip.user.R;
@@ -13,6 +14,8 @@ import com.zalrolix.vip.user.activity.MainActivity1;
 import loungeserver.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** A tall screen, so that every coupon row is laid out. */
@@ -52,6 +55,21 @@ public class ActivityTabFragmentTest extends JobTestSupport {
         clickText(discover, "电瓶车免费券");
         click(launch(ActivityDetailActivity.class, nextStarted()), R.id.btn_buy);
         assertEquals("此优惠券已被领完", latestToast());
+    }
+
+    /** J16: the main screen is made anew (the device is turned): 发现 still shows its activities and coupons. */
+    @Test
+    public void discoverPagesShowAfterTheScreenIsMadeAnew() throws Exception {
+        ActivityController<MainActivity1> controller = Robolectric.buildActivity(MainActivity1.class).setup();
+        click(controller.get(), R.id.rb3);
+        controller.recreate();
+        MainActivity1 main = controller.get();
+        click(main, R.id.rb3);
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_fragment);
+        View discover = tabs.getChildAt(tabs.getChildCount() - 1); // the tab drawn on top
+        waitUntil(() -> texts(discover).contains("新会员分享有礼"));
+        click(main, R.id.rb_gifts);
+        waitUntil(() -> texts(discover).contains("快速通道立减20元"));
     }
 
     private static View openDiscover(int tab, String row) throws Exception {
