@@ -377,7 +377,7 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				Uri data = Uri.parse("tel:" + phone);
+				Uri data = Uri.parse("tel:" + (phone.equals("") ? getString(R.string.call_number) : phone));
 				Intent invokeVer = new Intent(Intent.ACTION_VIEW, data);
 				getActivity().startActivity(invokeVer);
 			}
