@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                Uri uri = Uri.parse("tel:" + phone);
+                Uri uri = Uri.parse("tel:" + (phone.equals("") ? getString(R.string.call_number) : phone));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 activity.startActivity(intent);
             }

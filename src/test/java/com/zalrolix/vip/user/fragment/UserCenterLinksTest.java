@@ -37,6 +37,17 @@ public class UserCenterLinksTest extends JobTestSupport {
         assertEquals(Uri.parse("tel:400-820-8820"), dial.getData());
     }
 
+    /** J21 before the system parameters are loaded: both dialogs show the built-in number and dial it. */
+    @Test
+    public void callDialsTheBuiltInNumberWithoutSystemParameters() throws Exception {
+        MainActivity1 main = launch(MainActivity1.class);
+        click(main, R.id.btn_call);
+        assertEquals(Uri.parse("tel:400-000-0000"), confirmCall("400-000-0000").getData());
+        click(main, R.id.rb4);
+        click(main, R.id.call_us);
+        assertEquals(Uri.parse("tel:400-000-0000"), confirmCall("400-000-0000").getData());
+    }
+
     /** J22 + J23: 关于我们 opens the about page for this version; 常见问题 opens the FAQ. */
     @Test
     public void aboutAndFaqOpen() throws Exception {
@@ -55,8 +66,12 @@ public class UserCenterLinksTest extends JobTestSupport {
 
     /** Confirms the call dialog, which shows the number, and returns the Intent it starts. */
     private static Intent confirmCall() {
+        return confirmCall("400-820-8820");
+    }
+
+    private static Intent confirmCall(String number) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("400-820-8820"));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(number));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return nextStarted();
