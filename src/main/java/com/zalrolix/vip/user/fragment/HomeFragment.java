@@ -494,6 +494,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
                                 airportId = airports.get(0).getAirportId();
                                 VApplication.getInstance().setCurrentAirport(airports.get(0));
                                 airportNameText.setText(airportName);
+                                requestVipRooms();
                             } else {
                                 airportNameText.setText("");
                             }

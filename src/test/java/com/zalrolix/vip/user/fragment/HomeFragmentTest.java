@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class HomeFragmentTest extends JobTestSupport {
 
-    /** J3: the home tab shows the located airport, the banner and the VIP rooms of the located province. */
+    /** J3: the home tab shows the located airport, the banner and the VIP rooms of the located airport. */
     @Test
     public void homeShowsLocatedAirportBannerAndRooms() throws Exception {
         // the provinces the splash cached
@@ -34,11 +34,11 @@ public class HomeFragmentTest extends JobTestSupport {
         MainActivity1 main = launch(MainActivity1.class);
         View home = main.getWindow().getDecorView();
         ViewGroup dots = (ViewGroup) main.findViewById(R.id.banner_dots);
-        waitUntil(() -> texts(home).contains("首都机场T3国内贵宾室") && dots.getChildCount() > 0);
+        waitUntil(() -> texts(home).contains("首都机场T3国内贵宾室") && !texts(home).contains("大兴机场国内贵宾室") && dots.getChildCount() > 0);
         String screen = texts(home);
         assertTrue(screen, screen.contains("北京首都国际机场"));
         assertEquals("1001", VApplication.getInstance().getAirport().getAirportId());
-        assertTrue(screen, screen.contains("首都机场T2国际贵宾室") && screen.contains("大兴机场国内贵宾室"));
+        assertTrue(screen, screen.contains("首都机场T2国际贵宾室"));
         assertFalse(screen, screen.contains("浦东机场T1贵宾室"));
         assertEquals(2, dots.getChildCount());
     }
