@@ -446,6 +446,9 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
     public void onResponse(String result, boolean isSuccess, RequestType requestType) {
         if (isSuccess) {
             BaseResponse _response = JsonUtil.fromJson(result, BaseResponse.class, 0x00010001);
+            if (_response == null) {
+                return;
+            }
             if (_response.getAccessToken() != null) {
                 SpUtil.putString(AppConstants.ACCESS_TOKEN, _response.getAccessToken(), getActivity());
             }
