@@ -153,14 +153,14 @@ public class PickOrderDetailFragment extends BaseFragment2 implements View.OnCli
             }
 
 
-        }
 
-        String pay_type = PayTypeUtil.getPayTypeName(orderData.getPay_type());
-        if (pay_type.equals("")) {
-            liear_platform_pay.setVisibility(View.GONE);
-        } else {
-            liear_platform_pay.setVisibility(View.VISIBLE);
-            tv_pay_type.setText(pay_type);
+            String pay_type = PayTypeUtil.getPayTypeName(orderData.getPay_type());
+            if (pay_type.equals("")) {
+                liear_platform_pay.setVisibility(View.GONE);
+            } else {
+                liear_platform_pay.setVisibility(View.VISIBLE);
+                tv_pay_type.setText(pay_type);
+            }
         }
     }
 
