@@ -232,7 +232,7 @@ public class VipRoomDetailFragment extends BaseFragment2 implements View.OnClick
                             if (data != null && data.getData() != null) {
                                 data.getData().getApp_schmem();
                                 String order_String = data.getData().getOrder_string();
-                                Log.i("order_== ", order_String);
+                                Log.i("order_== ", String.valueOf(order_String));
                                 if (orderEntity.getPay_price() <= 0) {
                                     Intent intent = new Intent(getActivity(), AppointmentSuccessActivity.class);
                                     intent.putExtra("nowPage", 5);
