@@ -241,7 +241,7 @@ public class BoardingOrderDetailFragment extends BaseFragment2 implements View.O
                             if (orderBean != null && orderBean.getData() != null) {
                                 orderBean.getData().getApp_schmem();
                                 String order_string = orderBean.getData().getOrder_string();
-                                Log.i("order_== ", order_string);
+                                Log.i("order_== ", String.valueOf(order_string));
                                 if (orderDetail.getPay_price() <= 0) {//服务价格为0不走支付接口
                                     Intent intent = new Intent(getActivity(), AppointmentSuccessActivity.class);
                                     intent.putExtra("nowPage", 5);
