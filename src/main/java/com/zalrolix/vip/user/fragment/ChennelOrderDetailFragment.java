@@ -220,7 +220,7 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
                             if (aliPayOrderBean != null && aliPayOrderBean.getData() != null) {
                                 aliPayOrderBean.getData().getApp_schmem();
                                 String order_str = aliPayOrderBean.getData().getOrder_string();
-                                Log.i("order_== ", order_str);
+                                Log.i("order_== ", String.valueOf(order_str));
                                 if (order.getPay_price() <= 0) {
                                     Intent intent = new Intent(getActivity(), AppointmentSuccessActivity.class);
                                     intent.putExtra(AppConstants.EXTRA_SUCCESS_TITLE, "预约服务成功");

@@ -230,7 +230,7 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
                                 if (payOrderBean.getData() != null) {
                                     payOrderBean.getData().getApp_schmem();
                                     String order_string = payOrderBean.getData().getOrder_string();
-                                    Log.i("order_== ", order_string);
+                                    Log.i("order_== ", String.valueOf(order_string));
 
                                     if (orderData.getPay_price() <= 0) {
                                         Intent tIntent = new Intent(getActivity(), AppointmentSuccessActivity.class);

@@ -202,7 +202,7 @@ public class PickOrderDetailFragment extends BaseFragment2 implements View.OnCli
                                 if (payOrderBean.getData() != null) {
                                     payOrderBean.getData().getApp_schmem();
                                     String order_string = payOrderBean.getData().getOrder_string();
-                                    Log.i("order_== ", order_string);
+                                    Log.i("order_== ", String.valueOf(order_string));
                                     baseAliPayManager.pay(order_string);
                                 }
                             }
