@@ -153,6 +153,7 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
                             if(page == 1)
                                 orders.clear();
                             if(data == null || data.getData() == null){
+                                adapter.setOrders(orders);
                                 ToastUtil.show(getActivity(), "暂无服务订单");
                                 break;
                             }
@@ -168,6 +169,7 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
                                     hasMore = true;
                                 }
                             } else {
+                                hasMore = false;
                                 ToastUtil.show(getActivity(), "暂无服务订单");
                             }
                         break;
