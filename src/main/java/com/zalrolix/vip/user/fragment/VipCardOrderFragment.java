@@ -149,6 +149,7 @@ public class VipCardOrderFragment extends BaseFragment2 implements BGARefreshLay
                             orders.clear();
 
                         if(data == null || data.getData() == null){
+                            adapter.setOrders(orders);
                             ToastUtil.show(getActivity(), "暂无VIP卡订单");
                             break;
                         }
@@ -164,6 +165,7 @@ public class VipCardOrderFragment extends BaseFragment2 implements BGARefreshLay
                                 hasMore = true;
                             }
                         } else {
+                            hasMore = false;
                             ToastUtil.show(getActivity(), "暂无VIP卡订单");
                         }
                         break;
