@@ -113,6 +113,7 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
                                     hasMore = true;
                                 }
                             } else {
+                                hasMore = false;
                                 ToastUtil.showToast(getActivity(),"暂无优惠券");
                             }
 
