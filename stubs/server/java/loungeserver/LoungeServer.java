@@ -235,6 +235,22 @@ public class LoungeServer {
         }
     }
 
+    /** The lounge's staff answer the user's feedback thread, as its back office would: a reply (auto 2) in the user's list. */
+    public void replyFeedback(String phone, String content) {
+        synchronized (store) {
+            Store.Feedback reply = new Store.Feedback();
+            reply.id = store.next();
+            reply.auto = 2;
+            reply.userId = store.userByLogin(phone).customerId;
+            for (Store.Feedback f : store.feedback) {
+                if (f.userId.equals(reply.userId) && reply.parentId == 0) reply.parentId = f.parentId == 0 ? f.id : f.parentId;
+            }
+            reply.feedbackContent = content;
+            reply.feedbackTime = reply.handleTime = System.currentTimeMillis();
+            store.feedback.add(reply);
+        }
+    }
+
     public List<Store.User> users() {
         synchronized (store) {
             return new ArrayList<>(store.users);

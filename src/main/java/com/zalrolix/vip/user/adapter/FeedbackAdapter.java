@@ -97,6 +97,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
             } else {
                 if (item.getAuto() == 1) {
                     holder.userRoot.setVisibility(View.VISIBLE);
+                    holder.serverRoot.setVisibility(View.GONE);
                     holder.contentText.setText(item.getFeedbackContent());
                     holder.userTimeText.setText(DateUtil.formatDate(item.getFeedbackTime() / 1000));
                     if (imagePath.equals("")) {
@@ -108,6 +109,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     holder.serverRoot.setVisibility(View.VISIBLE);
+                    holder.userRoot.setVisibility(View.GONE);
                     Uri imgUri = Uri.parse("res://" + context.getPackageName() + "/" + R.mipmap.defalt_head);
                     headImage.setImageURI(imgUri);
                     if (item.getFeedbackContent() == null || item.getFeedbackContent().equals("")) {

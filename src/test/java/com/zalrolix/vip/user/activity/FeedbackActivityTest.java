@@ -2,6 +2,7 @@ package com.zalrolix.vip.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -51,5 +52,28 @@ public class FeedbackActivityTest extends JobTestSupport {
         edit.getText().append("多");
         assertEquals("评论字数过多", latestToast());
         assertEquals(fifty, edit.getText().toString());
+    }
+
+    /** J17's thread: after the staff's reply, a new message reloads the rows; each row shows only its own message or reply. */
+    @Test
+    public void replyAndMessagesShowOnceAfterReload() throws Exception {
+        login("13800500003", "secret3");
+        FeedbackActivity first = launch(FeedbackActivity.class);
+        shadowOf(first).setCurrentFocus(first.findViewById(R.id.edit_comment));
+        type(first, R.id.edit_comment, "休息室几点开门");
+        click(first, R.id.rel_publish);
+        waitUntil(() -> texts(first.findViewById(R.id.recyclerview)).contains("休息室几点开门"));
+        server.replyFeedback("13800500003", "每天六点开门");
+
+        FeedbackActivity feedback = launch(FeedbackActivity.class);
+        waitUntil(() -> texts(feedback.findViewById(R.id.recyclerview)).contains("每天六点开门"));
+        shadowOf(feedback).setCurrentFocus(feedback.findViewById(R.id.edit_comment));
+        type(feedback, R.id.edit_comment, "谢谢");
+        click(feedback, R.id.rel_publish);
+        waitUntil(() -> texts(feedback.findViewById(R.id.recyclerview)).contains("谢谢"));
+        String screen = texts(feedback.findViewById(R.id.recyclerview));
+        for (String shown : new String[]{"谢谢", "每天六点开门", "休息室几点开门"}) {
+            assertTrue(screen, screen.indexOf(shown) == screen.lastIndexOf(shown));
+        }
     }
 }
