@@ -114,6 +114,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
                     headImage.setImageURI(imgUri);
                     if (item.getFeedbackContent() == null || item.getFeedbackContent().equals("")) {
                         holder.replyText.setText(context.getResources().getString(R.string.feedback_reply));
+                        holder.replyTimeText.setText("");
                     } else {
                         holder.replyText.setText(item.getFeedbackContent());
                         holder.replyTimeText.setText(DateUtil.formatDate(item.getHandleTime() / 1000));
