@@ -24,7 +24,7 @@ import java.util.List;
 
 public class VipRoomAdapter extends RecyclerView.Adapter implements
         View.OnClickListener {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private Context context;
     private List<VipRoomListEntity.DataEntity> items = new ArrayList<>();
 
