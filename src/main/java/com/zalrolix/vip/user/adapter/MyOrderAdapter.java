@@ -20,7 +20,7 @@ import java.util.List;
 
 public class MyOrderAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 	private Context context;
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 
 	private List<MyOrderBean.DataEntity> orders;
 	int state;
