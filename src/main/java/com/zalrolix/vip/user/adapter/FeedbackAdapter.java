@@ -21,7 +21,7 @@ import java.util.List;
 
 
 public class FeedbackAdapter extends RecyclerView.Adapter {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     String imagePath;
     String baseUrl;
     private Context context;
