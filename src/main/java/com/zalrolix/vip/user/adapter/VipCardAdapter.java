@@ -25,7 +25,7 @@ import java.util.List;
 
 public class VipCardAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     private Context context;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<VipCardsEntity> cards;
     String imagePath;
     String imageBase;
