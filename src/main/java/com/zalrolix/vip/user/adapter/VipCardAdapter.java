@@ -139,6 +139,7 @@ public class VipCardAdapter extends RecyclerView.Adapter implements View.OnClick
                 }
             }else {
                 holder.cardName.setText(card.getCardName());
+                holder.timeText.setVisibility(View.GONE);
             }
             holder.ewmLayout.setOnClickListener(VipCardAdapter.this);
             holder.ewmLayout.setTag(card);
