@@ -29,6 +29,7 @@ public class IdCardAdapter extends BaseAdapter implements View.OnClickListener {
 
 		private TextView tvCode;
 		private TextView tvName;
+		private TextWatcher watcher;
 	}
 	private Context context;
 	private BoardingOrderPayActivity activity;
@@ -96,7 +97,8 @@ public class IdCardAdapter extends BaseAdapter implements View.OnClickListener {
 			viewHolder.tvCode.setVisibility(View.GONE);
 			viewHolder.etCode.setText(entity.getNumber());
 			viewHolder.tvName.setText(entity.getName());
-			viewHolder.etCode.addTextChangedListener(new TextWatcher() {
+			viewHolder.etCode.removeTextChangedListener(viewHolder.watcher);
+			viewHolder.etCode.addTextChangedListener(viewHolder.watcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					
