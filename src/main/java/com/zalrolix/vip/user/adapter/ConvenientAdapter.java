@@ -29,6 +29,7 @@ public class ConvenientAdapter extends RecyclerView.Adapter<ConvenientAdapter.Mo
 
         public void bind(final ModuleViewHolder vh, int position){
             btnModule.setText(modules.get(position).getName());
+            btnModule.setOnClickListener(null);
             if(modules.get(position).getClickUrl() != null){
                 btnModule.setOnClickListener(new View.OnClickListener() {
                     @Override
