@@ -126,8 +126,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 		if(position == 0){
 			position = count;
 			viewPager.setCurrentItem(position, false);
-		}else if(position == count - 1){
-			position = -1;
+		}else if(position == getCount() - 1){
+			position = count + position % count;
 			viewPager.setCurrentItem(position, false);
 		}
 		Log.d("PagerAdapter", "finish update after, position=" + position);

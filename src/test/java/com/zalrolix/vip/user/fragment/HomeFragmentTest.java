@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,5 +61,18 @@ public class HomeFragmentTest extends JobTestSupport {
         dialog.findViewById(R.id.btn_conform).performClick();
         waitUntil(() -> texts(main.findViewById(R.id.linear_swith)).contains("北京首都国际机场"));
         assertFalse(dialog.isShowing());
+    }
+
+    /** J3's banner: swiping back from the first of the two images shows the second one, with its dot lit. */
+    @Test
+    public void bannerSwipesBackToTheLastImage() throws Exception {
+        MainActivity1 main = launch(MainActivity1.class);
+        ViewGroup dots = (ViewGroup) main.findViewById(R.id.banner_dots);
+        waitUntil(() -> dots.getChildCount() == 2);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.banner_pager);
+        pager.setCurrentItem(pager.getCurrentItem() - 1, false);
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem() % 2);
+        assertEquals(Color.parseColor("#dfc48c"), ((ColorDrawable) dots.getChildAt(1).getBackground()).getColor());
     }
 }
