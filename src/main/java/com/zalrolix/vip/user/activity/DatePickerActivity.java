@@ -224,12 +224,12 @@ public class DatePickerActivity extends AppCompatActivity implements OnWheelChan
 
 	public void hideKeyboard(Context context) {
 		InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		im.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	public void setInputTypeNoCaps(Context context, EditText text) {
 
-		text.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 	}
 
 	protected ProgressDialog progressDialog;
@@ -386,14 +386,14 @@ public class DatePickerActivity extends AppCompatActivity implements OnWheelChan
 		setDayAdapter(curYear, curMonth);
 		dayWheel.setCyclic(true);
 		// 时
-		NumberAdapter timeAdapter = new NumberAdapter(this, 1, 23, "%02d");
+		NumberAdapter timeAdapter = new NumberAdapter(this, 0, 23, "%02d");
 		timeAdapter.setLabel("时");
 		hourWheel.setViewAdapter(timeAdapter);
 		hourWheel.setCyclic(true);
 		hourWheel.setCurrentItem(curHour);
 		hourWheel.addScrollingListener(wheelListener);
 		//分
-		NumberAdapter minAdapter = new NumberAdapter(this, 1, 59, "%02d");
+		NumberAdapter minAdapter = new NumberAdapter(this, 0, 59, "%02d");
 		minAdapter.setLabel("分");
 		minuteWheel.setViewAdapter(minAdapter);
 		minuteWheel.setCyclic(true);
@@ -430,8 +430,8 @@ public class DatePickerActivity extends AppCompatActivity implements OnWheelChan
 		int year = yearWheel.getCurrentItem() + MIN_YEAR;
 		int month = monthWheel.getCurrentItem() + 1;
 		setDayAdapter(year, month);// 每次更改月数，都要更新当月的最大天数
-		int hour = hourWheel.getCurrentItem() + 1;
-		int min = minuteWheel.getCurrentItem() + 1;
+		int hour = hourWheel.getCurrentItem();
+		int min = minuteWheel.getCurrentItem();
 
 		String formatHour = format.format(hour);
 		String formatMin = format.format(min);

@@ -2,11 +2,15 @@ package com.zalrolix.vip.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.zalrolix.vip.user.JobTestSupport;
 import com.zalrolix.vip.user.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import loungeserver.Store;
 
@@ -20,7 +24,10 @@ public class FastChannelActivityTest extends JobTestSupport {
         FastChannelActivity channel = openWithAirport("13800300011");
         assertEquals("06:00-23:00", text(channel, R.id.tv_time));
         type(channel, R.id.edit_flight_info, "CZ3101");
+        String before = new SimpleDateFormat("yyyy-M-d HH:mm").format(new Date());
         pickDate(channel.findViewById(R.id.rel_start_time));
+        String picked = text(channel, R.id.tv_start_time); // the wheel offers now, to the minute
+        assertTrue(picked, picked.equals(before) || picked.equals(new SimpleDateFormat("yyyy-M-d HH:mm").format(new Date())));
         click(channel, R.id.btn_buy);
 
         FastChannelPayActivity pay = launch(FastChannelPayActivity.class, nextStarted());
