@@ -157,6 +157,7 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
                         ToastUtil.show(this, "发表成功");
                         commentEdit.setText("");
                         hideKeyboard(this);
+                        page = 1;
                         loadFeedbackList();
                         break;
                 }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.zalrolix.vip.user.JobTestSupport;
 import com.zalrolix.vip.user.R;
+
+import java.time.Duration;
 
 import loungeserver.Store;
 
@@ -33,6 +37,34 @@ public class FeedbackActivityTest extends JobTestSupport {
         Store.Feedback stored = server.feedback().get(server.feedback().size() - 1);
         assertEquals(server.user("13800500001").customerId, stored.userId);
         assertEquals("贵宾室的咖啡很好", stored.feedbackContent);
+    }
+
+    /** J17 past the first page: the user scrolls to the end (the next page loads), then sends; the thread shows it once, nothing twice. */
+    @Test
+    public void feedbackSentAfterTheNextPageShowsNoDoubles() throws Exception {
+        login("13800500003", "secret3");
+        FeedbackActivity feedback = launch(FeedbackActivity.class);
+        RecyclerView list = (RecyclerView) feedback.findViewById(R.id.recyclerview);
+        for (int i = 1; i <= 11; i++) {
+            send(feedback, "留言" + i);
+        }
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        list.smoothScrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+
+        send(feedback, "留言12");
+        waitUntil(() -> list.getAdapter().getItemCount() != 11);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        waitUntil(() -> texts(list).contains("留言12"));
+    }
+
+    private static void send(FeedbackActivity feedback, String message) throws Exception {
+        int sent = server.feedback().size();
+        type(feedback, R.id.edit_comment, message);
+        click(feedback, R.id.rel_publish);
+        waitUntil(() -> server.feedback().size() > sent && "".contentEquals(((EditText) feedback.findViewById(R.id.edit_comment)).getText()));
     }
 
     /** J17's checks: nothing typed cannot be sent, blanks are refused, more than 50 characters are cut. */
