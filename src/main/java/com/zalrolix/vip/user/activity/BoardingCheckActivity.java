@@ -88,6 +88,7 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
                     AirportKV data = (AirportKV) parent.getItemAtPosition(position);
                     airText.setText(data.getAirportName());
                     airportId = data.getAirportId();
+                    airportDetail = null;
                     requestAirportDetail();
                     break;
                 case 1:
@@ -129,7 +130,7 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
                 } else {
                     String flightinfo = flightInfoEdit.getText().toString();
                     String train = airText.getText().toString();
-                    if (airText.getText().toString().equals("")) {
+                    if (airText.getText().toString().equals("") || airportDetail == null) {
                         ToastUtil.showMessage(this, "请选择机场");
                     } else if (flightinfo.equals("")) {
                         ToastUtil.showMessage(this, "请输入航班信息");

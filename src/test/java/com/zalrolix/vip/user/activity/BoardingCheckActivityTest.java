@@ -85,7 +85,7 @@ public class BoardingCheckActivityTest extends JobTestSupport {
         assertNull(lastOrder("13800300002"));
     }
 
-    /** Error code 5401: the session has ended on the server, so the airport detail is refused and the screen says so. */
+    /** Error code 5401: the session has ended on the server, so the airport detail is refused and the screen says so; buy asks for the airport again. */
     @Test
     public void endedSessionShowsCode5401() throws Exception {
         BoardingCheckActivity check = openInBeijing("13800300003");
@@ -93,6 +93,11 @@ public class BoardingCheckActivityTest extends JobTestSupport {
         pick(check.findViewById(R.id.rel_airInfo), 0);
         waitUntil(() -> check.getString(R.string.code_5401).equals(latestToast()));
         assertTrue(text(check, R.id.tv_price).isEmpty());
+        type(check, R.id.edit_flight_info, "CA1234");
+        pickDate(check.findViewById(R.id.rel_start_time));
+        click(check, R.id.btn_buy);
+        assertEquals("请选择机场", latestToast());
+        assertNull(nextStarted());
     }
 
     /** A logged-in user opens the home tile and picks the province 北京市, whose airports load. */
