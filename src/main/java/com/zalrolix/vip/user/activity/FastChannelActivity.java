@@ -152,7 +152,7 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
             } else {
                String flightCode = flightInfoEdit.getText().toString();
                String airportName = airText.getText().toString();
-               if (airText.getText().toString().equals("")){
+               if (airText.getText().toString().equals("") || airportDetail == null){
                   ToastUtil.showMessage(FastChannelActivity.this,"请选择机场");
                   return;
                }
@@ -214,6 +214,7 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
                AirportKV bean = (AirportKV) adapterView.getItemAtPosition(position);
                airText.setText(bean.getAirportName());
                airportId = bean.getAirportId();
+               airportDetail = null;
                requestAirportDetail();
                break;
             case 1:
@@ -290,9 +291,9 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
          eStime=airportDetail.getData().getVip_channel_etime();
       }
       timeText.setText(sStime+"-"+eStime);
-      if (airportDetail.getData().getVip_channel_stime() == null||
-              (airportDetail.getData().getVip_channel_stime().equals("")
-                      &&airportDetail.getData().getVip_channel_etime() == null)|| "".equals(airportDetail.getData().getVip_channel_etime())){
+      if ((airportDetail.getData().getVip_channel_stime() == null||
+              airportDetail.getData().getVip_channel_stime().equals(""))
+                      &&(airportDetail.getData().getVip_channel_etime() == null|| "".equals(airportDetail.getData().getVip_channel_etime()))){
          timeText.setText("");
       }
       serviceDesText.setText(R.string.des_fast);

@@ -73,6 +73,24 @@ public class FastChannelActivityTest extends JobTestSupport {
         assertNull(lastOrder("13800300012"));
     }
 
+    /** Error code 5401: the session has ended, so the airport detail is refused; buy then asks for the airport again. */
+    @Test
+    public void endedSessionLeavesNoFeeToBuyWith() throws Exception {
+        login("13800300013", "channel");
+        startMain().findViewById(R.id.rel_fast_channel).performClick();
+        FastChannelActivity channel = launch(FastChannelActivity.class, nextStarted());
+        pick(channel.findViewById(R.id.rel_provice), 0);
+        waitUntil(() -> !channel.airportList.isEmpty());
+        server.user("13800300013").token = null;
+        pick(channel.findViewById(R.id.rel_airInfo), 0);
+        waitUntil(() -> channel.getString(R.string.code_5401).equals(latestToast()));
+        type(channel, R.id.edit_flight_info, "CZ3101");
+        pickDate(channel.findViewById(R.id.rel_start_time));
+        click(channel, R.id.btn_buy);
+        assertEquals("请选择机场", latestToast());
+        assertNull(nextStarted());
+    }
+
     /** A logged-in user opens the home tile and picks 北京市 / 北京首都国际机场, whose fee shows. */
     private static FastChannelActivity openWithAirport(String phone) throws Exception {
         login(phone, "channel");
