@@ -259,7 +259,7 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
                 String airportName = airText.getText().toString();
                 String startTime = startTimeText.getText().toString();
                 String endTime = endTimeText.getText().toString();
-                if (airText.getText().toString().equals("")) {
+                if (airText.getText().toString().equals("") || detailBean == null) {
                     ToastUtil.showMessage(this, "请选择机场");
                     return;
                 }
@@ -333,6 +333,7 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
                     AirportKV info = (AirportKV) parent.getItemAtPosition(position);
                     airText.setText(info.getAirportName());
                     airportId = info.getAirportId();
+                    detailBean = null;
                     requestAirportDetail();
                     break;
                 case 1:

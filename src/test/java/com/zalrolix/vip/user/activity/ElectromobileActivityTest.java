@@ -72,6 +72,25 @@ public class ElectromobileActivityTest extends JobTestSupport {
         assertNull(lastOrder("13800300022"));
     }
 
+    /** Error code 5401: the session has ended, so the airport detail is refused; buy then asks for the airport again. */
+    @Test
+    public void endedSessionLeavesNoFeeToBuyWith() throws Exception {
+        login("13800300023", "cart");
+        startMain().findViewById(R.id.rel_electromobile).performClick();
+        ElectromobileActivity cart = launch(ElectromobileActivity.class, nextStarted());
+        pick(cart.findViewById(R.id.rel_provice), 0);
+        waitUntil(() -> !cart.airportList.isEmpty());
+        server.user("13800300023").token = null;
+        pick(cart.findViewById(R.id.rel_airInfo), 0);
+        waitUntil(() -> cart.getString(R.string.code_5401).equals(latestToast()));
+        type(cart, R.id.edit_flight_info, "HU7181");
+        pickDate(cart.findViewById(R.id.rel_start_time));
+        pickDate(cart.findViewById(R.id.rel_end_time));
+        click(cart, R.id.btn_buy);
+        assertEquals("请选择机场", latestToast());
+        assertNull(nextStarted());
+    }
+
     /** A logged-in user opens the home tile and picks 北京市 / 北京首都国际机场, whose fee shows. */
     private static ElectromobileActivity openWithAirport(String phone) throws Exception {
         login(phone, "cart");
