@@ -45,9 +45,11 @@ import com.zalrolix.vip.user.wxpay.WxPayHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
@@ -57,7 +59,7 @@ public class BoardingOrderPayActivity extends LoadingStateActivity implements Vi
 	
 	private Button submitButton;
 	public  Dialog idDialog; 
-	DecimalFormat priceFormat = new DecimalFormat("######0.00");
+	DecimalFormat priceFormat = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 	private  List<IdCardEntity>  idCards;
 	private  List<IdCardEntity>  selectedIdCards;
 	
@@ -354,9 +356,9 @@ public void onRequestResult(String response, boolean isSuccess, RequestType
 			switch (requestType) {
 				case ORDER_CREATE_BOARDING:
 					createOrderBean = (CreateOrderBean) JsonUtil.fromJson(response, CreateOrderBean.class, 65537);
-					step++;
+					step = 1;
 					refreshStepView();
-					idCardAdapter.setCards(idCards, 1);
+					idCardAdapter.setCards(selectedIdCards, 1);
 					payPrice=Double.parseDouble(priceFormat.format(createOrderBean.getData().getPay_price()));
 					phoneText.setText(contactPhone);
 					contactText.setText(contactName);

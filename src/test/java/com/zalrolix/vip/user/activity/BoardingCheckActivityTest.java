@@ -16,6 +16,7 @@ import java.util.Arrays;
 import loungeserver.Store;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class BoardingCheckActivityTest extends JobTestSupport {
 
@@ -98,6 +99,24 @@ public class BoardingCheckActivityTest extends JobTestSupport {
         click(check, R.id.btn_buy);
         assertEquals("请选择机场", latestToast());
         assertNull(nextStarted());
+    }
+
+    /** On a device whose language writes decimals with a comma the order is still made and its price shown. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void orderIsMadeOnACommaDecimalDevice() throws Exception {
+        BoardingCheckActivity check = openInBeijing("13800300004");
+        pickCapitalAirport(check);
+        type(check, R.id.edit_flight_info, "CA1234");
+        pickDate(check.findViewById(R.id.rel_start_time));
+        click(check, R.id.btn_buy);
+        BoardingOrderPayActivity pay = launch(BoardingOrderPayActivity.class, nextStarted());
+        click(pay, R.id.rel_img_add);
+        idCard(pay, 0, GOOD_ID);
+        type(pay, R.id.edit_name, "张三");
+        submit(pay);
+        waitUntil(() -> pay.findViewById(R.id.layout_pay).getVisibility() == View.VISIBLE);
+        assertEquals("￥30.0", text(pay, R.id.text_pay_price_bottom));
     }
 
     /** A logged-in user opens the home tile and picks the province 北京市, whose airports load. */
