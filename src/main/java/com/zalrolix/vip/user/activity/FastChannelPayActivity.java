@@ -35,7 +35,9 @@ import com.zalrolix.vip.user.wxpay.WxPayHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
@@ -115,7 +117,7 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
     
    
 
-    DecimalFormat priceFormat = new DecimalFormat("######0.00");
+    DecimalFormat priceFormat = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 
     private void initDatePicker() {
         leftImage.setOnClickListener(this);
@@ -389,7 +391,7 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
             case R.id.rel_jian:
                 if (personCount > 0) {
                     personCount = personCount - 1;
-                    totalPrice = personCount * unitPrice;
+                    totalPrice = Double.parseDouble(priceFormat.format(personCount * unitPrice));
                     numText.setText("" + personCount);
                     totalPriceText.setText("￥" + String.valueOf(totalPrice));
                 }
@@ -397,7 +399,7 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
             case R.id.rel_add:
                 personCount = personCount + 1;
                 numText.setText("" + personCount);
-                totalPrice = personCount * unitPrice;
+                totalPrice = Double.parseDouble(priceFormat.format(personCount * unitPrice));
                 totalPriceText.setText("￥" + String.valueOf(totalPrice));
                 break;
             case R.id.lin_layout_pay:

@@ -15,6 +15,7 @@ import java.util.Date;
 import loungeserver.Store;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class FastChannelActivityTest extends JobTestSupport {
 
@@ -71,6 +72,21 @@ public class FastChannelActivityTest extends JobTestSupport {
         click(pay, R.id.btn_submit);
         assertEquals("请输入手机号", latestToast());
         assertNull(lastOrder("13800300012"));
+    }
+
+    /** On a device whose language writes decimals with a comma the order is still made and its price shown. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void orderIsMadeOnACommaDecimalDevice() throws Exception {
+        FastChannelActivity channel = openWithAirport("13800300014");
+        type(channel, R.id.edit_flight_info, "CZ3101");
+        pickDate(channel.findViewById(R.id.rel_start_time));
+        click(channel, R.id.btn_buy);
+        FastChannelPayActivity pay = launch(FastChannelPayActivity.class, nextStarted());
+        type(pay, R.id.edit_name, "李四");
+        click(pay, R.id.btn_submit);
+        waitUntil(() -> pay.findViewById(R.id.pay_layout2).getVisibility() == View.VISIBLE);
+        assertEquals("￥50.0", text(pay, R.id.text_pay_price_bottom));
     }
 
     /** Error code 5401: the session has ended, so the airport detail is refused; buy then asks for the airport again. */
