@@ -35,7 +35,9 @@ import com.zalrolix.vip.user.request.RequestType;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
@@ -57,7 +59,7 @@ public class ElectromobilePayActivity extends DatePickerActivity implements View
     private String airportId;    //航站楼id
     private String airportName;    //航站楼名称
     private String flightNumber;  //航班号
-    DecimalFormat priceFormat = new DecimalFormat("######0.00");
+    DecimalFormat priceFormat = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
     double unitPrice;
     private TextView numView;   //用车辆次
     int count = 1;
@@ -356,18 +358,18 @@ public class ElectromobilePayActivity extends DatePickerActivity implements View
             case R.id.rel_jian:
                 if (count > 0) {
                     count--;
-                    totalPrice = count * unitPrice;
+                    totalPrice = Double.parseDouble(priceFormat.format(count * unitPrice));
                     numView.setText(""+count);
                     totalPriceView.setText("￥"+String.valueOf(totalPrice));
-                    singlePriceView.setText("￥"+String.valueOf(totalPrice));
+                    singlePriceView.setText("￥"+String.valueOf(unitPrice));
                 }
                 break;
             case R.id.rel_add:
                 count++;
                 numView.setText(""+count);
-                totalPrice = count * unitPrice;
+                totalPrice = Double.parseDouble(priceFormat.format(count * unitPrice));
                 totalPriceView.setText("￥"+String.valueOf(totalPrice));
-                singlePriceView.setText("￥"+String.valueOf(totalPrice));
+                singlePriceView.setText("￥"+String.valueOf(unitPrice));
                 break;
             case R.id.lin_layout_pay:
                 if (createOrderBean.getData().getState()==2 || createOrderBean.getData().getState()==3) {  //表示用户使用了开卡赠送服务，预约成功

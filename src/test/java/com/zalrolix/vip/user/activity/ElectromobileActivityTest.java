@@ -12,6 +12,7 @@ import com.zalrolix.vip.user.R;
 import loungeserver.Store;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class ElectromobileActivityTest extends JobTestSupport {
 
@@ -70,6 +71,22 @@ public class ElectromobileActivityTest extends JobTestSupport {
         click(pay, R.id.btn_submit);
         assertEquals("请输入手机号", latestToast());
         assertNull(lastOrder("13800300022"));
+    }
+
+    /** On a device whose language writes decimals with a comma the order is still made and its price shown. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void orderIsMadeOnACommaDecimalDevice() throws Exception {
+        ElectromobileActivity cart = openWithAirport("13800300024");
+        type(cart, R.id.edit_flight_info, "HU7181");
+        pickDate(cart.findViewById(R.id.rel_start_time));
+        pickDate(cart.findViewById(R.id.rel_end_time));
+        click(cart, R.id.btn_buy);
+        ElectromobilePayActivity pay = launch(ElectromobilePayActivity.class, nextStarted());
+        type(pay, R.id.edit_name, "赵六");
+        click(pay, R.id.btn_submit);
+        waitUntil(() -> pay.findViewById(R.id.pay_layout2).getVisibility() == View.VISIBLE);
+        assertEquals("￥40.0", text(pay, R.id.text_pay_price_bottom));
     }
 
     /** Error code 5401: the session has ended, so the airport detail is refused; buy then asks for the airport again. */
