@@ -33,7 +33,9 @@ import com.zalrolix.vip.user.webservice.response.WxPayOrderBean;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
@@ -65,7 +67,7 @@ public class BuyCardPayActivity extends DatePickerActivity implements View.OnCli
 
 
     double payPrice;
-    DecimalFormat priceFormat = new DecimalFormat("######0.00");
+    DecimalFormat priceFormat = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 
     private void initDatePicker() {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");

@@ -19,6 +19,7 @@ import loungeserver.Store;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,6 +112,23 @@ public class BuyCardSubmitActivityTest extends JobTestSupport {
         assertEquals(AppointmentSuccessActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("购买成功", next[0].getStringExtra("TITLE"));
         assertEquals("支付成功", latestToast());
+    }
+
+    /** On a device whose language writes decimals with a comma the pay screen still opens with the order's price. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void payScreenOpensOnACommaDecimalDevice() throws Exception {
+        login("13800400004", "secret4");
+        BuyCardSubmitActivity submit = submitScreen(3, 680);
+        type(submit, R.id.edit_buy_name, "王五");
+        type(submit, R.id.edit_buycard_phone, "13800400004");
+        type(submit, R.id.tv_id, "11010519491231002X");
+        click(submit, R.id.checkbox_agree);
+        click(submit, R.id.btn_buy);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        BuyCardPayActivity pay = launch(BuyCardPayActivity.class, next[0]);
+        assertEquals("￥680.0", text(pay, R.id.text_pay_price_bottom));
     }
 
     private static void payWithAlipay(BuyCardPayActivity pay) {
