@@ -358,7 +358,7 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
     private void updateDistrictWheel() {
         int cityIndex = cityWheel.getCurrentItem();
 
-        if (cityIndex < cityNamesByProvince.get(selectedProvince).length) {
+        if (cityNamesByProvince.containsKey(selectedProvince) && cityIndex < cityNamesByProvince.get(selectedProvince).length) {
             selectedCity = cityNamesByProvince.get(selectedProvince)[cityIndex];
         }
         this.cityIndex = cityIndex;
@@ -369,7 +369,7 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
         }
         districtWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, districts));
         districtWheel.setCurrentItem(0);
-        selectedDistrict = districtNamesByCity.get(selectedCity)[0];
+        selectedDistrict = districts[0];
     }
 
     private void updateCityWheel() {
@@ -386,7 +386,7 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
         }
         cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
         cityWheel.setCurrentItem(0); //更新了地级市数据就默认选中第一条
-        selectedCity = cityNamesByProvince.get(selectedProvince)[0];
+        selectedCity = cities[0];
 
         updateDistrictWheel();
     }
