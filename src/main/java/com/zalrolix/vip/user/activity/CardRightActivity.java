@@ -149,7 +149,7 @@ public class CardRightActivity extends LoadingStateActivity {
         oks.disableSSOWhenAuthorize();
         oks.setTitle(appContext.getResources().getString(R.string.share_title));
 
-        oks.setTitleUrl("www.baidu.com");
+        oks.setTitleUrl(userSession.getShareUrl());
         oks.setText(appContext.getResources().getString(R.string.share_text));
         oks.setImageUrl("http://static.shop.example/app/ic_launcher.png");
         oks.setUrl(userSession.getShareUrl());
