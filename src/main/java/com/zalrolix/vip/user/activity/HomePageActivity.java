@@ -83,6 +83,7 @@ public class HomePageActivity extends DatePickerActivity {
             Intent intent = new Intent(this, MainActivity1.class);
             startActivity(intent);
             finish();
+            return;
         }
         String loginName = SpUtil.getString(AppConstants.USER_PHONE, "",
                 this);
@@ -153,7 +154,7 @@ public class HomePageActivity extends DatePickerActivity {
 
     public void onResponse(String result, boolean isRequestSuccess, RequestType requestType) {
         if (!isRequestSuccess) {
-            if (VApplication.getInstance().getErrorMessage().contains("HttpHostConnectException") || VApplication.getInstance().getErrorMessage().contains("ConnectTimeoutException")) {
+            if (requestType == RequestType.WELCOME_LOGIN || VApplication.getInstance().getErrorMessage().contains("HttpHostConnectException") || VApplication.getInstance().getErrorMessage().contains("ConnectTimeoutException")) {
                 Intent intent = new Intent(this, MainActivity1.class);
                 startActivity(intent);
                 finish();

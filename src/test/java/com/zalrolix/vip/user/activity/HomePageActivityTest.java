@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zalrolix.vip.user.JobTestSupport;
 import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.fragment.HomeFragment;
 import com.zalrolix.vip.user.util.AppConstants;
 import com.zalrolix.vip.user.util.SpUtil;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import org.junit.Test;
@@ -31,7 +33,7 @@ public class HomePageActivityTest extends JobTestSupport {
         assertTrue(screen, screen.contains("北京首都国际机场"));
     }
 
-    /** J1: with a saved login the splash logs in again (the user's data is saved anew), then passes on; refused, it tells why. */
+    /** J1: with a saved login the splash logs in again (the user's data is saved anew), then passes on; refused, it tells why; with no server or a failing one it passes on too. */
     @Test
     public void savedLoginLogsInAgain() throws Exception {
         login("13800100041", "secret41");
@@ -57,5 +59,20 @@ public class HomePageActivityTest extends JobTestSupport {
         launch(HomePageActivity.class);
         waitUntil(() -> (next[0] = nextStarted()) != null);
         assertEquals(MainActivity1.class.getName(), next[0].getComponent().getClassName());
+
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // a server that answers 503 to every call
+        busy.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        busy.start();
+        System.setProperty("vip.server", "http://127.0.0.1:" + busy.getAddress().getPort());
+        try {
+            launch(HomePageActivity.class);
+            waitUntil(() -> (next[0] = nextStarted()) != null);
+            assertEquals(MainActivity1.class.getName(), next[0].getComponent().getClassName());
+        } finally {
+            busy.stop(0);
+        }
     }
 }
