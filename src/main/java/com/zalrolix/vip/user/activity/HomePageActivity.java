@@ -108,7 +108,7 @@ public class HomePageActivity extends DatePickerActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String pwdStr = new StringBuffer(128).append(CryptoUtil.digest(passWord)).append(timeSic).toString();
+        String pwdStr = new StringBuffer(128).append(passWord).append(timeSic).toString();
         String encryptPwd = CryptoUtil.digest(pwdStr);
         StringBuffer sb = new StringBuffer("/capp-server/user/login");
         sb.append("?").append("Region=").append(ServerConfig.REGION);

@@ -139,7 +139,7 @@ public class LoginActivity extends DatePickerActivity implements View.OnClickLis
         SpUtil.put(AppConstants.CUSTOMER_ID, user.getCustomerId(), context);
         SpUtil.put(AppConstants.LOGIN_STATE, "1", context);
         SpUtil.put(AppConstants.USER_PHONE, user.getPhone(), context);
-        SpUtil.put(AppConstants.PASSWORD, password, context);
+        SpUtil.put(AppConstants.PASSWORD, CryptoUtil.digest(password), context);
         SpUtil.put(AppConstants.CUSTOMER_NAME, user.getCustomerName(), context);
         SpUtil.put(AppConstants.EMAIL, user.getEmail(), context);
         SpUtil.put(AppConstants.PROVINCE_NAME, user.getProvinceName(), context);

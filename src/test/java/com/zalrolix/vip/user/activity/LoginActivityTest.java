@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.zalrolix.vip.user.JobTestSupport;
 import com.zalrolix.vip.user.R;
+import com.zalrolix.vip.user.util.AppConstants;
+import com.zalrolix.vip.user.util.SpUtil;
 
 import org.junit.Test;
 
@@ -29,6 +31,7 @@ public class LoginActivityTest extends JobTestSupport {
         type(login, R.id.edit_password, "secret1");
         click(login, R.id.btn_login);
         waitUntil(login::isFinishing);
+        assertFalse(SpUtil.getString(AppConstants.PASSWORD, "", login).contains("secret1")); // the password is not kept readable
         waitUntil(() -> main.findViewById(R.id.liear_isLogin).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.liear_noLogin).getVisibility());
         assertTrue(texts(main.findViewById(R.id.liear_isLogin)).contains("李雷"));
