@@ -118,7 +118,7 @@ public class HomePageActivity extends DatePickerActivity {
         sb.append("&").append("AccessToken=NULL");
         sb.append("&").append("UserID=NULL");
         sb.append("&").append("Signature=").append(SignatureStr);
-        sb.append("&").append("username=").append(loginName);
+        sb.append("&").append("username=").append(URLEncoder.encode(loginName));
         sb.append("&").append("userpwd=").append(encryptPwd);
         sb.append("&").append("osType=2")
                 .append("&").append("OSVersion=").append(osVersion)

@@ -116,7 +116,7 @@ public class LoginActivity extends DatePickerActivity implements View.OnClickLis
                 + "&AT=" + AppConstants.AT_VALUE
                 + "&AccessToken=NULL&UserID=NULL"
                 + "&Signature=" + signature
-                + "&username=" + phone
+                + "&username=" + URLEncoder.encode(phone)
                 + "&userpwd=" + CryptoUtil.digest(CryptoUtil.digest(password) + timestamp)
                 + "&osType=2";
         new ApiRequester().post(null, url, ApiEndpoint.API_LOGIN, target, type);
