@@ -42,7 +42,7 @@ public class FeedbackActivityTest extends JobTestSupport {
     /** J17 past the first page: the user scrolls to the end (the next page loads), then sends; the thread shows it once, nothing twice. */
     @Test
     public void feedbackSentAfterTheNextPageShowsNoDoubles() throws Exception {
-        login("13800500003", "secret3");
+        login("13800500031", "secret3");
         FeedbackActivity feedback = launch(FeedbackActivity.class);
         RecyclerView list = (RecyclerView) feedback.findViewById(R.id.recyclerview);
         for (int i = 1; i <= 11; i++) {
