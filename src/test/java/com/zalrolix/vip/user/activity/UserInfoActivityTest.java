@@ -3,6 +3,7 @@ package com.zalrolix.vip.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,22 @@ public class UserInfoActivityTest extends JobTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UserInfoActivity info = launch(UserInfoActivity.class);
+        pickAndCropAvatar(info);
+
+        waitUntil(() -> "上传成功!".equals(latestToast()));
+        Store.User user = server.user("13800100052");
+        assertNotNull(user.avatar);
+        assertEquals(user.hdr_img, SpUtil.getString(AppConstants.HEAD_IMAGE, "", info));
+
+        user.token = null; // with an expired login the upload is refused, and shown as failed
+        user.avatar = null;
+        pickAndCropAvatar(info);
+        waitUntil(() -> "上传失败!".equals(latestToast()));
+        assertNull(user.avatar);
+    }
+
+    /** Picks a picture from the album for the avatar and hands back the crop the screen asks for. */
+    private static void pickAndCropAvatar(UserInfoActivity info) throws Exception {
         click(info, R.id.lin_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_xc).performClick();
         Intent pick = nextStarted();
@@ -90,11 +107,6 @@ public class UserInfoActivityTest extends JobTestSupport {
         Uri output = crop[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePng(new File(output.getPath()));
         shadowOf(info).receiveResult(crop[0], Activity.RESULT_OK, null);
-
-        waitUntil(() -> "上传成功!".equals(latestToast()));
-        Store.User user = server.user("13800100052");
-        assertNotNull(user.avatar);
-        assertEquals(user.hdr_img, SpUtil.getString(AppConstants.HEAD_IMAGE, "", info));
     }
 
     /** Code 5401: with an expired login the save is refused and the app shows R.string.code_5401. */
