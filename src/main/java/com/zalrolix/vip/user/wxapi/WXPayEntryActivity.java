@@ -134,7 +134,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 ToastUtil.show(this, baseResponse.getMessage());
             }
         }
-
+        finish(); // 查询失败或未支付：回到付款的页面
     }
 
     @Override

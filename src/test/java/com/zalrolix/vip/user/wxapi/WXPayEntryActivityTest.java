@@ -55,6 +55,14 @@ public class WXPayEntryActivityTest extends JobTestSupport {
         dialog.findViewById(R.id.btn_third_pay).performClick();
         waitUntil(() -> VApplication.getInstance().getPayOrderInfo() != null);
 
+        // the stand-in has not seen the payment yet: the entry says so and gives the order back to pay again
+        WXPayEntryActivity unpaid = launch(WXPayEntryActivity.class, payResult(0));
+        waitUntil(() -> "订单未支付".equals(latestToast()));
+        assertTrue(unpaid.isFinishing());
+        click(detail, R.id.lin_layout_pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_third_pay).performClick();
+        waitUntil(() -> VApplication.getInstance().getPayOrderInfo() != null);
+
         server.markPaid(orderId);
         WXPayEntryActivity entry = launch(WXPayEntryActivity.class, payResult(0));
         final Intent[] next = new Intent[1];
