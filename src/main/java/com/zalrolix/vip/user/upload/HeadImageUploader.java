@@ -114,6 +114,7 @@ public class HeadImageUploader {
 
 
                 dos.write((NEWLINE + "--" + BOUNDARY + "--" + NEWLINE).getBytes());
+                dos.close();
 
 
                 int res = conn.getResponseCode();
@@ -122,6 +123,7 @@ public class HeadImageUploader {
 
                 if (res == 200) {
                     result = readStream(conn.getInputStream());
+                    conn.disconnect();
                     Log.i("contentStr==========", result);
                     HeadImgBean headImgBean = (HeadImgBean) JsonUtil.fromJson(result,
                             HeadImgBean.class, 0x00010001);
@@ -133,6 +135,7 @@ public class HeadImageUploader {
                     context.sendBroadcast(intent);
                     return "1";
                 } else {
+                    conn.disconnect();
                     return "0";
                 }
             }
