@@ -1,6 +1,7 @@
 package com.zalrolix.vip.user.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.zalrolix.vip.user.util.AppConstants;
 import com.zalrolix.vip.user.util.CryptoUtil;
@@ -151,7 +152,7 @@ public class CommonSend {
             String requestParam = "";
             for (int i = 0; i < len; i++) {
                 if (paramValue[i] != null && !paramValue[i].equals(""))
-                    requestParam += "&" + paramName[i] + "=" + paramValue[i];
+                    requestParam += "&" + paramName[i] + "=" + Uri.encode(paramValue[i]);//参数值做url编码
             }
             url = url + requestParam;
         }

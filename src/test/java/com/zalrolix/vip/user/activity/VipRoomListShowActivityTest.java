@@ -38,6 +38,16 @@ public class VipRoomListShowActivityTest extends JobTestSupport {
         assertTrue(texts(screen).contains("首都机场T3国内贵宾室"));
         assertTrue(texts(screen).contains("￥200.0"));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.banner_dots)).getChildCount());
+
+        // the search of the list finds a room by its full name, "&" and all
+        click(rooms, R.id.image_right);
+        SearchVipRoomActivity search = launch(SearchVipRoomActivity.class, nextStarted());
+        type(search, R.id.edit_keyword, "双流机场T2贵宾室&餐厅");
+        click(search, R.id.btn_search);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.recyclerview);
+        waitUntil(() -> found.getAdapter().getItemCount() > 0);
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertTrue(texts(found).contains("双流机场T2贵宾室&餐厅"));
     }
 
     /** J5: a reservation card lists the rooms its card number may book. */
