@@ -125,7 +125,7 @@ public class CommonSend {
         sb.append(encryptedData);
         sb.append(timestamp);
 
-        String signature = "";
+        signature = "";
 
         try {
             signature = CryptoUtil.encrypt(CryptoUtil.encrypt(sb.toString(), ServerConfig.FIRST_SIGN_KEY),
