@@ -23,8 +23,8 @@ public class BitmapCompressor {
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
-        //如果大于指定size,压缩并循环压缩
-        while (baos.toByteArray().length / 1024 > maxLength) {
+        //如果大于指定size,压缩并循环压缩(质量最低到0)
+        while (baos.toByteArray().length / 1024 > maxLength && quality >= 0) {
             baos.reset();//重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中
             quality -= 10;//每次都减少10
