@@ -15,7 +15,8 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 头像：拍照、相册选图、裁剪的 Intent 与图片处理
@@ -81,9 +82,9 @@ public class PhotoHelper {
     }
 
     public static Bitmap decodeUriAsBitmap(Uri uri, Context context) {
-        try {
-            return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             return null;
         }
     }
