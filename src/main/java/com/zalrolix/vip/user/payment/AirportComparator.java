@@ -8,6 +8,10 @@ public class AirportComparator implements Comparator<AirportKV>{
 
     public int compareFirstNames(final AirportKV a, final AirportKV b) {
 
+        if (a.getFirstName().equals(b.getFirstName()))
+        {
+            return 0;
+        }
         if (a.getFirstName().equals("@")||b.getFirstName().equals("#"))
         {
             return -1;
