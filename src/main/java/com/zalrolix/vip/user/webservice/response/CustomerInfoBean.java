@@ -33,7 +33,7 @@ public class CustomerInfoBean implements Serializable{
         this.message = message;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private String address;
         private long birthDay;
@@ -226,7 +226,7 @@ public class CustomerInfoBean implements Serializable{
             this.hdr_img = hdr_img;
         }
 
-        public static class CouponsEntity {
+        public static class CouponsEntity implements Serializable {
 
             private int cg_nums;
             private int cg_source_id;
@@ -293,7 +293,7 @@ public class CustomerInfoBean implements Serializable{
             }
         }
 
-        public static class VipCardsEntity {
+        public static class VipCardsEntity implements Serializable {
 
             private long activeTime;
             private String cardName;
