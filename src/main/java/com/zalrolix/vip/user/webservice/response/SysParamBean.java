@@ -65,6 +65,7 @@ public class SysParamBean {
         return "SysParamBean(code=" + this.getCode() + ", message=" + this.getMessage() + ", data=" + this.getData() + ")";
     }
 
+    @Data
     public static class DataEntity {
         private int orderTimeOut;
         String konggang_cids;
