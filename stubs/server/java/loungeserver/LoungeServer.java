@@ -64,7 +64,7 @@ public class LoungeServer {
         String p = "/capp-server";
         routes.put(p + "/user/login", accounts::login);
         routes.put(p + "/user/registerMobileUser", accounts::registerMobile);
-        routes.put("/user/registerEmailUser", accounts::registerEmail);
+        routes.put(p + "/user/registerEmailUser", accounts::registerEmail);
         routes.put(p + "/user/resetPwdSMS", accounts::resetPassword);
         routes.put(p + "/user/logoff", accounts::logoff);
         routes.put(p + "/user/updateUserInfo", accounts::updateUserInfo);

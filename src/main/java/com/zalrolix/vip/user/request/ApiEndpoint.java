@@ -11,7 +11,7 @@ public enum ApiEndpoint {
 	/**
 	 * 通过邮箱注册
 	 */
-	API_REGISTER_EMAIL("/user/registerEmailUser", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST),
+	API_REGISTER_EMAIL("/capp-server/user/registerEmailUser", com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST),
 	/**
 	 * 登陆
 	 */
