@@ -262,7 +262,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
                     intent.putExtra(AppConstants.LOGIN_FROM, "VipRoomDetailActivity");
                     startActivity(intent);
 
-                } else {
+                } else if (detailBean != null) {
                     intent.setClass(this, VipRoomPayActivity.class);
                     intent.putExtra(AppConstants.SINGLE_CONSUME_MONEY, Double.parseDouble(detailBean.getData().getSingleconsumeMoney()));
                     intent.putExtra(AppConstants.FROM_PAGE, fromPage);

@@ -1,6 +1,7 @@
 package com.zalrolix.vip.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -9,6 +10,7 @@ import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.util.AppConstants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class VipRoomDetailActivityTest extends JobTestSupport {
 
@@ -31,5 +33,21 @@ public class VipRoomDetailActivityTest extends JobTestSupport {
         next = nextStarted();
         assertEquals(VipRoomPayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(200.0, next.getDoubleExtra(AppConstants.EXTRA_PRICE, 0), 0);
+    }
+
+    /** A logged-in user's tap on the pay bar before the room's detail has arrived waits for it. */
+    @Test
+    public void payWaitsForTheDetail() throws Exception {
+        login("13800200004", "secret4");
+        MainActivity1 main = launch(MainActivity1.class);
+        waitUntil(() -> texts(main.findViewById(R.id.recyclerview)).contains("首都机场T3国内贵宾室"));
+        clickText(main.findViewById(R.id.recyclerview), "首都机场T3国内贵宾室");
+        VipRoomDetailActivity detail = Robolectric.buildActivity(VipRoomDetailActivity.class, nextStarted())
+                .create().start().resume().get(); // the screen is up, its detail request still on the way
+        detail.findViewById(R.id.rel_layout_pay).performClick();
+        assertNull(nextStarted());
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("T3航站楼C区三层"));
+        click(detail, R.id.rel_layout_pay);
+        assertEquals(VipRoomPayActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
