@@ -42,7 +42,9 @@ import com.zalrolix.vip.user.webservice.response.WxPayOrderBean;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
@@ -93,7 +95,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
     int airportFlag;
 
 
-    DecimalFormat priceFormat = new DecimalFormat("######0.00");
+    DecimalFormat priceFormat = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 
     @BindView(R.id.rel_no_airport)

@@ -17,6 +17,7 @@ import loungeserver.Store;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -77,6 +78,15 @@ public class VipRoomPayActivityTest extends JobTestSupport {
         assertEquals("订单支付失败,去我的订单页面重新支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(1, wechat.state);
         assertEquals(1, lastOrder(PHONE).state);
+    }
+
+    /** On a device whose language writes decimals with a comma the order is made and its pay dialog opens. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void bookOnACommaDecimalDevice() throws Exception {
+        VipRoomPayActivity pay = openPayScreen("首都机场T2国际贵宾室");
+        assertEquals("￥260.0", texts(submit(pay).findViewById(R.id.tv_pay_price)).trim());
+        assertEquals(260.0, lastOrder(PHONE).pay_price, 0);
     }
 
     /** The sum follows the count (never below 0); no order without a person. */
