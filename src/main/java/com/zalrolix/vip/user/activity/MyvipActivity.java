@@ -109,7 +109,7 @@ public class MyvipActivity extends LoadingStateActivity {
         String cardName = null;
         UserSession us = new UserSession(appContext);
         UserInfo userInfo = us.getUserInfo();
-        int size = userInfo.getVipCards().size();
+        int size = userInfo.getVipCards() == null ? 0 : userInfo.getVipCards().size();
         if (size > 0) {
             cardName = userInfo.getVipCards().get(0).getCardNo();
         }

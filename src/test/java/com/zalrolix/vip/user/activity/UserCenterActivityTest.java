@@ -51,4 +51,13 @@ public class UserCenterActivityTest extends JobTestSupport {
         assertNull(user.token);
         assertFalse(new UserSession(centre).isLoggedIn());
     }
+
+    /** O5: the card-use screen opened before the old user centre has stored the member's cards loads instead of failing. */
+    @Test
+    public void cardUseBeforeTheCardsAreStored() throws Exception {
+        MainActivityTest.member("13800600502", 1);
+        MyvipActivity vip = launch(MyvipActivity.class);
+        waitUntil(() -> vip.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        assertTrue(texts(vip.findViewById(R.id.content)).contains("测试会员"));
+    }
 }
