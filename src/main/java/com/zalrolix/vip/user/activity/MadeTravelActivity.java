@@ -216,7 +216,7 @@ public class MadeTravelActivity extends DatePickerActivity implements View.OnCli
 
     private void refreshCityWheel() {
         int cityIndex = cityWheel.getCurrentItem();
-        if (cityIndex < cityNamesByProvince.get(selectedProvince).length) {
+        if (cityNamesByProvince.get(selectedProvince) != null && cityIndex < cityNamesByProvince.get(selectedProvince).length) {
             selectedCity = cityNamesByProvince.get(selectedProvince)[cityIndex];
         }
         this.cityIndex = cityIndex;
@@ -226,7 +226,7 @@ public class MadeTravelActivity extends DatePickerActivity implements View.OnCli
         }
         districtWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, areaNames));
         districtWheel.setCurrentItem(0);
-        selectedDistrict = districtNamesByCity.get(selectedCity)[0];
+        selectedDistrict = areaNames[0];
     }
 
     private void refreshProvinceWheel() {
@@ -241,7 +241,7 @@ public class MadeTravelActivity extends DatePickerActivity implements View.OnCli
         }
         cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, cityNames));
         cityWheel.setCurrentItem(0);
-        selectedCity = cityNamesByProvince.get(selectedProvince)[0];
+        selectedCity = cityNames[0];
         refreshCityWheel();
     }
 
