@@ -274,6 +274,17 @@ public class MadeTravelActivity extends DatePickerActivity implements View.OnCli
                 finish();
                 break;
             case R.id.btn_submit:
+                // An empty count field counts as none; typed counts are read before the checks
+                if (tvAdultNum.getText().toString().equals("")) {
+                    adultCount = 0;
+                } else if (!tvAdultNum.getText().toString().equals("100+")) {
+                    adultCount = Integer.valueOf(tvAdultNum.getText().toString());
+                }
+                if (tvChikdNum.getText().toString().equals("")) {
+                    childCount = 0;
+                } else if (!tvChikdNum.getText().toString().equals("100+")) {
+                    childCount = Integer.valueOf(tvChikdNum.getText().toString());
+                }
                 if (tvStarting.getText().toString().equals("")) {
                     ToastUtil.show(this, "请选择出发城市");
                 } else if (editDestination.getText().toString().equals("")) {
@@ -297,17 +308,6 @@ public class MadeTravelActivity extends DatePickerActivity implements View.OnCli
                     intent.putExtra("start_time", tvStartTime.getText().toString());
                     intent.putExtra("end_time", tvEndTime.getText().toString());
                     intent.putExtra("is_change", isChange);
-                    // An empty count field counts as none
-                    if (tvAdultNum.getText().toString().equals("")) {
-                        adultCount = 0;
-                    } else if (!tvAdultNum.getText().toString().equals("100+")) {
-                        adultCount = Integer.valueOf(tvAdultNum.getText().toString());
-                    }
-                    if (tvChikdNum.getText().toString().equals("")) {
-                        childCount = 0;
-                    } else if (!tvChikdNum.getText().toString().equals("100+")) {
-                        childCount = Integer.valueOf(tvChikdNum.getText().toString());
-                    }
                     if (adultCount > 100) {
                         intent.putExtra("grown_count", 101);
                     } else {

@@ -54,7 +54,7 @@ public class MadeTravelActivityTest extends JobTestSupport {
         assertTrue(order.get("start_time").getAsLong() > 0);
     }
 
-    /** J20's checks: nothing chosen, no one travelling; no name, a malformed e-mail. */
+    /** J20's checks: nothing chosen, no one travelling (until a count is typed); no name, a malformed e-mail. */
     @Test
     public void incompleteTripIsRefused() throws Exception {
         MadeTravelActivity trip = launch(MadeTravelActivity.class);
@@ -70,6 +70,9 @@ public class MadeTravelActivityTest extends JobTestSupport {
         clickText(trip.popupWindow.getContentView(), "不限");
         click(trip, R.id.btn_submit);
         assertEquals("请至少选择一名人数", latestToast());
+        type(trip, R.id.tv_adult_num, "3"); // typed instead of pressing +
+        click(trip, R.id.btn_submit);
+        assertEquals(3, nextStarted().getIntExtra("grown_count", 0));
 
         MadeTravelTwoActivity contact = launch(MadeTravelTwoActivity.class,
                 new Intent(trip, MadeTravelTwoActivity.class));
