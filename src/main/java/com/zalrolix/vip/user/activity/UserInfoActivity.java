@@ -309,7 +309,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
 
     private void updateCityWheel() {
         int currentCity = cityWheel.getCurrentItem();
-        if (currentCity < cityNamesByProvince.get(selectedProvince).length) {
+        if (cityNamesByProvince.get(selectedProvince) != null && currentCity < cityNamesByProvince.get(selectedProvince).length) {
             selectedCity = cityNamesByProvince.get(selectedProvince)[currentCity];
         }
 
@@ -323,7 +323,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
 
         districtWheel.setViewAdapter(districtAdapter);
         districtWheel.setCurrentItem(0);
-        selectedDistrict = districtNamesByCity.get(selectedCity)[0];
+        selectedDistrict = districtNames[0];
     }
     private void updateProvinceWheel() {
         int currentProvince = provinceWheel.getCurrentItem();
@@ -340,7 +340,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
 
         cityWheel.setViewAdapter(cityAdapter);
         cityWheel.setCurrentItem(0);
-        selectedCity = cityNamesByProvince.get(selectedProvince)[0];
+        selectedCity = cityNames[0];
         updateCityWheel();
     }
 
