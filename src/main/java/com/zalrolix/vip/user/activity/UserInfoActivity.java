@@ -57,6 +57,8 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
 
 
     private String fullAddress;
+    // province, city and district of the area shown (and saved); the wheels change them only when confirmed
+    private String[] shownArea;
     private View back;
     private Button right;
 
@@ -169,6 +171,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
         selectedProvince = province;
         selectedCity = city;
         selectedDistrict = region;
+        shownArea = new String[]{province, city, region};
 
         if (areaStr.equals("")){
 
@@ -350,6 +353,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
         Log.i("tv_city==",selectedCity);
         Log.i("area==",selectedDistrict);
         fullAddress = selectedProvince + selectedCity + selectedDistrict;
+        shownArea = new String[]{selectedProvince, selectedCity, selectedDistrict};
         area.setText(fullAddress);
         provinceDialog.cancel();
     }
@@ -658,9 +662,9 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
             paramsMap.put(AppConstants.PARAM_USER_NAME,userName);
             paramsMap.put("default_addr",userDetailAddress);
             paramsMap.put("email_addr",userEmail);
-            paramsMap.put("province_name",selectedProvince);
-            paramsMap.put("city_name",selectedCity);
-            paramsMap.put("region",selectedDistrict);
+            paramsMap.put("province_name",shownArea[0]);
+            paramsMap.put("city_name",shownArea[1]);
+            paramsMap.put("region",shownArea[2]);
 
 
             try {
@@ -696,9 +700,9 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
                         SpUtil.putString(AppConstants.KEY_USER_NAME, nickName.getText().toString(),this);
                         SpUtil.putString(AppConstants.KEY_EMAIL,email.getText().toString(),this);
                         SpUtil.putString(AppConstants.KEY_DETAIL_ADDRESS,detailAddress.getText().toString(),this);
-                        SpUtil.putString(AppConstants.KEY_PROVINCE,selectedProvince,this);
-                        SpUtil.putString(AppConstants.KEY_CITY,selectedCity,this);
-                        SpUtil.putString(AppConstants.KEY_REGION,selectedDistrict,this);
+                        SpUtil.putString(AppConstants.KEY_PROVINCE,shownArea[0],this);
+                        SpUtil.putString(AppConstants.KEY_CITY,shownArea[1],this);
+                        SpUtil.putString(AppConstants.KEY_REGION,shownArea[2],this);
 
                        ToastUtil.show(this,"修改成功");
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.zalrolix.vip.user.JobTestSupport;
 import com.zalrolix.vip.user.R;
+import com.zalrolix.vip.user.datepick.wheelview.WheelView;
 import com.zalrolix.vip.user.util.AppConstants;
 import com.zalrolix.vip.user.util.SpUtil;
 
@@ -68,6 +70,28 @@ public class UserInfoActivityTest extends JobTestSupport {
         waitUntil(again::isFinishing);
         assertEquals("王大明", server.user("13800100051").customerName);
         assertEquals(area, text(launch(UserInfoActivity.class, next), R.id.tv_area));
+    }
+
+    /** J18: wheels turned and then cancelled leave the area shown, and the save sends that area. */
+    @Test
+    public void cancelledAreaIsNotSaved() throws Exception {
+        login("13800100054", "secret54");
+        UserInfoActivity info = launch(UserInfoActivity.class);
+        type(info, R.id.edit_name, "李雷");
+        type(info, R.id.edit_email, "lilei@example.com");
+        type(info, R.id.edit_detail_address, "人民路2号");
+        click(info, R.id.rel_area);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        String area = text(info, R.id.tv_area);
+        click(info, R.id.rel_area);
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        ((WheelView) wheels.findViewById(R.id.id_province)).setCurrentItem(2);
+        wheels.findViewById(R.id.btn_cancle).performClick();
+        assertEquals(area, text(info, R.id.tv_area));
+        click(info, R.id.bt_save);
+        waitUntil(info::isFinishing);
+        Store.User user = server.user("13800100054");
+        assertEquals(area, user.provinceName + user.cityName + user.region);
     }
 
     /** J18 avatar: picked from the album and cropped, the picture is compressed and uploaded (multipart). */
