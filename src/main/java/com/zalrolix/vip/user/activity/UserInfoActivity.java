@@ -444,7 +444,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
                 && permissionSD == PackageManager.PERMISSION_GRANTED) {
 
             // 有权限
-            if (initDatePicker()) {
+            if (initDatePicker() && tempPhotoFile != null) {
                 cameraUri = Uri.fromFile(tempPhotoFile);
                 if (Build.VERSION.SDK_INT >= 24) {
                     cameraUri = FileProvider.getUriForFile(this, "com.zalrolix.vip.user.fileprovider", tempPhotoFile);
@@ -519,7 +519,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
                     break;
                 case 160:
 
-                    if (UserInfoActivity.initDatePicker()) {
+                    if (UserInfoActivity.initDatePicker() && tempPhotoFile != null) {
 
 
                         cropUri = Uri.fromFile(tempPhotoFile);
@@ -594,7 +594,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission Granted
 
-                    if (UserInfoActivity.initDatePicker()) {
+                    if (UserInfoActivity.initDatePicker() && tempPhotoFile != null) {
                         cameraUri = Uri.fromFile(tempPhotoFile);
                         if (Build.VERSION.SDK_INT >= 24) {
                             cameraUri = FileProvider.getUriForFile(UserInfoActivity.this, "com.zalrolix.vip.user.fileprovider", tempPhotoFile);
