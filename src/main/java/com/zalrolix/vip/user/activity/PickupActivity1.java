@@ -24,13 +24,18 @@ public class PickupActivity1 extends DatePickerActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pickup1);
         ((TextView) findViewById(R.id.bar_title)).setText("接送机");
-        pickFragment = new AirportPickFragment();
-        sendFragment = new AirportSendFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_pickup_content, pickFragment)
-                .add(R.id.fl_pickup_content, sendFragment)
-                .hide(sendFragment)
-                .commit();
+        // a screen rebuilt from its saved state gets its forms back from the fragment manager
+        pickFragment = (AirportPickFragment) getSupportFragmentManager().findFragmentByTag("pick");
+        sendFragment = (AirportSendFragment) getSupportFragmentManager().findFragmentByTag("send");
+        if (pickFragment == null) {
+            pickFragment = new AirportPickFragment();
+            sendFragment = new AirportSendFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_pickup_content, pickFragment, "pick")
+                    .add(R.id.fl_pickup_content, sendFragment, "send")
+                    .hide(sendFragment)
+                    .commit();
+        }
         tabGroup = (RadioGroup) findViewById(R.id.rg_pickup);
         tabGroup.setOnCheckedChangeListener(this);
         findViewById(R.id.image_left).setOnClickListener(this);

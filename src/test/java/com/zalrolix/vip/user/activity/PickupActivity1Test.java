@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,9 +14,14 @@ import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.fragment.AirportPickFragment;
 import com.zalrolix.vip.user.fragment.AirportSendFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import loungeserver.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class PickupActivity1Test extends JobTestSupport {
 
@@ -78,6 +84,28 @@ public class PickupActivity1Test extends JobTestSupport {
         assertTrue(texts(success.getWindow().getDecorView()).contains("送机服务预约成功"));
         assertEquals(2, lastOrder("13800300032").pickup_type);
         assertEquals(3, server.user("13800300032").remain_jieji);
+    }
+
+    /** J10: rebuilt after a rotation the screen shows one form, and the 送机 tab shows only the send-off form. */
+    @Test
+    public void rotatedScreenShowsOneForm() throws Exception {
+        PickupActivity1 first = openAsCardHolder("13800300034");
+        ActivityController<PickupActivity1> screen = Robolectric.buildActivity(PickupActivity1.class, first.getIntent()).setup();
+        screen.recreate();
+        PickupActivity1 pickup = screen.get();
+        assertEquals("[AirportPickFragment]", shownForms(pickup));
+        click(pickup, R.id.rb_send);
+        assertEquals("[AirportSendFragment]", shownForms(pickup));
+    }
+
+    private static String shownForms(PickupActivity1 pickup) {
+        List<String> shown = new ArrayList<>();
+        for (Fragment f : pickup.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isVisible()) {
+                shown.add(f.getClass().getSimpleName());
+            }
+        }
+        return shown.toString();
     }
 
     /** Without a free pick-up allowance the My tab's 接送机 refuses and opens nothing. */
