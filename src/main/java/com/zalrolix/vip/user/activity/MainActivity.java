@@ -148,7 +148,7 @@ public class MainActivity extends LoadingStateActivity implements HomeGridAdapte
                 builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        Uri number = Uri.parse("tel:" + getString(R.string.call_number));
+                        Uri number = Uri.parse("tel:" + (store.getServicePhone().equals("") ? getString(R.string.call_number) : store.getServicePhone()));
                         Intent callIntent = new Intent(Intent.ACTION_CALL, number);
                         if(ContextCompat.checkSelfPermission(context,
                                 Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {

@@ -2,9 +2,14 @@ package com.zalrolix.vip.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +56,22 @@ public class MainActivityTest extends JobTestSupport {
         assertEquals("400-000-0000", ((TextView) channel.findViewById(R.id.tv_service_phone)).getText().toString());
         click(channel, R.id.btn_call);
         assertEquals("tel:400-000-0000", nextStarted().getDataString());
+    }
+
+    /** O1: the call button dials the service number the splash stored, the one its dialog shows. */
+    @Test
+    public void callDialsTheStoredServiceNumber() throws Exception {
+        splash();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.call);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("400-820-8820"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-820-8820", call.getDataString());
     }
 
     static void tile(RecyclerView grid, int position) {
