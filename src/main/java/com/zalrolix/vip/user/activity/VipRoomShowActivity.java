@@ -52,6 +52,9 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
     private  int pageIndex=1;
     private  int totalCount=0;
     private  Boolean loading=false;
+    // the latest list and airport requests: a reply to an earlier one is left unused
+    private  int listRequest=0;
+    private  int airportRequest=0;
 
     @Override
     protected void initViews(){
@@ -91,6 +94,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
      * 重新加载机场
      */
     private  void loadAirports(String provinceId){
+        final int request=++airportRequest;
         WebServiceClient.getSharedClient(context).getAirportList(provinceId, new Callback() {
             @Override
             public void failure(RetrofitError retrofitError) {
@@ -99,7 +103,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
 
             @Override
             public void success(Object response, Response response2) {
-                handleAirports((AirportBean) response, response2);
+                if(request==airportRequest) handleAirports((AirportBean) response, response2);
             }
         });
     }
@@ -131,13 +135,14 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
      * 加载数据
      */
     private void loadViprooms() {
-        if(loading) return;
+        final int request=++listRequest;
         loading=true;
         readFilters();
         pageIndex=1;
         WebServiceClient.getSharedClient(context).getViproomList(provinceId,airportId,keyword,pageIndex,pageSize, new Callback() {
             @Override
             public void failure(RetrofitError retrofitError) {
+                if(request!=listRequest) return;
                 loading=false;
                 handleRequestError(retrofitError);
                 showState(3);
@@ -145,7 +150,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
 
             @Override
             public void success(Object response, Response response2) {
-                handleViprooms((ViproomListBean) response, response2);
+                if(request==listRequest) handleViprooms((ViproomListBean) response, response2);
             }
         });
     }
