@@ -350,7 +350,10 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
     }
 
     private void  handleRefresh(ViproomListBean bean, Response response2){
-        if (bean == null ||(bean.getCode()==0&&bean.getData()==null))  return;
+        if (bean == null ||(bean.getCode()==0&&bean.getData()==null))  {
+            refreshLayout.endRefreshing();
+            return;
+        }
         listBean=bean;
         if (bean.getCode() == 0) {
             DelayedRunner.postDelayed(new Runnable() {
@@ -403,7 +406,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
                     DelayedRunner.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.endRefreshing();
+                            refreshLayout.endLoadingMore();
                         }
                     }, 1000);
                 }
@@ -419,7 +422,10 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
     }
 
     private void  handleLoadMore(ViproomListBean bean, Response response2){
-        if (bean == null ||(bean.getCode()==0&&bean.getData()==null))  return;
+        if (bean == null ||(bean.getCode()==0&&bean.getData()==null))  {
+            refreshLayout.endLoadingMore();
+            return;
+        }
         listBean=bean;
         if (bean.getCode() == 0) {
             DelayedRunner.postDelayed(new Runnable() {
