@@ -118,9 +118,11 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
                                     hasMore = true;
                                 }
                             } else {
+                                hasMore = false;
                                 ToastUtil.show(this, "暂无优惠券");
                             }
                         } else {
+                            hasMore = false;
                             ToastUtil.show(this, "暂无优惠券");
                         }
                         break;
