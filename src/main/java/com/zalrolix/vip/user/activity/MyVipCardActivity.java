@@ -145,6 +145,7 @@ public class MyVipCardActivity extends LoadingStateActivity implements View.OnCl
                                 ToastUtil.show(this,"暂无VIP卡");
                             }
                         } else {
+                            adapter.setCards(vipCards);
                             ToastUtil.show(this,"暂无VIP卡");
                         }
                         break;
