@@ -159,6 +159,8 @@ public class MyVipCardRecordsActivity extends LoadingStateActivity implements Vi
                                     hasMore = false;
                                 } else
                                     hasMore = true;
+                            } else {
+                                hasMore = false;
                             }
                         }
 
