@@ -20,6 +20,8 @@ import com.zalrolix.vip.user.util.ToastUtil;
 import com.zalrolix.vip.user.webservice.response.BaseResponse;
 import com.zalrolix.vip.user.webservice.response.VipRoomListEntity;
 
+import java.util.ArrayList;
+
 /**
  * 按关键字搜索贵宾室，点结果进入贵宾室详情
  */
@@ -72,6 +74,7 @@ public class SearchVipRoomActivity extends DatePickerActivity implements View.On
         if (response.getCode() == 0) {
             VipRoomListEntity rooms = JsonUtil.fromJson(result, VipRoomListEntity.class, 65537);
             if (rooms.getData() == null || rooms.getData().isEmpty()) {
+                adapter.setData(new ArrayList<VipRoomListEntity.DataEntity>());
                 ToastUtil.show(this, "没有找到相关贵宾室");
             } else {
                 adapter.setData(rooms.getData());
