@@ -154,7 +154,8 @@ public class HomePageActivity extends DatePickerActivity {
 
     public void onResponse(String result, boolean isRequestSuccess, RequestType requestType) {
         if (!isRequestSuccess) {
-            if (requestType == RequestType.WELCOME_LOGIN || VApplication.getInstance().getErrorMessage().contains("HttpHostConnectException") || VApplication.getInstance().getErrorMessage().contains("ConnectTimeoutException")) {
+            if (!isFinishing() && (requestType == RequestType.WELCOME_LOGIN || VApplication.getInstance().getErrorMessage().contains("HttpHostConnectException") || VApplication.getInstance().getErrorMessage().contains("ConnectTimeoutException"))) {
+                timer.cancel(); // 已跳转主页，定时器不再跳转
                 Intent intent = new Intent(this, MainActivity1.class);
                 startActivity(intent);
                 finish();

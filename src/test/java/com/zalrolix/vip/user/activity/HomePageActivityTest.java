@@ -1,9 +1,12 @@
 package com.zalrolix.vip.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zalrolix.vip.user.JobTestSupport;
@@ -59,6 +62,9 @@ public class HomePageActivityTest extends JobTestSupport {
         launch(HomePageActivity.class);
         waitUntil(() -> (next[0] = nextStarted()) != null);
         assertEquals(MainActivity1.class.getName(), next[0].getComponent().getClassName());
+        Thread.sleep(3000); // the splash's timer has run out: the main screen is not started a second time
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted());
 
         HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // a server that answers 503 to every call
         busy.createContext("/", exchange -> {
