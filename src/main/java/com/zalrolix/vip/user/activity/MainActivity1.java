@@ -103,7 +103,7 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
                 homeText.setTextColor(getResources().getColor(R.color.color_gold));
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.add(R.id.main_fragment, homeFragment);
+                    transaction.add(R.id.main_fragment, homeFragment, "home");
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("HomeADBean", homeAdData);
                     homeFragment.setArguments(bundle);
@@ -120,7 +120,7 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
                     Bundle bundle = new Bundle();
                     bundle.putInt("isFrom", 1);
                     cardFragment.setArguments(bundle);
-                    transaction.add(R.id.main_fragment, cardFragment);
+                    transaction.add(R.id.main_fragment, cardFragment, "card");
                 } else {
                     transaction.show(cardFragment);
                 }
@@ -130,7 +130,7 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
                 findText.setTextColor(getResources().getColor(R.color.color_gold));
                 if (findFragment == null) {
                     findFragment = new ActivityTabFragment();
-                    transaction.add(R.id.main_fragment, findFragment);
+                    transaction.add(R.id.main_fragment, findFragment, "find");
                 } else {
                     transaction.show(findFragment);
                 }
@@ -140,7 +140,7 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
                 myText.setTextColor(getResources().getColor(R.color.color_gold));
                 if (myFragment == null) {
                     myFragment = new UserCenterFragment();
-                    transaction.add(R.id.main_fragment, myFragment);
+                    transaction.add(R.id.main_fragment, myFragment, "my");
                 } else {
                     transaction.show(myFragment);
                 }
@@ -175,6 +175,11 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题栏
         setContentView(R.layout.activity_main1);
         fragmentManager = getSupportFragmentManager();
+        // 页面重建时取回已恢复的Fragment，不再重复添加
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home");
+        cardFragment = (BuyCardFragment) fragmentManager.findFragmentByTag("card");
+        findFragment = (ActivityTabFragment) fragmentManager.findFragmentByTag("find");
+        myFragment = (UserCenterFragment) fragmentManager.findFragmentByTag("my");
         StartupHelper startupHelper = new StartupHelper(this);
         startupHelper.start();
         initViews();

@@ -66,6 +66,7 @@ public class ActivityTabFragmentTest extends JobTestSupport {
         MainActivity1 main = controller.get();
         click(main, R.id.rb3);
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_fragment);
+        assertEquals(2, tabs.getChildCount()); // the home tab and 发现, each once
         View discover = tabs.getChildAt(tabs.getChildCount() - 1); // the tab drawn on top
         waitUntil(() -> texts(discover).contains("新会员分享有礼"));
         click(main, R.id.rb_gifts);
