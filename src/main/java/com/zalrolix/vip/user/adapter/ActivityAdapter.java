@@ -24,7 +24,7 @@ import java.util.List;
 
 public class ActivityAdapter extends RecyclerView.Adapter implements
         View.OnClickListener {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private Context context;
     private List<ActivityBean.DataEntity> activities;
     private String baseUrl;

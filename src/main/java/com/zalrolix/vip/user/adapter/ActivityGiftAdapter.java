@@ -24,7 +24,7 @@ import java.util.List;
 
 public class ActivityGiftAdapter extends RecyclerView.Adapter implements
         View.OnClickListener {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     String baseUrl;
     private Context context;
     private List<ActivityGiftsBean.DataEntity> gifts;

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class CardRecordsAdapter extends RecyclerView.Adapter {
     private Context context;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<MyCardRecordsBean.DataEntity> records;
 
     public CardRecordsAdapter(Context context) {

@@ -43,7 +43,7 @@ public class CardUseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<CardUseItem> items = new ArrayList<CardUseItem>();
     private static final String TAG = CardUseAdapter.class.getSimpleName();
     private Context context;

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class GiftsAdapter extends RecyclerView.Adapter {
     private Context context;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<MyGiftsBean.DataEntity> gifts;
     String imagePath;
     String imageBase;
