@@ -123,6 +123,7 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
                             }
                         } else {
                             hasMore = false;
+                            couponAdapter.setGifts(coupons);
                             ToastUtil.show(this, "暂无优惠券");
                         }
                         break;

@@ -117,6 +117,8 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
                                 ToastUtil.showToast(getActivity(),"暂无优惠券");
                             }
 
+                        } else {
+                            adapter.setData(couponList);
                         }
 
                         break;
