@@ -44,6 +44,19 @@ public class BuyCardSubmitActivityTest extends JobTestSupport {
         return submit;
     }
 
+    /** The pay screen that buying a card of category 3 (680) opens, the holder's details filled in. */
+    private static BuyCardPayActivity payScreen(String phone) throws Exception {
+        BuyCardSubmitActivity submit = submitScreen(3, 680);
+        type(submit, R.id.edit_buy_name, "王五");
+        type(submit, R.id.edit_buycard_phone, phone);
+        type(submit, R.id.tv_id, "11010519491231002X");
+        click(submit, R.id.checkbox_agree);
+        click(submit, R.id.btn_buy);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        return launch(BuyCardPayActivity.class, next[0]);
+    }
+
     private static String toastAfterBuy(BuyCardSubmitActivity submit) {
         click(submit, R.id.btn_buy);
         return latestToast();
@@ -81,15 +94,8 @@ public class BuyCardSubmitActivityTest extends JobTestSupport {
     @Test
     public void payResultBranches() throws Exception {
         login("13800400003", "secret3");
-        BuyCardSubmitActivity submit = submitScreen(3, 680);
-        type(submit, R.id.edit_buy_name, "王五");
-        type(submit, R.id.edit_buycard_phone, "13800400003");
-        type(submit, R.id.tv_id, "11010519491231002X");
-        click(submit, R.id.checkbox_agree);
-        click(submit, R.id.btn_buy);
+        BuyCardPayActivity pay = payScreen("13800400003");
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextStarted()) != null);
-        BuyCardPayActivity pay = launch(BuyCardPayActivity.class, next[0]);
         Store.CardOrder order = server.cardOrders().get(server.cardOrders().size() - 1);
 
         payWithAlipay(pay);
@@ -119,15 +125,7 @@ public class BuyCardSubmitActivityTest extends JobTestSupport {
     @Config(qualifiers = "de-rDE")
     public void payScreenOpensOnACommaDecimalDevice() throws Exception {
         login("13800400004", "secret4");
-        BuyCardSubmitActivity submit = submitScreen(3, 680);
-        type(submit, R.id.edit_buy_name, "王五");
-        type(submit, R.id.edit_buycard_phone, "13800400004");
-        type(submit, R.id.tv_id, "11010519491231002X");
-        click(submit, R.id.checkbox_agree);
-        click(submit, R.id.btn_buy);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextStarted()) != null);
-        BuyCardPayActivity pay = launch(BuyCardPayActivity.class, next[0]);
+        BuyCardPayActivity pay = payScreen("13800400004");
         assertEquals("￥680.0", text(pay, R.id.text_pay_price_bottom));
     }
 
