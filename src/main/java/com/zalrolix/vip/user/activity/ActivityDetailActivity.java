@@ -39,7 +39,7 @@ public class ActivityDetailActivity  extends DatePickerActivity implements View.
 	/**
 	 * 初始化视图
 	 */
-	private void initDatePicker() {
+	private void initViews() {
 		TextView textViewTitle = (TextView) findViewById(R.id.bar_title);
 		textViewTitle.setText(R.string.yh_act);
 		findViewById(R.id.image_right).setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class ActivityDetailActivity  extends DatePickerActivity implements View.
 				null);
 	}
 
-	private void updateSelectedTime() {
+	private void initListeners() {
 		buyButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		findViewById(R.id.image_left).setOnClickListener(this);
@@ -195,8 +195,8 @@ public class ActivityDetailActivity  extends DatePickerActivity implements View.
 					htmlContent = activityBean.getContent();
 					shareGift=activityBean.getB_gift_share();
 			}
-			initDatePicker();
-			updateSelectedTime();
+			initViews();
+			initListeners();
 			StatusBarUtil.initStatusBar(this);
 	}
 }
