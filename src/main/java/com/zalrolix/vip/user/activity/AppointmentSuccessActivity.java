@@ -48,7 +48,7 @@ public class AppointmentSuccessActivity extends DatePickerActivity implements Vi
 	/**
 	 * 初始化视图
 	 */
-	private void initDatePicker() {
+	private void initViews() {
 		context=this;
 		TextView textViewTitle = (TextView) findViewById(R.id.bar_title);
 		if(title!=null&&!title.equals("")){
@@ -71,7 +71,7 @@ public class AppointmentSuccessActivity extends DatePickerActivity implements Vi
 		}
 	}
 
-	private void updateSelectedTime() {
+	private void initListeners() {
 		backButton.setOnClickListener(this);
 		findViewById(R.id.submit).setOnClickListener(this);
 	}
@@ -128,9 +128,9 @@ public class AppointmentSuccessActivity extends DatePickerActivity implements Vi
 		vipState = SpUtil.getInt(AppConstants.VIP_STATE, 0, this);
 		title=getIntent().getStringExtra("TITLE");
 		name=getIntent().getStringExtra(AppConstants.EXTRA_NAME);
-		initDatePicker();
+		initViews();
 		StatusBarUtil.initStatusBar(this);
-		updateSelectedTime();
+		initListeners();
 		if (vipState == 6) {
 			fetchMyVipCards();
 		}
