@@ -55,7 +55,7 @@ public class CardRightActivity extends LoadingStateActivity {
 
     }
 
-    private void initDatePicker() {
+    private void initViews() {
         appContext = this;
         userSession = new UserSession(appContext);
         userInfo = userSession.getUserInfo();
@@ -82,7 +82,7 @@ public class CardRightActivity extends LoadingStateActivity {
 
     }
 
-    private void updateSelectedTime() {
+    private void initListeners() {
         imageLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,8 +174,8 @@ public class CardRightActivity extends LoadingStateActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_right);
         ShareSDK.initSDK(this);
-        initDatePicker();
-        updateSelectedTime();
+        initViews();
+        initListeners();
         loadCardRight();
     }
 
