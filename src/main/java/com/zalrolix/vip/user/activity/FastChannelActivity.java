@@ -71,8 +71,8 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_fast_channel);
       airportId = getIntent().getStringExtra(AppConstants.AIRPORT_ID);
-      initDatePicker();
-      updateSelectedTime();
+      initViews();
+      initListeners();
       loadData();
    }
 
@@ -82,7 +82,7 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
    }
 
 
-   private void initDatePicker() {
+   private void initViews() {
       appContext = this;
       TextView title = (TextView) findViewById(R.id.bar_title);
       title.setText(R.string.fast_channel);
@@ -124,7 +124,7 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
       serviceDesText.setText(R.string.des_fast);
    }
 
-   private void updateSelectedTime() {
+   private void initListeners() {
 
       backView.setOnClickListener(this);
       topButton.setOnClickListener(this);
