@@ -49,15 +49,15 @@ public class MyOrderActivity extends DatePickerActivity implements View.OnClickL
         WindowManager manage = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = manage.getDefaultDisplay();
         screenWidth = display.getWidth();
-        initDatePicker();
-        updateSelectedTime();
+        initViews();
+        initListeners();
         StatusBarUtil.setStatusBar(this);
         registerCloseReceiver();
     }
 
     public int state;
 
-    private void initDatePicker() {
+    private void initViews() {
 
         context = this;
         ((TextView) findViewById(R.id.bar_title)).setText(R.string.my_order);
@@ -139,7 +139,7 @@ public class MyOrderActivity extends DatePickerActivity implements View.OnClickL
         }
     }
 
-    private void updateSelectedTime() {
+    private void initListeners() {
         backButton.setOnClickListener(this);
     }
 
