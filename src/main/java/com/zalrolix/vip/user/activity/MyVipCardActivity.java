@@ -40,7 +40,7 @@ public class MyVipCardActivity extends LoadingStateActivity implements View.OnCl
     private List<VipCardsEntity> vipCards = new ArrayList<VipCardsEntity>();
     int page = 1;
 
-    private void initDatePicker() {
+    private void initViews() {
         appContext = this;
         TextView titileTextView = (TextView) findViewById(R.id.bar_title);
         titileTextView.setText(R.string.my_vip);
@@ -54,7 +54,7 @@ public class MyVipCardActivity extends LoadingStateActivity implements View.OnCl
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
     }
 
-    private void updateSelectedTime() {
+    private void initListeners() {
 
         backView.setOnClickListener(this);
 
@@ -83,8 +83,8 @@ public class MyVipCardActivity extends LoadingStateActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_vipcard);
-        initDatePicker();
-        updateSelectedTime();
+        initViews();
+        initListeners();
         loadVipCards();
 
         StatusBarUtil.apply(this);
