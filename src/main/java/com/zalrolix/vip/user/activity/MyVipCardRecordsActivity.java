@@ -40,7 +40,7 @@ public class MyVipCardRecordsActivity extends LoadingStateActivity implements Vi
     int page = 1;
     private boolean hasMore = false;
 
-    private void initDatePicker() {
+    private void initViews() {
         appContext = this;
         TextView titileTextView = (TextView) findViewById(R.id.bar_title);
         titileTextView.setText(R.string.my_vip_records);
@@ -54,7 +54,7 @@ public class MyVipCardRecordsActivity extends LoadingStateActivity implements Vi
         records = new ArrayList<MyCardRecordsBean.DataEntity>();
     }
 
-    private void updateSelectedTime() {
+    private void initListeners() {
 
         backView.setOnClickListener(this);
 
@@ -85,8 +85,8 @@ public class MyVipCardRecordsActivity extends LoadingStateActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_vipcard_records);
         cardNo = getIntent().getStringExtra(AppConstants.CARD_NO);
-        initDatePicker();
-        updateSelectedTime();
+        initViews();
+        initListeners();
         loadRecords();
 
         StatusBarUtil.apply(this);
