@@ -26,7 +26,7 @@ public class MyvipActivity extends LoadingStateActivity {
     private CardUseAdapter adapter;
 
 
-    private void initDatePicker() {
+    private void initViews() {
         appContext = this;
         TextView titileTextView = (TextView) findViewById(R.id.bar_title);
         titileTextView.setText(R.string.my_vip);
@@ -75,7 +75,7 @@ public class MyvipActivity extends LoadingStateActivity {
         listView.setAdapter(adapter);
     }
 
-    private void updateSelectedTime() {
+    private void initListeners() {
 
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,8 +97,8 @@ public class MyvipActivity extends LoadingStateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myvip);
-        initDatePicker();
-        updateSelectedTime();
+        initViews();
+        initListeners();
         loadCardUse();
     }
 
