@@ -32,7 +32,7 @@ public class UserCenterActivity extends LoadingStateActivity {
 	private View exitView;
 	private final String pageName = "UserCenterActivity";
 
-	private void initDatePicker() {
+	private void initViews() {
 		appContext = this;
 		((TextView) findViewById(R.id.bar_title)).setText(R.string.user_center);
 		findViewById(R.id.image_right).setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class UserCenterActivity extends LoadingStateActivity {
 
 	}
 
-	private void updateSelectedTime() {
+	private void initListeners() {
 		backView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -213,8 +213,8 @@ public class UserCenterActivity extends LoadingStateActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_center);
-		initDatePicker();
-		updateSelectedTime();
+		initViews();
+		initListeners();
 		loadUserInfo();
 	}
 
