@@ -54,13 +54,13 @@ public class VipCardDetailActivity extends DatePickerActivity implements View.On
 
         }
 
-         initDatePicker();
+         initViews();
 
     }
 
 
 
-    private void initDatePicker() {
+    private void initViews() {
 
         ((TextView) findViewById(R.id.bar_title)).setText(R.string.vip_card_list);
         String imgUrl = SpUtil.getString(AppConstants.KEY_IMAGE_BASE_URL,"",this);
@@ -84,7 +84,7 @@ public class VipCardDetailActivity extends DatePickerActivity implements View.On
                 +remark, "text/html", "utf-8", null);
 
 
-        updateSelectedTime();
+        initListeners();
 
         StatusBarUtil.setStatusBar(this);
 
@@ -92,7 +92,7 @@ public class VipCardDetailActivity extends DatePickerActivity implements View.On
 
     }
 
-    private void updateSelectedTime() {
+    private void initListeners() {
 
         Button submit = (Button) findViewById(R.id.btn_buy);
         submit.setOnClickListener(this);
