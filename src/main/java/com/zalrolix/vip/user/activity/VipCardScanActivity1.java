@@ -104,7 +104,7 @@ public class VipCardScanActivity1 extends DatePickerActivity implements View.OnC
 
     }
 
-    private void initDatePicker() {
+    private void initViews() {
         title.setText(R.string.vipcard_qcode);
 
         StatusBarUtil.initStatusBar(this);
@@ -117,7 +117,7 @@ public class VipCardScanActivity1 extends DatePickerActivity implements View.OnC
 
     }
 
-    private void updateSelectedTime() {
+    private void initListeners() {
         mBack.setOnClickListener(this);
 
     }
@@ -219,9 +219,9 @@ public class VipCardScanActivity1 extends DatePickerActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_card1);
         ButterKnife.bind(this);
-        initDatePicker();
+        initViews();
         requestCards();
-        updateSelectedTime();
+        initListeners();
 
 
     }
