@@ -64,7 +64,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
         }
     }
 
-    private void initDatePicker() {
+    private void initViews() {
         appContext = this;
 
         ((TextView) findViewById(R.id.bar_title)).setText("");
@@ -189,7 +189,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
 
     }
 
-    private void updateSelectedTime() {
+    private void initListeners() {
         backButton.setOnClickListener(this);
         topButton.setOnClickListener(this);
         payLayout.setOnClickListener(this);
@@ -304,8 +304,8 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
 
 
         price = Double.parseDouble(getIntent().getStringExtra(AppConstants.PRICE));
-        initDatePicker();
-        updateSelectedTime();
+        initViews();
+        initListeners();
         requestDetail();
 
     }
