@@ -107,12 +107,12 @@ public class MadeTravelActivity extends DatePickerActivity implements View.OnCli
 
     public PopupWindow popupWindow;
 
-    private void initDatePicker() {
+    private void initViews() {
         ((TextView) findViewById(R.id.bar_title)).setText("定制旅游");
         StatusBarUtil.initStatusBar(this);
     }
 
-    private void updateSelectedTime() {
+    private void initListeners() {
 
         imageLeft.setOnClickListener(this);
         btn_submit.setOnClickListener(this);
@@ -426,8 +426,8 @@ public class MadeTravelActivity extends DatePickerActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_made_travel);
         ButterKnife.bind(this);
-        initDatePicker();
-        updateSelectedTime();
+        initViews();
+        initListeners();
         initPriceOptions();
         parseProvinceXml();
         apiClient = new GoogleApiClient.Builder(this).addApi(com.google.android.gms.appindexing.AppIndex.API).build();
