@@ -70,7 +70,7 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boarding);
         airportId = getIntent().getStringExtra(AppConstants.EXTRA_AIRPORT_ID);
-        initDatePicker();
+        initViews();
         bindListeners();
         loadData();
     }
@@ -225,7 +225,7 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
         MobclickAgent.onResume(this);
     }
 
-    private void initDatePicker() {
+    private void initViews() {
         context = this;
         TextView barTitle = (TextView) findViewById(R.id.bar_title);
         barTitle.setText(R.string.substitute_boarding);
