@@ -118,7 +118,7 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
         setContentView(R.layout.activity_electromobile);
         Intent intent = getIntent();
         airportId = intent.getStringExtra(AppConstants.EXTRA_AIRPORT_ID);
-        initDatePicker();
+        initViews();
         bindListeners();
         loadData();
     }
@@ -129,7 +129,7 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
     }
 
 
-    private void initDatePicker() {
+    private void initViews() {
 
         context = this;
         ((TextView) findViewById(R.id.bar_title)).setText(R.string.air_electromobile);
