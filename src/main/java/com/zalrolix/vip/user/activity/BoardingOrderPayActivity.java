@@ -469,7 +469,7 @@ public void onRequestResult(String response, boolean isSuccess, RequestType
 
 
 
-	public void  initDatePicker()
+	public void  addIdCard()
 	{
 		IdCardEntity  temIdcard=new IdCardEntity();
 		temIdcard.setName("身份证");
@@ -508,13 +508,13 @@ public void onRequestResult(String response, boolean isSuccess, RequestType
 						}
 						else
 						{
-							initDatePicker();
+							addIdCard();
 						}
 					}
 				}
 		       else
 		       {
-		    	   initDatePicker();
+		    	   addIdCard();
 		       }
 				
 				
