@@ -9,7 +9,7 @@ import com.zalrolix.vip.user.fragment.BuyCardFragment;
 
 public class BuyCardActivity extends LoadingStateActivity implements View.OnClickListener {
 	private BuyCardFragment cardFragment;
-	private void initDatePicker()
+	private void showCardFragment()
 	{
 		cardFragment=new BuyCardFragment();
 		Bundle bundle=new Bundle();
@@ -29,7 +29,7 @@ public class BuyCardActivity extends LoadingStateActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_buy_card);
-		initDatePicker();
+		showCardFragment();
 		com.zalrolix.vip.user.util.StatusBarUtil.apply(this);
 		
 	}
