@@ -69,7 +69,7 @@ public class BuyCardPayActivity extends DatePickerActivity implements View.OnCli
     double payPrice;
     DecimalFormat priceFormat = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 
-    private void initDatePicker() {
+    private void initPayApis() {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         payManager = PayManager.getInstance();
@@ -304,7 +304,7 @@ public class BuyCardPayActivity extends DatePickerActivity implements View.OnCli
         payPrice = Double.parseDouble(priceFormat.format(orderBean.getData().getPay_price())); //应付金额
 
         cardCategory = (VipCardCategoryBean.DataEntity) getIntent().getSerializableExtra(AppConstants.EXTRA_CARD_CATEGORY);
-        initDatePicker();
+        initPayApis();
         initViews();
         bindListeners();
         StatusBarUtil.setStatusBar(this);
