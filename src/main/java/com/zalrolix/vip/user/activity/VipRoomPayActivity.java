@@ -123,7 +123,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viproom_pay);
         ButterKnife.bind(this);
-        initDatePicker();
+        initPayApis();
         Intent intent = getIntent();
 
         unitPrice = intent.getDoubleExtra(AppConstants.EXTRA_PRICE, 0);
@@ -138,7 +138,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
         bindListeners();
     }
 
-    private void initDatePicker() {
+    private void initPayApis() {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         aliPayHelper = PayManager.getInstance();
