@@ -81,7 +81,7 @@ public class ElectromobilePayActivity extends DatePickerActivity implements View
     private TextView contactView;
     private TextView phoneView;
 
-    private void initDatePicker() {
+    private void initListeners() {
         leftImage.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         payLayout.setOnClickListener(this);
@@ -403,7 +403,7 @@ public class ElectromobilePayActivity extends DatePickerActivity implements View
         serviceStartTime=intent.getStringExtra(AppConstants.START_TIME); //服务开始时间
         unitPrice=Double.parseDouble(intent.getStringExtra(AppConstants.TOTAL_MONEY)); //单价
         initViews();
-        initDatePicker();
+        initListeners();
         StatusBarUtil.setStatusBar(this);
     }
 }
