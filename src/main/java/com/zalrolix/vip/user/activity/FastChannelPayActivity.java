@@ -119,7 +119,7 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
 
     DecimalFormat priceFormat = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 
-    private void initDatePicker() {
+    private void initListeners() {
         leftImage.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         payLayout.setOnClickListener(this);
@@ -432,7 +432,7 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
         serviceTime = DateUtil.parseTime(mIntent.getStringExtra(AppConstants.SERVICE_TIME));
 
         initViews();
-        initDatePicker();
+        initListeners();
         StatusBarUtil.setStatusBar(this);
     }
 }
