@@ -65,7 +65,7 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
                 break;
             case R.id.rel_publish:
                 content = commentEdit.getText().toString().trim();
-                initDatePicker();
+                sendFeedback();
                 break;
 
         }
@@ -168,7 +168,7 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
 
     }
 
-    private void updateSelectedTime() {
+    private void initViews() {
         context = this;
         ((TextView) findViewById(R.id.bar_title)).setText(R.string.feed_back);
         View image_right = (View) findViewById(R.id.image_right);
@@ -264,7 +264,7 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        updateSelectedTime();
+        initViews();
         initListeners();
         loadFeedbackList();
         StatusBarUtil.setStatusBar(this);
@@ -286,7 +286,7 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
     }
 
 
-    public  void  initDatePicker(){
+    public  void  sendFeedback(){
         if (!NetworkUtil.isNetworkAvailable(this)) {
             ToastUtil.show(this, "没有网络！");
             return;
