@@ -63,7 +63,7 @@ public class HomePageActivity extends DatePickerActivity {
     String deviceUuid;
 
 
-    private void initDatePicker() {
+    private void autoLoginOrOpenMain() {
         if ("1".equals(loginState)) {
             requestLogin();
         } else {
@@ -74,7 +74,7 @@ public class HomePageActivity extends DatePickerActivity {
         }
     }
 
-    private void updateSelectedTime(){
+    private void requestSystemParams(){
         CommonSend.getInstance(this).send(null,ApiEndpoint.API_GetSystemParam,null,null,this,RequestType.SYSTEM_PARAMETER);
     }
 
@@ -253,7 +253,7 @@ public class HomePageActivity extends DatePickerActivity {
         context = this;
         setContentView(R.layout.activity_hp);
         loginState = SpUtil.getString(AppConstants.LOGIN_STATE, "", HomePageActivity.this);
-        updateSelectedTime();
+        requestSystemParams();
 
         timer = new Timer();
         timerTask = new TimerTask() {
@@ -264,7 +264,7 @@ public class HomePageActivity extends DatePickerActivity {
                 if (tickCount == 3 || skipRequested) {
                     //任务执行三次或已经请求跳转,取消定时器
                     timer.cancel();
-                    initDatePicker();
+                    autoLoginOrOpenMain();
                 }
             }
         };
