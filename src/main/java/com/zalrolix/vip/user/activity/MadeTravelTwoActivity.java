@@ -69,7 +69,7 @@ public class MadeTravelTwoActivity extends DatePickerActivity implements View.On
     NeedGridAdapter needAdapter;
     List<NeedBean> needList = new ArrayList<>();
 
-    private void initDatePicker() {
+    private void initViews() {
         findViewById(R.id.image_left).setOnClickListener(this);
         ((TextView) findViewById(R.id.bar_title)).setText("定制旅游");
         editText.requestFocus();
@@ -81,7 +81,7 @@ public class MadeTravelTwoActivity extends DatePickerActivity implements View.On
         gridH.setAdapter(needAdapter);
     }
 
-    private void updateSelectedTime() {
+    private void initNeedOptions() {
         needList.add(new NeedBean("团建拓展", false));
         needList.add(new NeedBean("奖励旅游", false));
         needList.add(new NeedBean("会议会务", false));
@@ -178,7 +178,7 @@ public class MadeTravelTwoActivity extends DatePickerActivity implements View.On
 
         Log.i("grown_count", adultCount + "");
         Log.i("child_count", childCount + "");
-        initDatePicker();
-        updateSelectedTime();
+        initViews();
+        initNeedOptions();
     }
 }
