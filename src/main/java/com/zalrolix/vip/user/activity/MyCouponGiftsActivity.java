@@ -39,13 +39,13 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_gifts);
-        initDatePicker();
+        initViews();
         setupRecyclerView();
-        updateSelectedTime();
+        loadCoupons();
         StatusBarUtil.setStatusBar(this);
     }
 
-    private void initDatePicker() {
+    private void initViews() {
         context = this;
         ((TextView) findViewById(R.id.bar_title)).setText(R.string.gifts);
         findViewById(R.id.image_right).setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
         coupons = new ArrayList<>();
     }
 
-    private void updateSelectedTime() {
+    private void loadCoupons() {
         CommonSend.getInstance(this).send(null, ApiEndpoint.API_GET_MyCouponGifts,
                 new String[]{AppConstants.KEY_PAGE, AppConstants.KEY_PAGE_SIZE},
                 new String[]{String.valueOf(page), String.valueOf(AppConstants.PAGE_SIZE)}, this, RequestType.GET_MyCouponGifts);
@@ -86,7 +86,7 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
             public void run() {
                 refreshLayout.endRefreshing();
                 page = 1;
-                updateSelectedTime();
+                loadCoupons();
             }
         }, 1000);
     }
@@ -152,7 +152,7 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
                 public void run() {
                     refreshLayout.endLoadingMore();
                     page++;
-                    updateSelectedTime();
+                    loadCoupons();
                 }
             }, 1000);
             return true;
