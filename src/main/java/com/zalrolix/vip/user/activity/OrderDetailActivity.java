@@ -27,7 +27,7 @@ public class OrderDetailActivity extends LoadingStateActivity implements View.On
     VipCardOrderDetailFragment vipCardFragment;
     int serviceType;
 
-    private void initDatePicker() {
+    private void initViews() {
         TextView titileTextView = (TextView) findViewById(R.id.bar_title);
         titileTextView.setText(R.string.order_detail);
         View btn_right = findViewById(R.id.image_right);
@@ -36,13 +36,13 @@ public class OrderDetailActivity extends LoadingStateActivity implements View.On
         View backView = findViewById(R.id.image_left);
         backView.setOnClickListener(this);
 
-        updateSelectedTime();
+        showDetailFragment();
     }
 
     /**
      * Shows the detail fragment that matches the order's service type.
      */
-    private void updateSelectedTime() {
+    private void showDetailFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         switch (serviceType) {
@@ -111,7 +111,7 @@ public class OrderDetailActivity extends LoadingStateActivity implements View.On
         setContentView(R.layout.activity_order_detail);
         order = (MyOrderBean.DataEntity) getIntent().getSerializableExtra(AppConstants.ORDER_DATA);
         serviceType = order.getService_type();
-        initDatePicker();
+        initViews();
         StatusBarUtil.apply(this);
     }
 
