@@ -75,7 +75,7 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 	}
 
 	@SuppressLint("CutPasteId")
-	private void updateSelectedTime() {
+	private void initViews() {
 		appContext = this;
 		userSession = new UserSession(appContext);
 		userInfo = userSession.getUserInfo();
@@ -248,7 +248,7 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 		}
 	};
 
-	protected void initDatePicker() {
+	protected void initListeners() {
 		backView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -368,8 +368,8 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pick_up);
 
-		updateSelectedTime();
-		initDatePicker();
+		initViews();
+		initListeners();
 		loadAirports();
 		StatusBarUtil.apply(this);
 	}
