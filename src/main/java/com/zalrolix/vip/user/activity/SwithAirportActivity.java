@@ -62,7 +62,7 @@ public class SwithAirportActivity extends DatePickerActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_airport_choose);
 		currentAirportName=getIntent().getStringExtra(AppConstants.EXTRA_AIRPORT_NAME);
-		initDatePicker();
+		initViews();
 		StatusBarUtil.setStatusBar(this);
 		requestAirportList();
 		requestHotAirports();
@@ -92,7 +92,7 @@ public class SwithAirportActivity extends DatePickerActivity implements
 		return filterList;
 	}
 
-	private void initDatePicker() {
+	private void initViews() {
 		airportList = new ArrayList<AirportKV>();
 		characterParser = CharacterParser.getInstance();
 		airportComparator = new AirportComparator();
@@ -115,7 +115,7 @@ public class SwithAirportActivity extends DatePickerActivity implements
 		});
 
 		listView2 = (ListView) findViewById(R.id.country_lvcountry);
-		listView2.addHeaderView(updateSelectedTime());
+		listView2.addHeaderView(createHeaderView());
 		listView2.setOnItemClickListener(this);
 		searchEditText.addTextChangedListener(this);
 		// 初始化指定索引适配器并且设置
@@ -138,7 +138,7 @@ public class SwithAirportActivity extends DatePickerActivity implements
 	 * 
 	 * @return 头部视图
 	 */
-	private View updateSelectedTime() {
+	private View createHeaderView() {
 		headView = getLayoutInflater().inflate(R.layout.air_head_view, null);
 		headerNameText = (TextView) headView.findViewById(R.id.tv_airportName);
 		return headView;
