@@ -42,10 +42,10 @@ public class TravelActivity extends LoadingStateActivity implements
 		travelAdapter = new TravelAdapter(this);
 		listView3.setAdapter(travelAdapter);
 		listView3.setOnItemClickListener(this);
-		initDatePicker();
+		initTravelList();
 	}
 
-	public void initDatePicker() {
+	public void initTravelList() {
 		TravelListBean travelListBean1 = new TravelListBean();
 		travelListBean1.setIcon(R.mipmap.jpyd_img);
 		travelListBean1.setName("机票预订");
@@ -69,7 +69,7 @@ public class TravelActivity extends LoadingStateActivity implements
 		travelAdapter.setTravelList(travelList);
 	}
 
-	public void updateSelectedTime() {
+	public void initListeners() {
 		leftImage.setOnClickListener(this);
 	}
 
@@ -87,7 +87,7 @@ public class TravelActivity extends LoadingStateActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_travel);
 		initViews();
-		updateSelectedTime();
+		initListeners();
 		StatusBarUtil.setStatusBar(this);
 	}
 
