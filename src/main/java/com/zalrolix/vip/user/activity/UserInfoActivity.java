@@ -84,7 +84,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
 
-        updateSelectedTime();
+        initViews();
         setClickListeners();
         parseProvinceXml();
 
@@ -96,7 +96,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
     private static int initialFlag = 1;
     private static int defaultFlag = 0;
 
-    private void updateSelectedTime() {
+    private void initViews() {
 
         headDialog = new Dialog(this, R.style.head_dialog);
         context = this;
@@ -444,7 +444,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
                 && permissionSD == PackageManager.PERMISSION_GRANTED) {
 
             // 有权限
-            if (initDatePicker() && tempPhotoFile != null) {
+            if (isExternalStorageMounted() && tempPhotoFile != null) {
                 cameraUri = Uri.fromFile(tempPhotoFile);
                 if (Build.VERSION.SDK_INT >= 24) {
                     cameraUri = FileProvider.getUriForFile(this, "com.zalrolix.vip.user.fileprovider", tempPhotoFile);
@@ -485,7 +485,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
     private Uri cameraUri, cropUri;
 
     // whether external storage is mounted
-    public static boolean initDatePicker() {
+    public static boolean isExternalStorageMounted() {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
@@ -519,7 +519,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
                     break;
                 case 160:
 
-                    if (UserInfoActivity.initDatePicker() && tempPhotoFile != null) {
+                    if (UserInfoActivity.isExternalStorageMounted() && tempPhotoFile != null) {
 
 
                         cropUri = Uri.fromFile(tempPhotoFile);
@@ -594,7 +594,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission Granted
 
-                    if (UserInfoActivity.initDatePicker() && tempPhotoFile != null) {
+                    if (UserInfoActivity.isExternalStorageMounted() && tempPhotoFile != null) {
                         cameraUri = Uri.fromFile(tempPhotoFile);
                         if (Build.VERSION.SDK_INT >= 24) {
                             cameraUri = FileProvider.getUriForFile(UserInfoActivity.this, "com.zalrolix.vip.user.fileprovider", tempPhotoFile);
