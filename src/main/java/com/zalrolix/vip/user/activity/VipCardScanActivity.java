@@ -92,7 +92,7 @@ public class VipCardScanActivity extends DatePickerActivity implements View.OnCl
 
     }
 
-    private void updateSelectedTime() {
+    private void initViews() {
 
         title.setText(R.string.vipcard_qcode);
 
@@ -118,7 +118,7 @@ public class VipCardScanActivity extends DatePickerActivity implements View.OnCl
         mBack.setOnClickListener(this);
     }
 
-    public void initDatePicker() {
+    public void requestQrCode() {
         CommonSend.getInstance(this).send(null, ApiEndpoint.API_GetQrCode, new String[]{AppConstants.CARD_NO}, new String[]{cardNum}, this, RequestType.GetQrCode);
     }
 
@@ -139,14 +139,14 @@ public class VipCardScanActivity extends DatePickerActivity implements View.OnCl
         cardName = getIntent().getStringExtra(AppConstants.CARD_NAME);
         cardNum = getIntent().getStringExtra(AppConstants.CARD_NO);
         cardCategoryId = getIntent().getIntExtra(AppConstants.CARD_CATEGORY_ID, 0);
-        updateSelectedTime();
+        initViews();
 
 
         String ids = SpUtil.getString(AppConstants.AIRPORT_CARD_CATEGORY_IDS, "", this);
         List<String> excludedIds = Arrays.asList(ids.split("\\|"));
 
         if (excludedIds.contains(String.valueOf(cardCategoryId))) {//空港卡
-            initDatePicker();
+            requestQrCode();
         } else {
 
             String customerId = SpUtil.getString(AppConstants.CUSTOMER_ID, "", this);
