@@ -47,7 +47,7 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
      AdapterView.OnItemClickListener,BGARefreshLayout.BGARefreshLayoutDelegate{
 
    private TextView timeText,serviceDesText;
-   private TextView priceText5;
+   private TextView feeText;
    private View backView;
    private Button buyButton;
 
@@ -106,7 +106,7 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
       airInfoLayout = (RelativeLayout) findViewById(R.id.rel_airInfo);
       proviceLayout = (RelativeLayout) findViewById(R.id.rel_provice);
 
-      priceText5 = (TextView) findViewById(R.id.tv_price);
+      feeText = (TextView) findViewById(R.id.tv_price);
       flightInfoEdit = (EditText) findViewById(R.id.edit_flight_info);
       setInputTypeNoCaps(this,flightInfoEdit);
       timeText = (TextView) findViewById(R.id.tv_time);
@@ -131,8 +131,8 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
       buyButton.setOnClickListener(this);
       airInfoLayout.setOnClickListener(this);
       proviceLayout.setOnClickListener(this);
-      RelativeLayout startTime = (RelativeLayout) findViewById(R.id.rel_start_time);
-      startTime.setOnClickListener(this);
+      RelativeLayout startTimeLayout = (RelativeLayout) findViewById(R.id.rel_start_time);
+      startTimeLayout.setOnClickListener(this);
       flightInfoEdit.addTextChangedListener(new FlightInfoWatcher(flightInfoEdit,this));
    }
 
@@ -281,7 +281,7 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
    }
 
    private void showAirportDetail() {
-       priceText5.setText("￥"+airportDetail.getData().getVip_channel_fee());
+       feeText.setText("￥"+airportDetail.getData().getVip_channel_fee());
        String sStime="";
        String eStime="";
       if(airportDetail.getData().getVip_channel_stime()!=null&&!airportDetail.getData().getVip_channel_stime().equals("")){
