@@ -38,7 +38,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
     private View backButton;
     private RelativeLayout payLayout;
     private LinearLayout buyVipButton;
-    private TextView priceText6;
+    private TextView roomPriceText;
     private WebView descriptionWeb;
     private TextView addressText;
     private TextView bottomTagText, titleInfoText;
@@ -75,7 +75,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
         errorView = findViewById(R.id.netWork_tip);
         topView = findViewById(R.id.progressbar_normal);
         contentView = findViewById(R.id.content);
-        priceText6 = (TextView) findViewById(R.id.tv_price);
+        roomPriceText = (TextView) findViewById(R.id.tv_price);
         addressText = (TextView) findViewById(R.id.vip_address);
         titleInfoText=(TextView) findViewById(R.id.tv_title_info);
 
@@ -113,17 +113,17 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
                 if (reserveMode == 1) {
                     bottomBar.setVisibility(View.VISIBLE);
                     bottomTagText.setText("预约");
-                    priceText6.setText("￥0");
+                    roomPriceText.setText("￥0");
                     bottomPriceText.setText("");
                 } else {
 
-                    priceText6.setText("￥" + String.valueOf(price));
+                    roomPriceText.setText("￥" + String.valueOf(price));
                     bottomPriceText.setText("￥" + String.valueOf(price));
                     bottomBar.setVisibility(View.GONE);
                     bottomTagText.setText("付款金额");
                 }
             } else {
-                priceText6.setText("￥" + String.valueOf(price));
+                roomPriceText.setText("￥" + String.valueOf(price));
                 bottomPriceText.setText("￥" + String.valueOf(price));
                 bottomBar.setVisibility(View.GONE);
                 bottomTagText.setText("付款金额");
@@ -137,20 +137,20 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
                     if (VApplication.getInstance().getCardList() != null && VApplication.getInstance().getCardList().size() > 0) {
                         bottomBar.setVisibility(View.VISIBLE);
                         bottomTagText.setText("预约");
-                        priceText6.setText("￥0");
+                        roomPriceText.setText("￥0");
                         bottomPriceText.setText("");
 
                     } else {
                         bottomBar.setVisibility(View.GONE);
                         bottomTagText.setText("预约");
-                        priceText6.setText("￥" + String.valueOf(price));
+                        roomPriceText.setText("￥" + String.valueOf(price));
                         bottomPriceText.setText("￥" + String.valueOf(price));
 
 
                     }
                 } else {
                     bottomBar.setVisibility(View.GONE);
-                    priceText6.setText("￥" + String.valueOf(price));
+                    roomPriceText.setText("￥" + String.valueOf(price));
                     bottomPriceText.setText("￥" + String.valueOf(price));
                     bottomTagText.setText("付款金额");
 
@@ -166,7 +166,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
                 }
 
                 bottomBar.setVisibility(View.VISIBLE);
-                priceText6.setText("￥" + String.valueOf(price));
+                roomPriceText.setText("￥" + String.valueOf(price));
                 bottomPriceText.setText("￥" + String.valueOf(price));
             }
 
@@ -182,7 +182,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
             }
 
             bottomBar.setVisibility(View.VISIBLE);
-            priceText6.setText("￥" + String.valueOf(price));
+            roomPriceText.setText("￥" + String.valueOf(price));
             bottomPriceText.setText("￥" + String.valueOf(price));
 
         }
