@@ -47,7 +47,7 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
     private String airportId;
     private String provinceId;
     private AirPortDetailBean detailBean;
-    private TextView priceText4;
+    private TextView feeText;
     private View backView;
     private Button buyButton;
     private TextView timeText;
@@ -153,7 +153,7 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
         provinceText = (TextView) findViewById(R.id.tv_provice);
         buyButton = (Button) findViewById(R.id.btn_buy);
         airText = (TextView) findViewById(R.id.tv_air);
-        priceText4 = (TextView) findViewById(R.id.tv_price);
+        feeText = (TextView) findViewById(R.id.tv_price);
         flightInfoEdit = (EditText) findViewById(R.id.edit_flight_info);
 
         setInputTypeNoCaps(this, flightInfoEdit);
@@ -204,7 +204,7 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
     }
 
     private void showDetailInfo() {
-        priceText4.setText("￥" + detailBean.getData().getBattery_car_fee());
+        feeText.setText("￥" + detailBean.getData().getBattery_car_fee());
         String startTime = "";
         if (detailBean.getData().getBattery_car_stime() != null && !detailBean.getData().getBattery_car_stime().equals("")) {
             startTime = detailBean.getData().getBattery_car_stime();
@@ -371,13 +371,13 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
                         break;
 
                     case AIRPORT_ELECTROMOBILE:
-                        AirportBean airPort2 = JsonUtil.parse(response, AirportBean.class, 65537);
-                        if (airPort2 != null) {
-                            if (airPort2.getData() != null) {
+                        AirportBean airportBean = JsonUtil.parse(response, AirportBean.class, 65537);
+                        if (airportBean != null) {
+                            if (airportBean.getData() != null) {
                                 airportList.clear();
-                                for (int i = 0; i < airPort2.getData().size(); i++) {
-                                    if (airPort2.getData().get(i).getBattery_car_status() == 1) {
-                                        airportList.add(airPort2.getData().get(i));
+                                for (int i = 0; i < airportBean.getData().size(); i++) {
+                                    if (airportBean.getData().get(i).getBattery_car_status() == 1) {
+                                        airportList.add(airportBean.getData().get(i));
                                     }
                                 }
                             }
