@@ -43,7 +43,7 @@ import java.util.List;
 public class BoardingCheckActivity extends LoadingStateActivity implements View.OnClickListener, AdapterView.OnItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
 
-    private TextView priceText2;
+    private TextView feeText;
     private TextView timeText;
     private TextView serviceDesText;
     private WebView detailWeb;
@@ -238,7 +238,7 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
         errorView = findViewById(R.id.netWork_tip);
         topView = findViewById(R.id.progressbar_normal);
         contentView = findViewById(R.id.content);
-        priceText2 = (TextView) findViewById(R.id.tv_price);
+        feeText = (TextView) findViewById(R.id.tv_price);
         timeText = (TextView) findViewById(R.id.tv_time);
         serviceDesText = (TextView) findViewById(R.id.tv_service_des);
         provinceText = (TextView) findViewById(R.id.tv_provice);
@@ -335,7 +335,7 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
     }
 
     private void showAirportDetail() {
-        priceText2.setText("￥" + airportDetail.getData().getPt_boardp_fee());
+        feeText.setText("￥" + airportDetail.getData().getPt_boardp_fee());
 
         String startime = "";
         if (airportDetail.getData().getPt_bordp_stime() != null && !airportDetail.getData().getPt_bordp_stime().equals("")) {
