@@ -85,7 +85,7 @@ public class BoardingOrderPayActivity extends LoadingStateActivity implements Vi
 	private  LinearLayout  payButtonLayout;
 	private  TextView  phoneText;
 	private  TextView contactText;
-	private  TextView priceText3;//总价
+	private  TextView totalPriceText;//总价
 	// 0: entering passengers, 1: order created, waiting for payment
 	private  int  step;
 	private  TextView  payPriceText;//付款金额
@@ -149,7 +149,7 @@ public class BoardingOrderPayActivity extends LoadingStateActivity implements Vi
 
 		 contactText=(TextView)findViewById(R.id.tv_contact);
 		 phoneText=(TextView)findViewById(R.id.tv_phone);
-		 priceText3=(TextView)findViewById(R.id.tv_price);
+		 totalPriceText=(TextView)findViewById(R.id.tv_price);
 		 payPriceText=(TextView)findViewById(R.id.text_pay_price_bottom);
 		 serviceText=(TextView)findViewById(R.id.tv_service_air);
 		 flightNumberText=(TextView)findViewById(R.id.tv_flight_number);
@@ -161,7 +161,7 @@ public class BoardingOrderPayActivity extends LoadingStateActivity implements Vi
 
 		 flightNumberText.setText(flightNumber);
 		 serviceText.setText(serviceName);
-		 priceText3.setText("￥"+String.valueOf(unitPrice));
+		 totalPriceText.setText("￥"+String.valueOf(unitPrice));
 
 		String  contactName= SpUtil.getString(AppConstants.USER_NAME, "",this);
 		String  contactPhone= SpUtil.getString(AppConstants.USER_PHONE, "",this);
@@ -320,7 +320,7 @@ public class BoardingOrderPayActivity extends LoadingStateActivity implements Vi
 							temIdcard.setName(name.getText().toString().trim());
 							idCards.add(temIdcard);
 							idCardAdapter.setCards(idCards, 0);
-							priceText3.setText("￥"+String.valueOf(idCards.size()*unitPrice));
+							totalPriceText.setText("￥"+String.valueOf(idCards.size()*unitPrice));
 						}
 						else if(isEdit==1)
 						{
@@ -463,7 +463,7 @@ public void onRequestResult(String response, boolean isSuccess, RequestType
 		
 		idCards.remove(position);
 		idCardAdapter.setCards(idCards, 0);
-        priceText3.setText("￥"+String.valueOf(idCards.size()*unitPrice));
+        totalPriceText.setText("￥"+String.valueOf(idCards.size()*unitPrice));
 
 	}
 
@@ -476,7 +476,7 @@ public void onRequestResult(String response, boolean isSuccess, RequestType
 		temIdcard.setNumber("");
 		idCards.add(temIdcard);
 		idCardAdapter.setCards(idCards, 0);
-		priceText3.setText("￥"+String.valueOf(idCards.size()*unitPrice));
+		totalPriceText.setText("￥"+String.valueOf(idCards.size()*unitPrice));
 	}
 	@Override
 	public void onClick(View view) {
