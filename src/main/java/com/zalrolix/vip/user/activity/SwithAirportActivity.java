@@ -43,7 +43,7 @@ public class SwithAirportActivity extends DatePickerActivity implements
 		TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener {
 	private TextView dialogText;
 	private SideBar sideBar;
-	private ListView listView2;
+	private ListView airportListView;
 	private CustomeGridView hotGridView;
 	private ClearEditText searchEditText;
 	private View headView;// 热门城市头布局
@@ -109,18 +109,18 @@ public class SwithAirportActivity extends DatePickerActivity implements
 				int position = airportAdapter.getPositionForSection(s
 						.charAt(0));
 				if (position != -1) {
-					listView2.setSelection(position + listView2.getHeaderViewsCount());
+					airportListView.setSelection(position + airportListView.getHeaderViewsCount());
 				}
 			}
 		});
 
-		listView2 = (ListView) findViewById(R.id.country_lvcountry);
-		listView2.addHeaderView(createHeaderView());
-		listView2.setOnItemClickListener(this);
+		airportListView = (ListView) findViewById(R.id.country_lvcountry);
+		airportListView.addHeaderView(createHeaderView());
+		airportListView.setOnItemClickListener(this);
 		searchEditText.addTextChangedListener(this);
 		// 初始化指定索引适配器并且设置
 		airportAdapter = new AirportIndexAdapter(this);
-		listView2.setAdapter(airportAdapter);
+		airportListView.setAdapter(airportAdapter);
 		((RelativeLayout) findViewById(R.id.btn_cancle))
 				.setOnClickListener(this);
 		hotGridView = (CustomeGridView) headView
@@ -234,16 +234,16 @@ public class SwithAirportActivity extends DatePickerActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		AirportKV fac = (AirportKV) parent.getItemAtPosition(position);
+		AirportKV airport = (AirportKV) parent.getItemAtPosition(position);
 		// 点击列表头部时没有机场数据
-		if (fac == null) {
+		if (airport == null) {
 			return;
 		}
 		Intent intent = new Intent();
-		intent.putExtra(AppConstants.EXTRA_AIRPORT_ID, fac.getAirportId());
-		intent.putExtra(AppConstants.EXTRA_AIRPORT_NAME, fac.getAirportName());
-		intent.putExtra(AppConstants.EXTRA_PROVINCE, fac.getProvince());
-		VApplication.getInstance().setCurrentAirport(fac);
+		intent.putExtra(AppConstants.EXTRA_AIRPORT_ID, airport.getAirportId());
+		intent.putExtra(AppConstants.EXTRA_AIRPORT_NAME, airport.getAirportName());
+		intent.putExtra(AppConstants.EXTRA_PROVINCE, airport.getProvince());
+		VApplication.getInstance().setCurrentAirport(airport);
 		setResult(1003, intent);
 		finish();
 	}
