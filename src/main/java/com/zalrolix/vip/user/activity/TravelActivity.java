@@ -21,7 +21,7 @@ import java.util.List;
 
 public class TravelActivity extends LoadingStateActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
-	private MyListView listView3;
+	private MyListView travelListView;
 	private TravelAdapter travelAdapter;
 	View leftImage;
 	private List<TravelListBean> travelList;
@@ -37,35 +37,35 @@ public class TravelActivity extends LoadingStateActivity implements
 		contentView = findViewById(R.id.netWork_tip);
 		emptyView = findViewById(R.id.progressbar_normal);
 		topView = findViewById(R.id.content);
-		listView3 = (MyListView) findViewById(R.id.mList);
+		travelListView = (MyListView) findViewById(R.id.mList);
 		travelList = new ArrayList<TravelListBean>();
 		travelAdapter = new TravelAdapter(this);
-		listView3.setAdapter(travelAdapter);
-		listView3.setOnItemClickListener(this);
+		travelListView.setAdapter(travelAdapter);
+		travelListView.setOnItemClickListener(this);
 		initTravelList();
 	}
 
 	public void initTravelList() {
-		TravelListBean travelListBean1 = new TravelListBean();
-		travelListBean1.setIcon(R.mipmap.jpyd_img);
-		travelListBean1.setName("机票预订");
-		travelListBean1.setName_en("Flight Reservation");
-		travelList.add(travelListBean1);
-		TravelListBean travelListBean2 = new TravelListBean();
-		travelListBean2.setIcon(R.mipmap.hotel_img);
-		travelListBean2.setName("酒店");
-		travelListBean2.setName_en("Hotel");
-		travelList.add(travelListBean2);
-		TravelListBean travelListBean3 = new TravelListBean();
-		travelListBean3.setIcon(R.mipmap.travel_img);
-		travelListBean3.setName("旅游");
-		travelListBean3.setName_en("Travel");
-		travelList.add(travelListBean3);
-		TravelListBean travelListBean4 = new TravelListBean();
-		travelListBean4.setIcon(R.mipmap.gef_img);
-		travelListBean4.setName("高尔夫");
-		travelListBean4.setName_en("Golf");
-		travelList.add(travelListBean4);
+		TravelListBean flightItem = new TravelListBean();
+		flightItem.setIcon(R.mipmap.jpyd_img);
+		flightItem.setName("机票预订");
+		flightItem.setName_en("Flight Reservation");
+		travelList.add(flightItem);
+		TravelListBean hotelItem = new TravelListBean();
+		hotelItem.setIcon(R.mipmap.hotel_img);
+		hotelItem.setName("酒店");
+		hotelItem.setName_en("Hotel");
+		travelList.add(hotelItem);
+		TravelListBean tourItem = new TravelListBean();
+		tourItem.setIcon(R.mipmap.travel_img);
+		tourItem.setName("旅游");
+		tourItem.setName_en("Travel");
+		travelList.add(tourItem);
+		TravelListBean golfItem = new TravelListBean();
+		golfItem.setIcon(R.mipmap.gef_img);
+		golfItem.setName("高尔夫");
+		golfItem.setName_en("Golf");
+		travelList.add(golfItem);
 		travelAdapter.setTravelList(travelList);
 	}
 
@@ -94,7 +94,7 @@ public class TravelActivity extends LoadingStateActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		TravelListBean travelListBean1 = (TravelListBean) parent
+		TravelListBean item = (TravelListBean) parent
 				.getItemAtPosition(position);
 		Intent intent = new Intent(this, WebviewActivity.class);
 		String link_url = "";
@@ -120,7 +120,7 @@ public class TravelActivity extends LoadingStateActivity implements
 			break;
 		}
 		intent.putExtra("link_url", link_url);
-		intent.putExtra("title", travelListBean1.getName());
+		intent.putExtra("title", item.getName());
 		startActivity(intent);
 	}
 	
