@@ -75,7 +75,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
     private SimpleDraweeView headImage;
 
     private Dialog headDialog;
-    private Button photoBt, libraryBt, cancelBt2;
+    private Button photoBt, libraryBt, cancelBt;
     private Dialog provinceDialog;
 
 
@@ -244,8 +244,8 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
         photoBt.setOnClickListener(this);
         libraryBt = (Button) headView.findViewById(R.id.bt_xc);
         libraryBt.setOnClickListener(this);
-        cancelBt2 = (Button) headView.findViewById(R.id.bt_qx);
-        cancelBt2.setOnClickListener(this);
+        cancelBt = (Button) headView.findViewById(R.id.bt_qx);
+        cancelBt.setOnClickListener(this);
 
     }
 
