@@ -34,7 +34,7 @@ import retrofit.client.Response;
 public class CardRightActivity extends LoadingStateActivity {
 
     private final String TAG = "CardRightActivity";
-    private BannerAdapter stateHelper;
+    private BannerAdapter bannerAdapter;
     private WebView rightWeb;
     private UserSession userSession;
     private UserInfo userInfo;
@@ -47,7 +47,7 @@ public class CardRightActivity extends LoadingStateActivity {
     private LinearLayout rightButton;
 
     private void showRight(VipCardRight right) {
-        stateHelper.setImages(right.getData().getImages(), true);
+        bannerAdapter.setImages(right.getData().getImages(), true);
 
         rightWeb.setBackgroundColor(ContextCompat.getColor(appContext, R.color.webview_bg));
         rightWeb.loadDataWithBaseURL(null, right.getData().getRight(), "text/html", "utf-8", null);
@@ -72,7 +72,7 @@ public class CardRightActivity extends LoadingStateActivity {
         contentView = findViewById(R.id.content);
         emptyView = findViewById(R.id.no_data);
         rightWeb = (WebView) findViewById(R.id.right);
-        stateHelper = new BannerAdapter(findViewById(R.id.content), this);
+        bannerAdapter = new BannerAdapter(findViewById(R.id.content), this);
         qrCode = (ImageView) findViewById(R.id.code);
 
         userInfoView = findViewById(R.id.user_info);
@@ -181,7 +181,7 @@ public class CardRightActivity extends LoadingStateActivity {
 
     @Override
     public void onDestroy() {
-        stateHelper.release();
+        bannerAdapter.release();
         ShareSDK.stopSDK(this);
         super.onDestroy();
     }
