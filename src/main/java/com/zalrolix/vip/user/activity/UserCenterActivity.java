@@ -135,7 +135,7 @@ public class UserCenterActivity extends LoadingStateActivity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								dialog.dismiss();
-								logout2();
+								logout();
 							}
 						});
 				builder.show();
@@ -143,7 +143,7 @@ public class UserCenterActivity extends LoadingStateActivity {
 		});
 	}
 
-	private void logout2() {
+	private void logout() {
 		showProgress(appContext, "退出");
 		WebServiceClient.getSharedClient(appContext).logout(
 				new UserSession(appContext).getToken(),
