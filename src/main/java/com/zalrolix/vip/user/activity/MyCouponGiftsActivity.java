@@ -30,7 +30,7 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
     private RecyclerView recyclerView;
     private BGARefreshLayout refreshLayout;
     GiftsAdapter couponAdapter;
-    private View bckBtn;
+    private View backButton;
     private boolean hasMore = false;
     int page = 1;
     private List<MyGiftsBean.DataEntity> coupons;
@@ -49,8 +49,8 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
         context = this;
         ((TextView) findViewById(R.id.bar_title)).setText(R.string.gifts);
         findViewById(R.id.image_right).setVisibility(View.GONE);
-        bckBtn = findViewById(R.id.image_left);
-        bckBtn.setVisibility(View.VISIBLE);
+        backButton = findViewById(R.id.image_left);
+        backButton.setVisibility(View.VISIBLE);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
@@ -64,7 +64,7 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
     }
 
     private void setupRecyclerView() {
-        bckBtn.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
         refreshViewHolder.setStickinessColor(R.color.color_stickness);
         refreshViewHolder.setStickinessImage(R.mipmap.bga_refresh_stickiness);
