@@ -69,10 +69,10 @@ public class MyvipActivity extends LoadingStateActivity {
         value = (TextView) phone.findViewById(R.id.value);
         value.setText(userInfo.getPhone());
 
-        RecyclerView listView = (RecyclerView) findViewById(R.id.recyclerview);
-        listView.setLayoutManager(new LinearLayoutManager(listView.getContext()));
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         adapter = new CardUseAdapter(this);
-        listView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     private void initListeners() {
