@@ -64,8 +64,8 @@ public class MyOrderActivity extends DatePickerActivity implements View.OnClickL
         findViewById(R.id.image_right).setVisibility(View.GONE);
         backButton = findViewById(R.id.image_left);
         backButton.setVisibility(View.VISIBLE);
-        serviceIndicator = (View) findViewById(R.id.view1);
-        vipIndicator = (View) findViewById(R.id.view2);
+        serviceIndicator = findViewById(R.id.view1);
+        vipIndicator = findViewById(R.id.view2);
         viewPager = (ViewPager) findViewById(R.id.my_vp);
         tabGroup = (RadioGroup) findViewById(R.id.rg_grop);
         serviceRadio = (RadioButton) findViewById(R.id.rb_service);
@@ -113,8 +113,8 @@ public class MyOrderActivity extends DatePickerActivity implements View.OnClickL
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            switch (arg0) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
                     serviceRadio.setChecked(true);
                     serviceIndicator.setLayoutParams(serviceIndicatorParams);
@@ -144,11 +144,11 @@ public class MyOrderActivity extends DatePickerActivity implements View.OnClickL
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int arg1) {
-        if (arg1 == serviceRadio.getId()) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == serviceRadio.getId()) {
             currentTab = 1;
             viewPager.setCurrentItem(0);
-        } else if (arg1 == vipCardRadio.getId()) {
+        } else if (checkedId == vipCardRadio.getId()) {
             currentTab = 2;
             viewPager.setCurrentItem(1);
         }
