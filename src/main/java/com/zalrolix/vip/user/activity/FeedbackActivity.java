@@ -171,9 +171,9 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
     private void initViews() {
         context = this;
         ((TextView) findViewById(R.id.bar_title)).setText(R.string.feed_back);
-        View image_right = (View) findViewById(R.id.image_right);
-        image_right.setVisibility(View.GONE);
-        backView = (View) findViewById(R.id.image_left);
+        View rightImage = findViewById(R.id.image_right);
+        rightImage.setVisibility(View.GONE);
+        backView = findViewById(R.id.image_left);
         backView.setVisibility(View.VISIBLE);
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
@@ -181,7 +181,6 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
         publishLayout = (RelativeLayout) findViewById(R.id.rel_publish);
         commentEdit = (EditText) findViewById(R.id.edit_comment);
         bottomLayout = (RelativeLayout) findViewById(R.id.rel_buttom);
-        ((TextView) findViewById(R.id.tv_publish)).setTextColor(getResources().getColor(R.color.gray_50));
         ((TextView) findViewById(R.id.tv_publish)).setTextColor(getResources().getColor(R.color.gray_50));
         publishLayout.setEnabled(false);
         commentEdit.addTextChangedListener(new CommentTextWatcher());
