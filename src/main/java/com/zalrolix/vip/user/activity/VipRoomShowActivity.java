@@ -48,7 +48,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
     private  String provinceId;
     private  String airportId;
     private  String keyword;
-    private  int pageSize=10;
+    private  int pageSize=AppConstants.PAGE_SIZE;
     private  int pageIndex=1;
     private  int totalCount=0;
     private  Boolean loading=false;
@@ -71,8 +71,8 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
 
         topButton= (Button) findViewById(R.id.try_again);
         errorView=findViewById(R.id.netWork_tip);
-        topView=   findViewById(R.id.progressbar_normal);;
-        emptyView=   findViewById(R.id.no_data);;
+        topView=   findViewById(R.id.progressbar_normal);
+        emptyView=   findViewById(R.id.no_data);
 
         TextView noDataTipView = (TextView) emptyView.findViewById(R.id.text);
         noDataTipView.setText(R.string.no_vip_room_data);
@@ -102,8 +102,8 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
             }
 
             @Override
-            public void success(Object response, Response response2) {
-                if(request==airportRequest) handleAirports((AirportBean) response, response2);
+            public void success(Object response, Response httpResponse) {
+                if(request==airportRequest) handleAirports((AirportBean) response, httpResponse);
             }
         });
     }
@@ -149,15 +149,15 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
             }
 
             @Override
-            public void success(Object response, Response response2) {
-                if(request==listRequest) handleViprooms((ViproomListBean) response, response2);
+            public void success(Object response, Response httpResponse) {
+                if(request==listRequest) handleViprooms((ViproomListBean) response, httpResponse);
             }
         });
     }
 
 
     // 视图状态：0 加载中，1 内容，2 无数据，3 错误提示
-    private void  handleViprooms(ViproomListBean listBean, Response response2){
+    private void  handleViprooms(ViproomListBean listBean, Response httpResponse){
         if (listBean == null ||(listBean.getCode()==0&&listBean.getData()==null))  {
             this.loading=false;
             return;
@@ -184,7 +184,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
     }
 
 
-    private  void  handleAirports(AirportBean listBean, Response response2){
+    private  void  handleAirports(AirportBean listBean, Response httpResponse){
         if (listBean == null ||(listBean.getCode()==0&&listBean.getData()==null))  return;
         if (listBean.getCode() == 0) {
             airportAdapter.setAirports(listBean.getData());
@@ -209,8 +209,8 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
             }
 
             @Override
-            public void success(Object response, Response response2) {
-                handleProvinces((CommProviceBean) response, response2);
+            public void success(Object response, Response httpResponse) {
+                handleProvinces((CommProviceBean) response, httpResponse);
             }
         });
     }
@@ -218,7 +218,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
 
 
 
-    private  void  handleProvinces(CommProviceBean listBean, Response response2){
+    private  void  handleProvinces(CommProviceBean listBean, Response httpResponse){
         if (listBean == null ||(listBean.getCode()==0&&listBean.getData()==null))  return;
         if (listBean.getCode() == 0) {
             provinceAdapter.setData(listBean.getData());
@@ -343,13 +343,13 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
             }
 
             @Override
-            public void success(Object response, Response response2) {
-                handleRefresh((ViproomListBean) response, response2);
+            public void success(Object response, Response httpResponse) {
+                handleRefresh((ViproomListBean) response, httpResponse);
             }
         }) ;
     }
 
-    private void  handleRefresh(ViproomListBean bean, Response response2){
+    private void  handleRefresh(ViproomListBean bean, Response httpResponse){
         if (bean == null ||(bean.getCode()==0&&bean.getData()==null))  {
             refreshLayout.endRefreshing();
             return;
@@ -412,8 +412,8 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
                 }
 
                 @Override
-                public void success(Object response, Response response2) {
-                    handleLoadMore((ViproomListBean) response, response2);
+                public void success(Object response, Response httpResponse) {
+                    handleLoadMore((ViproomListBean) response, httpResponse);
                 }
             }) ;
             return  true;
@@ -421,7 +421,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
 
     }
 
-    private void  handleLoadMore(ViproomListBean bean, Response response2){
+    private void  handleLoadMore(ViproomListBean bean, Response httpResponse){
         if (bean == null ||(bean.getCode()==0&&bean.getData()==null))  {
             refreshLayout.endLoadingMore();
             return;
