@@ -92,12 +92,12 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
         cardText.setTextColor(Color.rgb(0xFF, 0xFF, 0xFF));
     }
 
-    public void selectTab(int i) {
+    public void selectTab(int tabId) {
         resetTabColors();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
 
-        switch (i) {
+        switch (tabId) {
             case R.id.rb1:
                 homeImage.setImageResource(R.mipmap.home_gold);
                 homeText.setTextColor(getResources().getColor(R.color.color_gold));
@@ -190,7 +190,7 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean rv = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             long currentTime = System.currentTimeMillis();
             if ((currentTime - lastBackPressTime) > 3000) {
@@ -199,11 +199,11 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
             } else {
                 System.exit(0);
             }
-            rv = true;
+            handled = true;
         } else {
-            rv = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return rv;
+        return handled;
     }
 
     @Override
