@@ -1,6 +1,5 @@
 package com.zalrolix.vip.user.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,14 +13,12 @@ import com.zalrolix.vip.user.R;
 import com.zalrolix.vip.user.util.StatusBarUtil;
 
 public class AboutActivity  extends DatePickerActivity {
-    private Context context2;
      String linkUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        context2 = this;
         Intent it = getIntent();
         linkUrl = it.getStringExtra("link_url");
         findViewById(R.id.image_left).setOnClickListener(new View.OnClickListener() {
