@@ -23,7 +23,6 @@ public class BuyCardActivity extends LoadingStateActivity implements View.OnClic
 	}
 	@Override
 	public void onClick(View view) {
-		view.getId();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
