@@ -97,7 +97,6 @@ public class BuyCardPayActivity extends DatePickerActivity implements View.OnCli
         tvInvoiceCompany = (TextView) findViewById(R.id.tv_na);
         mValidityView = (TextView) findViewById(R.id.tv_validity);
         tvInvoiceMailType = (TextView) findViewById(R.id.tv_ad);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
         imageLeft = findViewById(R.id.image_left);
         mCardNumView.setText(cardNumber);
         if (cardCategory.getQuotation_mode() == 0) {
@@ -116,7 +115,7 @@ public class BuyCardPayActivity extends DatePickerActivity implements View.OnCli
         mTvId.setText(buyId);
 
         if (hasInvoice == 1) {
-            ((LinearLayout) findViewById(R.id.linear_invoice_info)).setVisibility(View.VISIBLE);
+            findViewById(R.id.linear_invoice_info).setVisibility(View.VISIBLE);
             tvInvoiceContent.setText(invoiceContent);
             tvInvoiceHead.setText(invoiceHead);
             if (invoiceType == 0) {
@@ -135,14 +134,14 @@ public class BuyCardPayActivity extends DatePickerActivity implements View.OnCli
             }
             tvAddress.setText(invoiceAddress);
         } else {
-            ((LinearLayout) findViewById(R.id.linear_invoice_info)).setVisibility(View.GONE);
+            findViewById(R.id.linear_invoice_info).setVisibility(View.GONE);
         }
 
 
         if (hasCardAddress == 0) {
-            ((LinearLayout) findViewById(R.id.rel_card_address)).setVisibility(View.GONE);
+            findViewById(R.id.rel_card_address).setVisibility(View.GONE);
         } else {
-            ((LinearLayout) findViewById(R.id.rel_card_address)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rel_card_address).setVisibility(View.VISIBLE);
             tvSendAddress.setText(sendAddress);
         }
 
@@ -297,7 +296,6 @@ public class BuyCardPayActivity extends DatePickerActivity implements View.OnCli
         hasInvoice = getIntent().getIntExtra(AppConstants.EXTRA_HAS_INVOICE, 0);
         invoiceMailType = getIntent().getIntExtra(AppConstants.EXTRA_INVOICE_MAIL_TYPE, 0);
         hasCardAddress = getIntent().getIntExtra(AppConstants.EXTRA_HAS_CARD_ADDRESS, 0);
-        buyId = getIntent().getStringExtra(AppConstants.EXTRA_BUY_ID);
 
         orderBean = (CreateOrderBean) getIntent().getSerializableExtra(AppConstants.EXTRA_ORDER);
         orderId = orderBean.getData().getOrder_id();
