@@ -508,8 +508,8 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
         if (null == invoiceDialog) {
             invoiceDialog = new Dialog(this, R.style.dialog);
         }
-        View view1 = getLayoutInflater().inflate(R.layout.list_select_type, null);
-        invoiceDialog.setContentView(view1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        View dialogView = getLayoutInflater().inflate(R.layout.list_select_type, null);
+        invoiceDialog.setContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = invoiceDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         window.setGravity(Gravity.CENTER);  //此处可以设置dialog显示的位置
@@ -519,7 +519,7 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
             invoiceDialog.show();
         }
 
-        listView = (ListView) view1.findViewById(R.id.lv_select_type);
+        listView = (ListView) dialogView.findViewById(R.id.lv_select_type);
         listView.setAdapter(chooseAdapter);
 
         if (view == findViewById(R.id.rel_invoice)) {  //显示发票类型
@@ -639,8 +639,8 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String str = (String) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        String str = (String) adapterView.getItemAtPosition(position);
 
         if (adapterView == listView) {
             switch (pickerType) {
@@ -665,19 +665,19 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
                     break;
                 case 4:
                     tvCredentials.setText(str);
-                    if (i == 0) {
+                    if (position == 0) {
                         idType = 1;
                         liearSex.setVisibility(View.GONE);
                         liearDate.setVisibility(View.GONE);
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         idType = 2;
                         liearSex.setVisibility(View.VISIBLE);
                         liearDate.setVisibility(View.VISIBLE);
-                    } else if (i == 2) {
+                    } else if (position == 2) {
                         liearSex.setVisibility(View.VISIBLE);
                         liearDate.setVisibility(View.VISIBLE);
                         idType = 3;
-                    } else if (i == 3) {
+                    } else if (position == 3) {
                         liearSex.setVisibility(View.VISIBLE);
                         liearDate.setVisibility(View.VISIBLE);
                         idType = 4;
@@ -706,9 +706,9 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
     class CompoundCheckListener implements CompoundButton.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             if (compoundButton == cbSendAddress) {
-                if (b) {
+                if (isChecked) {
                     liear_card_address.setVisibility(View.VISIBLE);
                     cardType = 1;
                     if (cardNumbers[1].equals("")) {
@@ -726,7 +726,7 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
                     }
                 }
             } else if (compoundButton == cbInvoice) {
-                if (b) {
+                if (isChecked) {
                     hasInvoice = 1;
                     invoiceLayout.setVisibility(View.VISIBLE);
                 } else {
