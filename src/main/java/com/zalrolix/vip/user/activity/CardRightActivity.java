@@ -76,7 +76,6 @@ public class CardRightActivity extends LoadingStateActivity {
         qrCode = (ImageView) findViewById(R.id.code);
 
         userInfoView = findViewById(R.id.user_info);
-        userInfoView = findViewById(R.id.user_info);
         rightTitle = findViewById(R.id.right_title);
         cardNumView = (TextView) findViewById(R.id.card_num);
 
