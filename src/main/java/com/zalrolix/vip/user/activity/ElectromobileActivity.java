@@ -176,8 +176,8 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
         buyButton.setOnClickListener(this);
         airInfoLayout.setOnClickListener(this);
         provinceLayout.setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.rel_start_time)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.rel_end_time)).setOnClickListener(this);
+        findViewById(R.id.rel_start_time).setOnClickListener(this);
+        findViewById(R.id.rel_end_time).setOnClickListener(this);
         StatusBarUtil.applyStatusBarPadding(findViewById(R.id.title_layout), this, 10);
         flightInfoEdit.addTextChangedListener(new FlightInfoWatcher(flightInfoEdit, this));
     }
