@@ -181,8 +181,6 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
         totalPriceText.setText("￥" + String.valueOf(totalPrice));
         jiaNameText.setText("服务人次");
         serviceNameText.setText("服务人次：");
-        serviceAirText.setText(serviceAir);
-        flightNumberText.setText(flightNumber);
         String mName = SpUtil.getString(AppConstants.KEY_USER_NAME, "", this);
         String mPhone = SpUtil.getString(AppConstants.KEY_PHONE, "", this);
         if (mName.equals("")) {
