@@ -90,11 +90,11 @@ public class HomePageActivity extends DatePickerActivity {
         String passWord = SpUtil.getString(AppConstants.PASSWORD, "",
                 this);
         String timeSic = String.valueOf(System.currentTimeMillis() / 1000);
-        Random ra = new Random();
+        Random random = new Random();
         int max = 10000;
         // 取得一个随机数
-        int random_number = ra.nextInt(max);
-        String nonce = String.valueOf(new StringBuffer(String.valueOf(random_number)).append(timeSic));
+        int randomNumber = random.nextInt(max);
+        String nonce = String.valueOf(new StringBuffer(String.valueOf(randomNumber)).append(timeSic));
         String strPublicKey = null;
         try {
             strPublicKey = CryptoUtil.digest("NULL");
@@ -102,9 +102,9 @@ public class HomePageActivity extends DatePickerActivity {
             e.printStackTrace();
         }
         StringBuffer strSignature = new StringBuffer("NULL").append(strPublicKey).append(timeSic);
-        String SignatureStr = null;
+        String signature = null;
         try {
-            SignatureStr = URLEncoder.encode(CryptoUtil.encrypt(CryptoUtil.encrypt(strSignature.toString(), ServerConfig.FIRST_KEY), ServerConfig.SECOND_KEY));
+            signature = URLEncoder.encode(CryptoUtil.encrypt(CryptoUtil.encrypt(strSignature.toString(), ServerConfig.FIRST_KEY), ServerConfig.SECOND_KEY));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public class HomePageActivity extends DatePickerActivity {
         sb.append("&").append("AT=").append(AppConstants.AT_VALUE);
         sb.append("&").append("AccessToken=NULL");
         sb.append("&").append("UserID=NULL");
-        sb.append("&").append("Signature=").append(SignatureStr);
+        sb.append("&").append("Signature=").append(signature);
         sb.append("&").append("username=").append(URLEncoder.encode(loginName));
         sb.append("&").append("userpwd=").append(encryptPwd);
         sb.append("&").append("osType=2")
@@ -126,10 +126,9 @@ public class HomePageActivity extends DatePickerActivity {
                 .append("&").append("uuid=").append(deviceUuid)
                 .append("&").append("osType=2")
         ;
-        String str = sb.toString();
 
         ApiRequester requester = new ApiRequester();
-        requester.post(null, str,
+        requester.post(null, sb.toString(),
                 ApiEndpoint.API_LOGIN, this, RequestType.WELCOME_LOGIN);
     }
 
