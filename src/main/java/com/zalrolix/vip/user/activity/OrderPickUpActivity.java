@@ -126,8 +126,8 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 		airportSpinner.setAdapter(airportAdapter);
 
 		View numView = findViewById(R.id.flight_num);
-		TextView namefrom = (TextView) numView.findViewById(R.id.name);
-		namefrom.setText(R.string.flight_num);
+		TextView flightNumName = (TextView) numView.findViewById(R.id.name);
+		flightNumName.setText(R.string.flight_num);
 		flightNumberEdit = (EditText) numView.findViewById(R.id.value);
 
 		View personNumView = findViewById(R.id.person_num);
@@ -187,9 +187,9 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 			WebServiceClient.getSharedClient(appContext).getPickUpAirportList(
 					userSession.getToken(), city, new Callback<AirportBean>() {
 						@Override
-						public void failure(RetrofitError arg0) {
+						public void failure(RetrofitError error) {
 							requesting = false;
-							handleRequestError(arg0);
+							handleRequestError(error);
 						}
 
 						@Override
@@ -337,8 +337,8 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 									new Callback<BaseResponse>() {
 
 										@Override
-										public void failure(RetrofitError arg0) {
-											handleRequestError(arg0);
+										public void failure(RetrofitError error) {
+											handleRequestError(error);
 										}
 
 										@Override
