@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrolix.vip.user.R;
@@ -121,7 +120,7 @@ public class SwithAirportActivity extends DatePickerActivity implements
 		// 初始化指定索引适配器并且设置
 		airportAdapter = new AirportIndexAdapter(this);
 		airportListView.setAdapter(airportAdapter);
-		((RelativeLayout) findViewById(R.id.btn_cancle))
+		findViewById(R.id.btn_cancle)
 				.setOnClickListener(this);
 		hotGridView = (CustomeGridView) headView
 				.findViewById(R.id.grid_hot_air);
