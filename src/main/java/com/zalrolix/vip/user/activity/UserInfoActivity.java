@@ -112,7 +112,6 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
         nickName = (EditText) findViewById(R.id.edit_name);
         headLayout = (RelativeLayout) findViewById(R.id.lin_head);
         headImage = (SimpleDraweeView) findViewById(R.id.img_setting_head);
-        nickName = (EditText) findViewById(R.id.edit_name);
         address = (TextView) findViewById(R.id.tv_address);
 
         detailAddress = (EditText) findViewById(R.id.edit_detail_address);
@@ -198,7 +197,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
         saveButton.setOnClickListener(this);
         headLayout.setOnClickListener(this);
 
-        ((RelativeLayout) findViewById(R.id.rel_area)).setOnClickListener(this);
+        findViewById(R.id.rel_area).setOnClickListener(this);
 
     }
 
