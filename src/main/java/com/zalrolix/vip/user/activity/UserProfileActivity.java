@@ -183,8 +183,8 @@ public class UserProfileActivity extends DatePickerActivity {
                 pickerView.setSelectOptions(provinceIndex, cityIndex);
                 pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void onOptionsSelect(int options1, int option2, int options3) {
-                        updateArea(options1, option2);
+                    public void onOptionsSelect(int provinceOption, int cityOption, int options3) {
+                        updateArea(provinceOption, cityOption);
                     }
                 });
                 pickerView.show();
