@@ -96,7 +96,6 @@ public class VipCardDetailActivity extends DatePickerActivity implements View.On
 
         Button submit = (Button) findViewById(R.id.btn_buy);
         submit.setOnClickListener(this);
-        (findViewById(R.id.image_left)).setOnClickListener(this);
 
     }
 
@@ -114,8 +113,8 @@ public class VipCardDetailActivity extends DatePickerActivity implements View.On
 
             case R.id.btn_buy:
 
-                final String userName = SpUtil.getString(AppConstants.KEY_TOKEN, "", this);
-                if (userName.equals("")) {
+                final String loginState = SpUtil.getString(AppConstants.KEY_TOKEN, "", this);
+                if (loginState.equals("")) {
 
                     Intent intent = new Intent(this, LoginActivity.class);
                     intent.putExtra(AppConstants.EXTRA_LOGIN_FROM, AppConstants.LOGIN_FROM_VIP_CARD);
