@@ -160,7 +160,6 @@ public class VipCardScanActivity1 extends DatePickerActivity implements View.OnC
             urlList.add(url);
             View view = getLayoutInflater().inflate(R.layout.view_scan_card, null);
             showQrCode(url, (ImageView) view.findViewById(R.id.pay_qcode));
-            ((TextView) view.findViewById(R.id.scan_pay_desp)).setText(info.getCardName());
             if (Arrays.asList(excludedCategoryIds).contains(String.valueOf(info.getCard_category_id()))) {
                 ((TextView) view.findViewById(R.id.scan_pay_desp)).setText("空港卡暂不支持");
             } else {
