@@ -137,11 +137,6 @@ public class VipRoomListShowActivity extends BaseRefreshActivity implements View
                             if(roomResponse != null && roomResponse.getData() != null ) {
                                 roomList.addAll(roomResponse.getData());
                                 adapter.setData(roomList);
-                                if (cardInfo == null) {
-                                    if (roomList.size() > 0) {
-
-                                    }
-                                }
                                 if(roomList.size() <= 0){
                                     ToastUtil.showToast(VipRoomListShowActivity.this,"没有找到贵宾室");
                                 }
