@@ -191,9 +191,9 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
         contentView.setText(roomContent);
         timeNameView = (TextView) findViewById(R.id.tv_time_name);
         timeNameView.setText("服务人次");
-        ((TextView) findViewById(R.id.tv_dao)).setVisibility(View.GONE);
-        ((RelativeLayout) findViewById(R.id.rel_end_time)).setVisibility(View.GONE);
-        ((LinearLayout) findViewById(R.id.liear_provice)).setVisibility(View.GONE);
+        findViewById(R.id.tv_dao).setVisibility(View.GONE);
+        findViewById(R.id.rel_end_time).setVisibility(View.GONE);
+        findViewById(R.id.liear_provice).setVisibility(View.GONE);
         String break_flag = SpUtil.getString(AppConstants.BREAK_FLAG, "", this);
         String num = SpUtil.getString(AppConstants.NUM, "", this);
 
@@ -201,9 +201,9 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
         if (VApplication.getInstance().getCurrentCard() != null && VApplication.getInstance().getCurrentCard().getCardType() == 2 && airportFlag == 1) {
             rel_no_airport.setVisibility(View.GONE);
             liear_has_airport.setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.tv_dao)).setVisibility(View.GONE);
-            ((RelativeLayout) findViewById(R.id.rel_end_time)).setVisibility(View.GONE);
-            ((LinearLayout) findViewById(R.id.liear_provice)).setVisibility(View.GONE);
+            findViewById(R.id.tv_dao).setVisibility(View.GONE);
+            findViewById(R.id.rel_end_time).setVisibility(View.GONE);
+            findViewById(R.id.liear_provice).setVisibility(View.GONE);
             bottomPriceView.setText("\uffe5" + String.valueOf(0));
             topPriceView.setText("\uffe5" + String.valueOf(0));
             priceView.setText("\uffe5" + String.valueOf(0));
@@ -213,9 +213,9 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
             if (airportFlag == 1) {
                 rel_no_airport.setVisibility(View.GONE);
                 liear_has_airport.setVisibility(View.VISIBLE);
-                ((TextView) findViewById(R.id.tv_dao)).setVisibility(View.GONE);
-                ((RelativeLayout) findViewById(R.id.rel_end_time)).setVisibility(View.GONE);
-                ((LinearLayout) findViewById(R.id.liear_provice)).setVisibility(View.GONE);
+                findViewById(R.id.tv_dao).setVisibility(View.GONE);
+                findViewById(R.id.rel_end_time).setVisibility(View.GONE);
+                findViewById(R.id.liear_provice).setVisibility(View.GONE);
                 bottomPriceView.setText("\uffe5" + String.valueOf(0));
                 topPriceView.setText("\uffe5" + String.valueOf(0));
                 priceView.setText("\uffe5" + String.valueOf(0));
@@ -225,9 +225,9 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
             if (airportFlag == 1) {
                 rel_no_airport.setVisibility(View.GONE);
                 liear_has_airport.setVisibility(View.VISIBLE);
-                ((TextView) findViewById(R.id.tv_dao)).setVisibility(View.GONE);
-                ((RelativeLayout) findViewById(R.id.rel_end_time)).setVisibility(View.GONE);
-                ((LinearLayout) findViewById(R.id.liear_provice)).setVisibility(View.GONE);
+                findViewById(R.id.tv_dao).setVisibility(View.GONE);
+                findViewById(R.id.rel_end_time).setVisibility(View.GONE);
+                findViewById(R.id.liear_provice).setVisibility(View.GONE);
                 topPriceView.setText("￥" + String.valueOf(unitPrice));
                 tv_p.setText("去预约");
                 totalPrice = buyNum * unitPrice;
