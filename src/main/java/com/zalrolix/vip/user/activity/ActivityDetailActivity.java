@@ -90,7 +90,7 @@ public class ActivityDetailActivity  extends DatePickerActivity implements View.
 	public void onRequestResult(String result, boolean isShow,
 			RequestType tt) {
 		if (isShow) {
-			BaseResponse rb = (BaseResponse) JsonUtil.parse(
+			BaseResponse rb = JsonUtil.parse(
 					result, BaseResponse.class,
 					65537);
 			if (rb.getAccessToken() != null) {

@@ -102,7 +102,7 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
 
     public void onResponse(String result, boolean isRequestSuccess, RequestType requestType) {
         if (isRequestSuccess) {
-            BaseResponse br = (BaseResponse) JsonUtil.fromJson(result, BaseResponse.class,
+            BaseResponse br = JsonUtil.fromJson(result, BaseResponse.class,
                     65537);
             if (br.getAccessToken() != null) {
                 SpUtil.put(AppConstants.ACCESS_TOKEN, br.getAccessToken(), this);
@@ -111,7 +111,7 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
             if (br.getCode() == 0) {
                 switch (requestType) {
                     case FEEDBACK_LIST:
-                        FeedBackListbean feedBackListbean = (FeedBackListbean) JsonUtil.fromJson(result, FeedBackListbean.class,
+                        FeedBackListbean feedBackListbean = JsonUtil.fromJson(result, FeedBackListbean.class,
                                 65537);
                         if (feedBackListbean != null) {
                             if (autoList != null && !autoList.isEmpty()) {

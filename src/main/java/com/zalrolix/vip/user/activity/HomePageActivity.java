@@ -137,7 +137,7 @@ public class HomePageActivity extends DatePickerActivity {
     }
 
     private void saveProvinces() {
-        CommProviceBean provinceBean = (CommProviceBean) JsonUtil.fromJson(SpUtil.getString(AppConstants.ALL_CITY_INFO, "", this), CommProviceBean.class, 65537);
+        CommProviceBean provinceBean = JsonUtil.fromJson(SpUtil.getString(AppConstants.ALL_CITY_INFO, "", this), CommProviceBean.class, 65537);
         List<CommProviceBean.DataEntity> dataList = new ArrayList<CommProviceBean.DataEntity>();
         if (provinceBean != null && provinceBean.getData() != null) {
             for (CommProviceBean.DataEntity dataEntity : provinceBean.getData()) {
@@ -161,13 +161,13 @@ public class HomePageActivity extends DatePickerActivity {
             }
         } else {
 
-            final BaseResponse br = (BaseResponse) JsonUtil.fromJson(result, BaseResponse.class, 65537);
+            final BaseResponse br = JsonUtil.fromJson(result, BaseResponse.class, 65537);
             if (br.getCode() == 0) {
 
                 switch (requestType) {
                     case WELCOME_LOGIN:
                         Log.i("welcome login = ", result);
-                        final UserInfoLoginEntity userInfoLoginEntity = (UserInfoLoginEntity) JsonUtil.fromJson(result, UserInfoLoginEntity.class,
+                        final UserInfoLoginEntity userInfoLoginEntity = JsonUtil.fromJson(result, UserInfoLoginEntity.class,
                                 65537);
                         SpUtil.put(AppConstants.HEAD_IMAGE, userInfoLoginEntity.getData().getHdr_img(), this);
                         final String customerId = userInfoLoginEntity.getData().getCustomerId();
@@ -205,7 +205,7 @@ public class HomePageActivity extends DatePickerActivity {
                         break;
                     case SYSTEM_PARAMETER:
                         Log.i("系统参数 result = ", result);
-                        SysParamBean sysParamBean = (SysParamBean) JsonUtil.fromJson(result, SysParamBean.class, 65537);
+                        SysParamBean sysParamBean = JsonUtil.fromJson(result, SysParamBean.class, 65537);
                         if (sysParamBean != null) {
                             String resource_prefix = sysParamBean.getData().getResource_prefix();
                             String phone = sysParamBean.getData().getCustomer_service_phone();

@@ -132,7 +132,7 @@ public class MadeTravelTwoActivity extends DatePickerActivity implements View.On
 
     public void handleResponse(String message, boolean success, RequestType requestType) {
         if (success) {
-            BaseResponse response = (BaseResponse) JsonUtil.fromJson(message, BaseResponse.class, 65537);
+            BaseResponse response = JsonUtil.fromJson(message, BaseResponse.class, 65537);
             Log.e("提交旅游信息 ==", message);
             if (response.getCode() == 0) {
                 switch (requestType) {

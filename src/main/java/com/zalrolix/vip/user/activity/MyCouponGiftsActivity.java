@@ -94,7 +94,7 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
     public void onRequestResult(String result, boolean isSuccess, RequestType requestType) {
 
         if (isSuccess) {
-            BaseResponse response = (BaseResponse) JsonUtil.fromJson(result, BaseResponse.class, 65537);
+            BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class, 65537);
             if (response.getAccessToken() != null) {
                 SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, response.getAccessToken(), this);
             }
@@ -103,7 +103,7 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
             if (response.getCode() == 0) {
                 switch (requestType) {
                     case GET_MyCouponGifts:
-                        MyGiftsBean giftsBean = (MyGiftsBean) JsonUtil.fromJson(result, MyGiftsBean.class, 65537);
+                        MyGiftsBean giftsBean = JsonUtil.fromJson(result, MyGiftsBean.class, 65537);
                         if (page == 1) {
                             coupons.clear();
                         }

@@ -128,14 +128,14 @@ public class MyVipCardActivity extends LoadingStateActivity implements View.OnCl
 
     public void onResponse(String json, boolean isSuccess, RequestType type) {
         if (isSuccess) {
-            BaseResponse response = (BaseResponse) JsonUtil.parse(json, BaseResponse.class, 65537);
+            BaseResponse response = JsonUtil.parse(json, BaseResponse.class, 65537);
             if (response.getAccessToken() != null)
                 SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, response.getAccessToken(), this);
             Log.e("vip卡==", String.valueOf(response.getCode()));
             if (response.getCode() == 0) {
                 switch (type) {
                     case GET_MY_MYVIP_CARD:
-                        MyVipCardBean bean = (MyVipCardBean) JsonUtil.parse(json, MyVipCardBean.class, 65537);
+                        MyVipCardBean bean = JsonUtil.parse(json, MyVipCardBean.class, 65537);
 
                         vipCards.clear();
                         if (bean != null && bean.getData() != null) {

@@ -137,14 +137,14 @@ public class MyVipCardRecordsActivity extends LoadingStateActivity implements Vi
 
     public void onResponse(String json, boolean isSuccess, RequestType type) {
         if (isSuccess) {
-            BaseResponse response = (BaseResponse) JsonUtil.parse(json, BaseResponse.class, 65537);
+            BaseResponse response = JsonUtil.parse(json, BaseResponse.class, 65537);
             if (response.getAccessToken() != null)
                 SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, response.getAccessToken(), this);
             Log.e("使用记录信息 ==", String.valueOf(response.getCode()));
             if (response.getCode() == 0) {
                 switch (type) {
                     case GetMyConsumeRecorders:
-                        MyCardRecordsBean cardRecords = (MyCardRecordsBean) JsonUtil.parse(json, MyCardRecordsBean.class, 65537);
+                        MyCardRecordsBean cardRecords = JsonUtil.parse(json, MyCardRecordsBean.class, 65537);
 
                         if (page == 1)
                             records.clear();

@@ -159,7 +159,7 @@ public class SwithAirportActivity extends DatePickerActivity implements
 		if (!success) {
 			return;
 		}
-		BaseResponse ret = (BaseResponse) JsonUtil.fromJson(result, BaseResponse.class, 0x10001);
+		BaseResponse ret = JsonUtil.fromJson(result, BaseResponse.class, 0x10001);
 		// 返回新的 accessToken 时保存
 		if (ret.getAccessToken() != null) {
 			SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, ret.getAccessToken(), this);
@@ -173,7 +173,7 @@ public class SwithAirportActivity extends DatePickerActivity implements
 		case ALL_AIRPORT_SWITH:
 			AirportBean airportBean = null;
 			Log.e("所有机场=result", result);
-			airportBean = (AirportBean) JsonUtil.fromJson(result, AirportBean.class, 0x10001);
+			airportBean = JsonUtil.fromJson(result, AirportBean.class, 0x10001);
 			List<AirportKV> airportKVs = new ArrayList<AirportKV>();
 			// 如果集合有数据就清空
 			if (airportList != null) {
@@ -195,7 +195,7 @@ public class SwithAirportActivity extends DatePickerActivity implements
 			}
 			break;
 		case ALL_AIRPORT_HOT:
-			airportBean = (AirportBean) JsonUtil.fromJson(result, AirportBean.class, 0x10001);
+			airportBean = JsonUtil.fromJson(result, AirportBean.class, 0x10001);
 			if (airportBean != null && airportBean.getData() != null) {
 				// 设置热门机场数据
 				hotAdapter.setAirports(airportBean.getData());

@@ -684,7 +684,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
 
         if (status) {
 
-            BaseResponse baseResponse = (BaseResponse) JsonUtil.fromJson(result, BaseResponse.class, 65537);
+            BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class, 65537);
 
             Log.e("修改个人信息==",result);
 
@@ -693,7 +693,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
                 switch (type) {
 
                     case UpdateUserInfo:
-                        AlterInfoBean infoBean = (AlterInfoBean) JsonUtil.fromJson(result,AlterInfoBean.class,65537);
+                        AlterInfoBean infoBean = JsonUtil.fromJson(result,AlterInfoBean.class,65537);
 
 
                         SpUtil.putString(AppConstants.KEY_USER_NAME, nickName.getText().toString(),this);
