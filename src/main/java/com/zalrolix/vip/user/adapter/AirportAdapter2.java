@@ -61,7 +61,6 @@ public class AirportAdapter2 extends BaseAdapter {
             holder = (AirportHolder) convertView.getTag();
         }
         AirportKV air = airports.get(position);
-        air.getAirportName();
         holder.nameText.setText(air.getAirportName());
         return convertView;
     }
