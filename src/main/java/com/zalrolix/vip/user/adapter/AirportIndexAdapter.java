@@ -20,8 +20,8 @@ public class AirportIndexAdapter extends BaseAdapter implements SectionIndexer{
 	public AirportIndexAdapter(Context ctx){
 		this.context = ctx;
 	}
-	public void setAirports(List<AirportKV> d){
-		airports = d;
+	public void setAirports(List<AirportKV> airports){
+		this.airports = airports;
 		notifyDataSetChanged();
 	}
 	@Override
