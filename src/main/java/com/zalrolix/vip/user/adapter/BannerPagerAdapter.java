@@ -36,8 +36,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 	private UserInfo userInfo;
 	private boolean showCardNum = false;//是否显示用户会员卡号
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 	public BannerPagerAdapter(Context context, ViewPager pager, List<ImagesBean> images, boolean showCardNum) {
 		this.context = context;
