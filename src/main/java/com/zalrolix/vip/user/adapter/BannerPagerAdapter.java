@@ -80,10 +80,10 @@ public class BannerPagerAdapter extends PagerAdapter {
 			if (windowHeight > windowWidth) {
 				windowLarger = windowHeight;
 			}
-			TextView tv_cardnum = (TextView) view.findViewById(R.id.card_num);
-			ViewGroup.MarginLayoutParams cardnumTvLayouParams = (ViewGroup.MarginLayoutParams )tv_cardnum.getLayoutParams();
-			cardnumTvLayouParams.bottomMargin = windowLarger * 4/ 9 * 4/15;
-			tv_cardnum.setText(ToastUtil.formatCardNumber(userInfo.getVipCards().get(0).getCardNo()));//显示对应用户的会员卡号
+			TextView cardNumText = (TextView) view.findViewById(R.id.card_num);
+			ViewGroup.MarginLayoutParams cardNumParams = (ViewGroup.MarginLayoutParams )cardNumText.getLayoutParams();
+			cardNumParams.bottomMargin = windowLarger * 4/ 9 * 4/15;
+			cardNumText.setText(ToastUtil.formatCardNumber(userInfo.getVipCards().get(0).getCardNo()));//显示对应用户的会员卡号
 
 
 		}else {
