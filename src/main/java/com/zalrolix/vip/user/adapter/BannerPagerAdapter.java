@@ -52,7 +52,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 	}
 	@Override
 	public int getCount() {
-		return 50*1;
+		return 50;
 	}
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
