@@ -63,8 +63,8 @@ public class CardUseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return new ItemViewHolder(view, viewGroup.getContext());
     }
 
-    private void bindItem(RecyclerView.ViewHolder h, int position){
-        ItemViewHolder viewHolder = (ItemViewHolder) h;
+    private void bindItem(RecyclerView.ViewHolder holder, int position){
+        ItemViewHolder viewHolder = (ItemViewHolder) holder;
         CardUseItem item = items.get(position);
         if(item != null){
             viewHolder.bind(item);
@@ -83,20 +83,20 @@ public class CardUseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        if(i == 0){
+        if(viewType == 0){
             holder = createItem(viewGroup);
-        }else if (i == 1){
+        }else if (viewType == 1){
             holder = createFooter(viewGroup);
         }
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        if(getItemViewType(i) == 0) {
-            bindItem(holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if(getItemViewType(position) == 0) {
+            bindItem(holder, position);
         }
     }
     public void addItems(List<CardUseItem> items){
