@@ -69,13 +69,13 @@ public class ConvenientAdapter extends RecyclerView.Adapter<ConvenientAdapter.Mo
     }
 
     @Override
-    public ModuleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public ModuleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(ModuleViewHolder holder, int i) {
-        bindHolder(holder, i);
+    public void onBindViewHolder(ModuleViewHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     public void bindHolder(ModuleViewHolder vh, int position){
@@ -86,7 +86,7 @@ public class ConvenientAdapter extends RecyclerView.Adapter<ConvenientAdapter.Mo
         modules = module;
     }
 
-    public ModuleViewHolder createHolder(ViewGroup viewGroup, int i){
+    public ModuleViewHolder createHolder(ViewGroup viewGroup, int viewType){
         View v = inflater.inflate(R.layout.convenient_item, viewGroup, false);
         ModuleViewHolder vh = new ModuleViewHolder(v, context);
         return  vh;
