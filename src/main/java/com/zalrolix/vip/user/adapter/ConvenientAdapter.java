@@ -82,8 +82,8 @@ public class ConvenientAdapter extends RecyclerView.Adapter<ConvenientAdapter.Mo
         vh.bind(vh, position);
     }
 
-    public void setModules(List<ModulesBean.DataBean> module){
-        modules = module;
+    public void setModules(List<ModulesBean.DataBean> modules){
+        this.modules = modules;
     }
 
     public ModuleViewHolder createHolder(ViewGroup viewGroup, int viewType){
