@@ -32,8 +32,7 @@ public class CardRecordsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CardRecordHolder holder = createHolder(parent,viewType);
-        return holder;
+        return createHolder(parent,viewType);
     }
 
     @Override

@@ -88,7 +88,6 @@ public class ConvenientAdapter extends RecyclerView.Adapter<ConvenientAdapter.Mo
 
     public ModuleViewHolder createHolder(ViewGroup viewGroup, int viewType){
         View v = inflater.inflate(R.layout.convenient_item, viewGroup, false);
-        ModuleViewHolder vh = new ModuleViewHolder(v, context);
-        return  vh;
+        return new ModuleViewHolder(v, context);
     }
 }

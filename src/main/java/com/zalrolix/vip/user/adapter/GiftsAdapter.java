@@ -38,8 +38,7 @@ public class GiftsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GiftHolder holder = createHolder(parent,viewType);
-        return holder;
+        return createHolder(parent,viewType);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class VipCardCostAdapter extends RecyclerView.Adapter<VipCardCostAdapter.
     public ViewHolder createHolder(ViewGroup viewGroup, int i){
         View v = inflater.inflate(R.layout.cost_gridview_item, viewGroup, false);
         v.setOnClickListener(this);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
     public void setSelectedIndex(int i){
         selectedIndex = i;
