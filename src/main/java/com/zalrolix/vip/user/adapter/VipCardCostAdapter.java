@@ -26,12 +26,12 @@ public class VipCardCostAdapter extends RecyclerView.Adapter<VipCardCostAdapter.
     int selectedIndex = 0;
     private OnItemClickListener listener = null;
     public interface OnItemClickListener{
-       void onItemClick(int i);
+       void onItemClick(int position);
     }
 
     @Override
-    public VipCardCostAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public VipCardCostAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     public void bindHolder(VipCardCostAdapter.ViewHolder viewHolder, int position){
@@ -39,13 +39,13 @@ public class VipCardCostAdapter extends RecyclerView.Adapter<VipCardCostAdapter.
         viewHolder.itemView.setTag(position);
         viewHolder.bind(viewHolder, position, entity);
     }
-    public void setOnItemClickListener(OnItemClickListener i){
-        this.listener = i;
+    public void setOnItemClickListener(OnItemClickListener listener){
+        this.listener = listener;
     }
 
     @Override
-    public void onBindViewHolder(VipCardCostAdapter.ViewHolder viewHolder, int i) {
-        bindHolder(viewHolder, i);
+    public void onBindViewHolder(VipCardCostAdapter.ViewHolder viewHolder, int position) {
+        bindHolder(viewHolder, position);
     }
 
     @Override
@@ -58,13 +58,13 @@ public class VipCardCostAdapter extends RecyclerView.Adapter<VipCardCostAdapter.
         notifyDataSetChanged();
     }
 
-    public ViewHolder createHolder(ViewGroup viewGroup, int i){
+    public ViewHolder createHolder(ViewGroup viewGroup, int viewType){
         View v = inflater.inflate(R.layout.cost_gridview_item, viewGroup, false);
         v.setOnClickListener(this);
         return new ViewHolder(v);
     }
-    public void setSelectedIndex(int i){
-        selectedIndex = i;
+    public void setSelectedIndex(int index){
+        selectedIndex = index;
     }
     public void selectIndex(int index){
         selectedIndex = index;
