@@ -52,8 +52,8 @@ public class ChooseAdapter extends BaseAdapter {
 		} else {
 			holder = (ChooseHolder) convertView.getTag();
 		}
-		String sex = items.get(position);
-		holder.nameText.setText(sex);
+		String item = items.get(position);
+		holder.nameText.setText(item);
 		return convertView;
 	}
 
