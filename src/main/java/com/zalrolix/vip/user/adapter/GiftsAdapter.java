@@ -84,8 +84,8 @@ public class GiftsAdapter extends RecyclerView.Adapter {
             holder.title.setText(entity.getCg_source_title());
             // Airport names arrive separated by '|'
             if (entity.getUsed_airport_name()!=null&&!entity.getUsed_airport_name().equals("")) {
-                String s = entity.getUsed_airport_name().replaceAll("\\|",",");
-                holder.usage.setText("仅限"+s+"使用");
+                String airportNames = entity.getUsed_airport_name().replaceAll("\\|",",");
+                holder.usage.setText("仅限"+airportNames+"使用");
                 holder.usage.setVisibility(View.VISIBLE);
             }else
             {
