@@ -43,9 +43,9 @@ public class IdCardAdapter extends BaseAdapter implements View.OnClickListener {
 	public IdCardEntity getCard(int pos){
 		return cards.get(pos);
 	}
-	public void setCards(List<IdCardEntity> cards, int flag){
+	public void setCards(List<IdCardEntity> cards, int mode){
 		this.cards = cards;
-		this.mode = flag;
+		this.mode = mode;
 		notifyDataSetChanged();
 	}
 	@Override
