@@ -68,7 +68,7 @@ public class IdCardAdapter extends BaseAdapter implements View.OnClickListener {
 			viewHolder = new ViewHolder();
 			viewHolder.etCode = (EditText) view.findViewById(R.id.edit_code);
 			viewHolder.rlRemove = (RelativeLayout) view.findViewById(R.id.rel_remove);
-			viewHolder.viewLine = (View) view.findViewById(R.id.view_line);
+			viewHolder.viewLine = view.findViewById(R.id.view_line);
 			viewHolder.btnSubmit = (Button) view.findViewById(R.id.btn_submit);
 			viewHolder.tvCode = (TextView) view.findViewById(R.id.edit_code1);
 			viewHolder.tvName = (TextView) view.findViewById(R.id.name);
@@ -77,7 +77,7 @@ public class IdCardAdapter extends BaseAdapter implements View.OnClickListener {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 		viewHolder.position = position;
-		final IdCardEntity entity = (IdCardEntity) cards.get(position);
+		final IdCardEntity entity = cards.get(position);
 		viewHolder.rlRemove.setOnClickListener(this);
 		viewHolder.btnSubmit.setOnClickListener(this);
 		viewHolder.btnSubmit.setTag(entity);
