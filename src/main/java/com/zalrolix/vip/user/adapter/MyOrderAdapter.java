@@ -109,7 +109,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter implements View.OnClick
 		holder.actionButton.setEnabled(true);
 		if (type == 0) {
 			state = dataEntity.getState();
-			int type = dataEntity.getService_type();//服务类型
+			int serviceType = dataEntity.getService_type();//服务类型
 
 			switch (state) {
 				case 1://待支付
@@ -161,7 +161,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter implements View.OnClick
 					holder.phoneText.setText("处理手机："+dataEntity.getHandler_phone());//处理手机
 					break;
 			}
-			switch (type) {
+			switch (serviceType) {
 				case 1:
 					holder.typeImage.setBackgroundResource(R.mipmap.myorder_djp);
 					break;
