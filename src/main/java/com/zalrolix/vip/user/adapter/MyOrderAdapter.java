@@ -45,10 +45,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter implements View.OnClick
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		bindViewHolder((OrderViewHolder) holder, position);
+		bindHolder((OrderViewHolder) holder, position);
 	}
 
-	public void bindViewHolder(OrderViewHolder holder, int position) {
+	public void bindHolder(OrderViewHolder holder, int position) {
 		holder.bind(holder, orders.get(position));
 	}
 
