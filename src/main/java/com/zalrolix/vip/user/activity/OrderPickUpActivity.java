@@ -326,7 +326,7 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 									airportName,
 									flightNumberEdit.getText().toString(),
 									((PersonCountAdapter.CountItem) personNumSpinner
-											.getSelectedItem()).getCount2(),
+											.getSelectedItem()).getCount(),
 									flightYear + "-" + flightMonth + "-" + flightDay + " 00:00:00",
 									startYear + "-" + startMonth + "-"
 											+ startDay + " " + startHour + ":"

@@ -83,7 +83,7 @@ public class PersonCountAdapter extends BaseAdapter {
         int count;
         String label;
 
-        public int getCount2() {
+        public int getCount() {
             return count;
         }
 
