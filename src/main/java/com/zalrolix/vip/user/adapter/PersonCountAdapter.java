@@ -59,13 +59,13 @@ public class PersonCountAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return itemAt(i);
+    public Object getItem(int position) {
+        return itemAt(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
