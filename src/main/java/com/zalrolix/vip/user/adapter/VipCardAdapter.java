@@ -86,7 +86,7 @@ public class VipCardAdapter extends RecyclerView.Adapter implements View.OnClick
             cardName = (TextView) itemView.findViewById(R.id.tv_card_name);
             cardNum = (TextView) itemView.findViewById(R.id.tv_card_num);
             timeText = (TextView) itemView.findViewById(R.id.tv_time);
-            topLayout = (RelativeLayout) itemView.findViewById(R.id.rel_top);
+            topLayout = itemView.findViewById(R.id.rel_top);
             ewmLayout = (RelativeLayout) itemView.findViewById(R.id.rel_ewm);
             actionText = (TextView) itemView.findViewById(R.id.text_action);
 
