@@ -69,10 +69,10 @@ public class VipMenuAdapter extends RecyclerView.Adapter implements View.OnClick
             case 1:
                 int boarding = SpUtil.getInt(AppConstants.KEY_BOARDING_PASS_COUNT, 0, context);
                 if (boarding > 0) {
-                    Intent intent1 = new Intent(context, BoardingCheckActivity.class);
+                    Intent boardingIntent = new Intent(context, BoardingCheckActivity.class);
                     if (VApplication.getInstance().getAirport() != null && VApplication.getInstance().getAirport().getAirportId() != null) {
-                        intent1.putExtra(AppConstants.EXTRA_AIRPORT_ID, VApplication.getInstance().getAirport().getAirportId());
-                        context.startActivity(intent1);
+                        boardingIntent.putExtra(AppConstants.EXTRA_AIRPORT_ID, VApplication.getInstance().getAirport().getAirportId());
+                        context.startActivity(boardingIntent);
                     } else {
                         ToastUtil.show(context, "未获取到场站信息，请在首页重新定位场站");
                     }
@@ -85,10 +85,10 @@ public class VipMenuAdapter extends RecyclerView.Adapter implements View.OnClick
             case 2:
                 int electro = SpUtil.getInt(AppConstants.KEY_ELECTROMOBILE_COUNT, 0, context);
                 if (electro > 0) {
-                    Intent intent2 = new Intent(context, ElectromobileActivity.class);
+                    Intent electromobileIntent = new Intent(context, ElectromobileActivity.class);
                     if (VApplication.getInstance().getAirport() != null && VApplication.getInstance().getAirport().getAirportId() != null) {
-                        intent2.putExtra(AppConstants.EXTRA_AIRPORT_ID, VApplication.getInstance().getAirport().getAirportId());
-                        context.startActivity(intent2);
+                        electromobileIntent.putExtra(AppConstants.EXTRA_AIRPORT_ID, VApplication.getInstance().getAirport().getAirportId());
+                        context.startActivity(electromobileIntent);
                     } else {
                         ToastUtil.show(context, "未获取到场站信息，请在首页重新定位场站");
                     }
@@ -101,10 +101,10 @@ public class VipMenuAdapter extends RecyclerView.Adapter implements View.OnClick
             case 3:
                 int fast = SpUtil.getInt(AppConstants.KEY_FAST_CHANNEL_COUNT, 0, context);
                 if (fast > 0) {
-                    Intent intent3 = new Intent(context, FastChannelActivity.class);
+                    Intent fastChannelIntent = new Intent(context, FastChannelActivity.class);
                     if (VApplication.getInstance().getAirport() != null && VApplication.getInstance().getAirport().getAirportId() != null) {
-                        intent3.putExtra(AppConstants.EXTRA_AIRPORT_ID, VApplication.getInstance().getAirport().getAirportId());
-                        context.startActivity(intent3);
+                        fastChannelIntent.putExtra(AppConstants.EXTRA_AIRPORT_ID, VApplication.getInstance().getAirport().getAirportId());
+                        context.startActivity(fastChannelIntent);
                     } else {
                         ToastUtil.show(context, "未获取到场站信息，请在首页重新定位场站");
                     }
