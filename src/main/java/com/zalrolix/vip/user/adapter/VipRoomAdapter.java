@@ -75,9 +75,9 @@ public class VipRoomAdapter extends RecyclerView.Adapter implements
         switch (v.getId()) {
             case R.id.root:
                 VipRoomListEntity.DataEntity data = (VipRoomListEntity.DataEntity) v.getTag();
-                String Id = data.getViproomId();
+                String viproomId = data.getViproomId();
                 Intent intent = new Intent(context, VipRoomDetailActivity.class);
-                intent.putExtra(AppConstants.KEY_VIPROOM_ID, Id);
+                intent.putExtra(AppConstants.KEY_VIPROOM_ID, viproomId);
                 intent.putExtra(AppConstants.KEY_PICTURE_URL, data.getPicture_url());
                 intent.putExtra(AppConstants.KEY_VIPROOM_NAME, data.getViproomName());
                 intent.putExtra(AppConstants.KEY_USE_TYPE, data.getUseType());
