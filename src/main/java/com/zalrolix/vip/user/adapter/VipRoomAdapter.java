@@ -15,7 +15,6 @@ import com.zalrolix.vip.user.app.VApplication;
 import com.zalrolix.vip.user.util.AppConstants;
 import com.zalrolix.vip.user.util.PayTypeUtil;
 import com.zalrolix.vip.user.util.SpUtil;
-import com.zalrolix.vip.user.webservice.response.VipCardsEntity;
 import com.zalrolix.vip.user.webservice.response.VipRoomListEntity;
 
 import java.util.ArrayList;
@@ -83,7 +82,7 @@ public class VipRoomAdapter extends RecyclerView.Adapter implements
                 intent.putExtra(AppConstants.KEY_USE_TYPE, data.getUseType());
                 intent.putExtra(AppConstants.KEY_SINGLE_CONSUME_MONEY, String.valueOf(data.getSingleconsumeMoney()));
                 // Clear any previously selected card before opening the room detail
-                VApplication.getInstance().setVipCardsEntity((VipCardsEntity) null);
+                VApplication.getInstance().setVipCardsEntity(null);
                 context.startActivity(intent);
                 break;
         }
