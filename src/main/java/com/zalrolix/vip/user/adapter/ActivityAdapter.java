@@ -74,7 +74,6 @@ public class ActivityAdapter extends RecyclerView.Adapter implements
                 Intent intent = new Intent(context, ActivityDetailActivity.class);
                 intent.putExtra("link_url", data.getContent());
                 intent.putExtra("isFrom", 1);
-                intent.putExtra("link_url", data.getContent());
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("ActivityBean", data);
                 intent.putExtras(bundle);
