@@ -75,7 +75,7 @@ public class AirportPickFragment extends BaseFragment2 implements View.OnClickLi
     /**
      * 初始化控件
      */
-    private void 初始化View() {
+    private void initViews() {
         airportView = (TextView) rootView.findViewById(R.id.tv_air_pick);
         proviceView = (TextView) rootView.findViewById(R.id.tv_provice_pick);
         pickTimeView = (TextView) rootView.findViewById(R.id.tv_pick_time);
@@ -90,7 +90,7 @@ public class AirportPickFragment extends BaseFragment2 implements View.OnClickLi
     /**
      * 添加Listener
      */
-    private void 添加事件监听() {
+    private void initListeners() {
         ((RelativeLayout) rootView.findViewById(R.id.rel_airInfo_pick)).setOnClickListener(this);
         ((RelativeLayout) rootView.findViewById(R.id.rel_provice_pick)).setOnClickListener(this);
         ((RelativeLayout) rootView.findViewById(R.id.rel_pick_time)).setOnClickListener(this);
@@ -193,9 +193,9 @@ public class AirportPickFragment extends BaseFragment2 implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.pick_layout, container, false);
-        初始化View();
-        添加事件监听();
-        省份();
+        initViews();
+        initListeners();
+        loadProvinces();
         return rootView;
     }
 

@@ -73,7 +73,7 @@ public class AirportSendFragment extends BaseFragment2 implements View.OnClickLi
     /**
      * 初始化控件
      */
-    private void 初始化View() {
+    private void initViews() {
         airportView = (TextView) rootView.findViewById(R.id.tv_air_pick);
         proviceView = (TextView) rootView.findViewById(R.id.tv_provice_pick);
         pickTimeView = (TextView) rootView.findViewById(R.id.tv_pick_time);
@@ -89,7 +89,7 @@ public class AirportSendFragment extends BaseFragment2 implements View.OnClickLi
     /**
      * 添加事件监听
      */
-    private void 添加事件监听() {
+    private void initListeners() {
         ((RelativeLayout) rootView.findViewById(R.id.rel_airInfo_pick)).setOnClickListener(this);
         ((RelativeLayout) rootView.findViewById(R.id.rel_provice_pick)).setOnClickListener(this);
         ((RelativeLayout) rootView.findViewById(R.id.rel_pick_time)).setOnClickListener(this);
@@ -191,9 +191,9 @@ public class AirportSendFragment extends BaseFragment2 implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.pick_send_layout, container, false);
-        初始化View();
-        添加事件监听();
-        省份();
+        initViews();
+        initListeners();
+        loadProvinces();
         return rootView;
     }
 

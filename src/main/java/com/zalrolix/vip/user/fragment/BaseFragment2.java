@@ -153,7 +153,7 @@ public class BaseFragment2 extends Fragment {
     /**
      * 省份列表（启动页缓存的）
      */
-    public void 省份() {
+    public void loadProvinces() {
         provinces.clear();
         if (VApplication.getInstance().getProvinceList() != null) {
             provinces.addAll(VApplication.getInstance().getProvinceList());
