@@ -91,9 +91,9 @@ public class AirportPickFragment extends BaseFragment2 implements View.OnClickLi
      * 添加Listener
      */
     private void initListeners() {
-        ((RelativeLayout) rootView.findViewById(R.id.rel_airInfo_pick)).setOnClickListener(this);
-        ((RelativeLayout) rootView.findViewById(R.id.rel_provice_pick)).setOnClickListener(this);
-        ((RelativeLayout) rootView.findViewById(R.id.rel_pick_time)).setOnClickListener(this);
+        rootView.findViewById(R.id.rel_airInfo_pick).setOnClickListener(this);
+        rootView.findViewById(R.id.rel_provice_pick).setOnClickListener(this);
+        rootView.findViewById(R.id.rel_pick_time).setOnClickListener(this);
         flightInfoEdit.addTextChangedListener(new FlightInfoWatcher(flightInfoEdit, getActivity()));
 
     }
@@ -201,7 +201,7 @@ public class AirportPickFragment extends BaseFragment2 implements View.OnClickLi
 
     public void onResponse(String rsp, boolean success, RequestType requestType) {
         if (success) {
-            BaseResponse response = (BaseResponse) JsonUtil.fromJson(rsp, BaseResponse.class, 65537);
+            BaseResponse response = JsonUtil.fromJson(rsp, BaseResponse.class, 65537);
             Log.e("接送机 ==", rsp);
             if (response.getCode() == 0) {
                 switch (requestType) {
@@ -215,7 +215,7 @@ public class AirportPickFragment extends BaseFragment2 implements View.OnClickLi
                         startActivity(intent);
                         break;
                     case AIRPORT_PICKUP:
-                        AirportBean bean = (AirportBean) JsonUtil.fromJson(rsp, AirportBean.class, 65537);
+                        AirportBean bean = JsonUtil.fromJson(rsp, AirportBean.class, 65537);
                         // 首先清空列表
                         if (bean != null && bean.getData() != null) {
                             airports.clear();
@@ -271,9 +271,9 @@ public class AirportPickFragment extends BaseFragment2 implements View.OnClickLi
                     airportId = kv.getAirportId();
                     break;
                 case 1:
-                    CommProviceBean.DataEntity  provixeBean = (CommProviceBean.DataEntity) parent.getItemAtPosition(position);
-                    proviceView.setText(provixeBean.getName());
-                    provinceId = provixeBean.getCid();
+                    CommProviceBean.DataEntity provinceBean = (CommProviceBean.DataEntity) parent.getItemAtPosition(position);
+                    proviceView.setText(provinceBean.getName());
+                    provinceId = provinceBean.getCid();
                     airports.clear();
                     airportView.setText("");
                     loadAirports();

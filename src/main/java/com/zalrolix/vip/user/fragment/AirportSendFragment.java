@@ -90,9 +90,9 @@ public class AirportSendFragment extends BaseFragment2 implements View.OnClickLi
      * 添加事件监听
      */
     private void initListeners() {
-        ((RelativeLayout) rootView.findViewById(R.id.rel_airInfo_pick)).setOnClickListener(this);
-        ((RelativeLayout) rootView.findViewById(R.id.rel_provice_pick)).setOnClickListener(this);
-        ((RelativeLayout) rootView.findViewById(R.id.rel_pick_time)).setOnClickListener(this);
+        rootView.findViewById(R.id.rel_airInfo_pick).setOnClickListener(this);
+        rootView.findViewById(R.id.rel_provice_pick).setOnClickListener(this);
+        rootView.findViewById(R.id.rel_pick_time).setOnClickListener(this);
         flightInfoEdit.addTextChangedListener(new FlightInfoWatcher(flightInfoEdit, getActivity()));
     }
 
@@ -199,7 +199,7 @@ public class AirportSendFragment extends BaseFragment2 implements View.OnClickLi
 
     public void onResponse(String rsp, boolean success, RequestType requestType) {
         if (success) {
-            BaseResponse response = (BaseResponse) JsonUtil.fromJson(rsp, BaseResponse.class, 65537);
+            BaseResponse response = JsonUtil.fromJson(rsp, BaseResponse.class, 65537);
             Log.e("接送机 ==", rsp);
             if (response.getCode() == 0) {
                 switch (requestType) {
@@ -213,7 +213,7 @@ public class AirportSendFragment extends BaseFragment2 implements View.OnClickLi
                         startActivity(intent);
                         break;
                     case AIRPORT_SENDUP:
-                        AirportBean bean = (AirportBean) JsonUtil.fromJson(rsp, AirportBean.class, 65537);
+                        AirportBean bean = JsonUtil.fromJson(rsp, AirportBean.class, 65537);
                         // 首先清空列表
                         if (bean != null && bean.getData() != null) {
                             airports.clear();
@@ -233,11 +233,11 @@ public class AirportSendFragment extends BaseFragment2 implements View.OnClickLi
 
     /**
      * 发起网络请求，根据选择的省份加载机场列表
-     * @param aId
+     * @param provinceId
      */
-    public void loadAirports(String aId) {
+    public void loadAirports(String provinceId) {
         CommonSend.getInstance(getActivity()).send(null, ApiEndpoint.API_Get_AirportBaseList,
-                new String[]{"province"}, new String[]{aId}, this, RequestType.AIRPORT_SENDUP);
+                new String[]{"province"}, new String[]{provinceId}, this, RequestType.AIRPORT_SENDUP);
     }
     @Override
     public void onClick(View view) {
@@ -277,9 +277,9 @@ public class AirportSendFragment extends BaseFragment2 implements View.OnClickLi
                     airportId = kv.getAirportId();
                     break;
                 case 1:
-                    CommProviceBean.DataEntity provixeBean = (CommProviceBean.DataEntity) adapterView.getItemAtPosition(position);
-                    proviceView.setText(provixeBean.getName());
-                    provinceId = provixeBean.getCid();
+                    CommProviceBean.DataEntity provinceBean = (CommProviceBean.DataEntity) adapterView.getItemAtPosition(position);
+                    proviceView.setText(provinceBean.getName());
+                    provinceId = provinceBean.getCid();
                     airports.clear();
                     airportView.setText("");
                     loadAirports(provinceId);
