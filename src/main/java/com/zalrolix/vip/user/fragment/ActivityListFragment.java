@@ -91,7 +91,7 @@ public class ActivityListFragment extends Fragment implements BGARefreshLayout.B
 
     public void onResponse(String result, boolean isSuccess, RequestType requestType) {
         if (isSuccess) {
-            BaseResponse response = (BaseResponse) JsonUtil.fromJson(result, BaseResponse.class, 65537);
+            BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class, 65537);
             if (response.getAccessToken() != null) {
                 SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, response.getAccessToken(), getActivity());
             }
@@ -99,7 +99,7 @@ public class ActivityListFragment extends Fragment implements BGARefreshLayout.B
             if (response.getCode() == 0) {
                 switch (requestType) {
                     case GET_ALL_ACTIVITY:
-                        ActivityBean bean = (ActivityBean) JsonUtil.fromJson(result, ActivityBean.class, 65537);
+                        ActivityBean bean = JsonUtil.fromJson(result, ActivityBean.class, 65537);
                         if(pageIndex == 1){
                             dataList.clear();
                         }
@@ -108,7 +108,6 @@ public class ActivityListFragment extends Fragment implements BGARefreshLayout.B
                             adapter.setData(dataList);
 
                             if(dataList.size() > 0){
-                                hasMore = true;
                                 if(bean.getData().size() < AppConstants.PAGE_SIZE){
                                     hasMore = false;
                                 } else {

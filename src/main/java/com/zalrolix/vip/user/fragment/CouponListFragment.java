@@ -90,7 +90,7 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
 
     public void onResponse(String result, boolean isSuccess, RequestType requestType) {
         if (isSuccess) {
-            BaseResponse response = (BaseResponse) JsonUtil.fromJson(result, BaseResponse.class, 65537);
+            BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class, 65537);
             if (response.getAccessToken() != null) {
                 SpUtil.putString(AppConstants.KEY_ACCESS_TOKEN, response.getAccessToken(), getActivity());
             }
@@ -98,7 +98,7 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
             if (response.getCode() == 0) {
                 switch (requestType) {
                     case GET_GETCOUPONLIST:
-                        ActivityGiftsBean bean = (ActivityGiftsBean) JsonUtil.fromJson(result, ActivityGiftsBean.class, 65537);
+                        ActivityGiftsBean bean = JsonUtil.fromJson(result, ActivityGiftsBean.class, 65537);
                         if(pageIndex == 1){
                             couponList.clear();
                         }
@@ -106,7 +106,6 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
                             couponList.addAll(bean.getData());
                             adapter.setData(couponList);
                             if(couponList.size() > 0){
-                                hasMore = true;
                                 if(bean.getData().size() < AppConstants.PAGE_SIZE){
                                     hasMore = false;
                                 } else {
