@@ -138,7 +138,7 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
     /**
      * 处理 订单返回
      */
-    public void handleOrderResponse(String response, boolean isOK, RequestType extraData) {
+    public void handleOrderResponse(String response, boolean isOK, RequestType requestType) {
         if (isOK) {
             BaseResponse res = JsonUtil.fromJson(response, BaseResponse.class, 65537);
             if (res.getAccessToken() != null) {
@@ -147,7 +147,7 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
 
             Log.e("我的订单 ==", String.valueOf(res.getCode()));
             if (res.getCode() == 0) {
-                switch (extraData) {
+                switch (requestType) {
                     case ORDER_ALL_SERVICE:
                             MyOrderBean data = JsonUtil.fromJson(response, MyOrderBean.class, 65537);
                             if(page == 1)
@@ -162,7 +162,6 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
                             adapter.setOrders(orders);
 
                             if (orders.size() > 0) {
-                                hasMore = true;
                                 if (data.getData().size() < AppConstants.PAGE_SIZE) {
                                     hasMore = false;
                                 } else {

@@ -39,8 +39,8 @@ public class VipCardOrderFragment extends BaseFragment2 implements BGARefreshLay
     private MyOrderAdapter adapter;
 
     @Override
-    public void onCreate(Bundle s) {
-        super.onCreate(s);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle data = getArguments();
         if (data != null) {
             orderState = data.getInt("state");
@@ -133,7 +133,7 @@ public class VipCardOrderFragment extends BaseFragment2 implements BGARefreshLay
     /**
      * 处理 订单返回
      */
-    public void handleOrderResponse(String response, boolean isOK, RequestType extraData) {
+    public void handleOrderResponse(String response, boolean isOK, RequestType requestType) {
         if (isOK) {
             BaseResponse res = JsonUtil.fromJson(response, BaseResponse.class, 65537);
             if (res.getAccessToken() != null) {
@@ -142,7 +142,7 @@ public class VipCardOrderFragment extends BaseFragment2 implements BGARefreshLay
 
             Log.e("我的订单 ==", String.valueOf(res.getCode()));
             if (res.getCode() == 0) {
-                switch (extraData) {
+                switch (requestType) {
                     case ORDER_ALL_VIPCARD:
                         MyOrderBean data = JsonUtil.fromJson(response, MyOrderBean.class, 65537);
                         if(page == 1)
@@ -158,7 +158,6 @@ public class VipCardOrderFragment extends BaseFragment2 implements BGARefreshLay
                         adapter.setOrders(orders);
 
                         if (orders.size() > 0) {
-                            hasMore = true;
                             if (data.getData().size() < AppConstants.PAGE_SIZE) {
                                 hasMore = false;
                             } else {
