@@ -60,10 +60,10 @@ public class BuyCardFragment extends Fragment implements View.OnClickListener, V
     }
 
     @Override
-    public void onItemClick(int i) {
-        adapter.selectIndex(i);
+    public void onItemClick(int position) {
+        adapter.selectIndex(position);
         Intent intent = new Intent(getActivity(), VipCardDetailActivity.class);
-        intent.putExtra(AppConstants.EXTRA_VIP_CARD, categories.get(i));
+        intent.putExtra(AppConstants.EXTRA_VIP_CARD, categories.get(position));
         startActivity(intent);
     }
 
