@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
         sender.send(null, ApiEndpoint.API_Get_AirportBaseList, paramKeys, paramValues, this, RequestType.ALL_AIRPORT);
     }
 
-    private void registerLocationReceiver() {
+    private void registerReloadReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppConstants.ACTION_HOME_REFRESH);
         getActivity().registerReceiver(reloadReceiver, filter);
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_main, container, false);
         activity = getActivity();
-        registerLocationReceiver();
+        registerReloadReceiver();
         initViews();
         bindListeners();
         loadCachedProvinces();
@@ -445,15 +445,15 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
     @Override
     public void onResponse(String result, boolean isSuccess, RequestType requestType) {
         if (isSuccess) {
-            BaseResponse _response = JsonUtil.fromJson(result, BaseResponse.class, 0x00010001);
-            if (_response == null) {
+            BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class, 0x00010001);
+            if (response == null) {
                 return;
             }
-            if (_response.getAccessToken() != null) {
-                SpUtil.putString(AppConstants.ACCESS_TOKEN, _response.getAccessToken(), getActivity());
+            if (response.getAccessToken() != null) {
+                SpUtil.putString(AppConstants.ACCESS_TOKEN, response.getAccessToken(), getActivity());
             }
 
-            if (_response.getCode() == 0) {
+            if (response.getCode() == 0) {
                 switch (requestType) {
                     case HOME_AD:
                         Log.e("首页轮播图=result", result);
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
                         break;
                 }
             } else {
-                ToastUtil.showError(getActivity(), _response.getMessage());
+                ToastUtil.showError(getActivity(), response.getMessage());
             }
         }
     }
