@@ -209,7 +209,6 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
         refreshLayout.setIsShowLoadingMoreView(true);
-        refreshLayout.setDelegate(this);
     }
 
     /**
@@ -256,10 +255,6 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
 
     private void requestAirports() {
         CommonSend sender = CommonSend.getInstance(getActivity());
-        if (location != null) {
-            location.getLatitude();
-            location.getLongitude();
-        }
         String paramKeys[] = {"province"};
         String paramValues[] = {provinceId};
         sender.send(null, ApiEndpoint.API_Get_AirportBaseList, paramKeys, paramValues, this, RequestType.ALL_AIRPORT);
