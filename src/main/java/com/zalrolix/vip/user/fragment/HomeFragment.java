@@ -57,7 +57,6 @@ import com.zalrolix.vip.user.webservice.response.BaseResponse;
 import com.zalrolix.vip.user.webservice.response.CommProviceBean;
 import com.zalrolix.vip.user.webservice.response.HomeADBean;
 import com.zalrolix.vip.user.webservice.response.LocationItem;
-import com.zalrolix.vip.user.webservice.response.VipCardsEntity;
 import com.zalrolix.vip.user.webservice.response.VipRoomListEntity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -284,7 +283,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
             netDialog = new Dialog(getActivity(), R.style.dialog_trans);
         }
         final View view = getActivity().getLayoutInflater().inflate(R.layout.check_net_diglog_layout, null);
-        netDialog.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        netDialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window dialogWindow = netDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
@@ -403,7 +402,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
                 intent.putExtra(AppConstants.AIRPORT_NAME, airportName);
                 intent.putExtra(AppConstants.AIRPORT_ID, airportId);
                 intent.putExtra(AppConstants.PROVINCE_ID, provinceId);
-                VApplication.getInstance().setCurrentCard((VipCardsEntity) null);
+                VApplication.getInstance().setCurrentCard(null);
                 startActivity(intent);
                 break;
             case R.id.rel_print_boarding:
