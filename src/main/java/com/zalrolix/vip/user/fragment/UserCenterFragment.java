@@ -219,9 +219,9 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
                     if (VApplication.getInstance().getCache() != null) {
                         VApplication.getInstance().getCache().clear();
                     }
-					Intent intentAlias = new Intent();
-					intentAlias.setAction(AppConstants.ACTION_LOGOUT);
-					getActivity().sendBroadcast(intentAlias);
+					Intent logoutIntent = new Intent();
+					logoutIntent.setAction(AppConstants.ACTION_LOGOUT);
+					getActivity().sendBroadcast(logoutIntent);
 
 					break;
 
@@ -291,10 +291,10 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 			startActivity(new Intent(getActivity(), QuestionActivity.class));
 			break;
 		case R.id.about:
-			Intent un = new Intent(getActivity(), WebviewActivity.class);
-			un.putExtra("title", getActivity().getResources().getString(R.string.about_us));
-			un.putExtra("link_url", "http://static.memberapp.example/home/index.html?version="+getVersionName());
-			getActivity().startActivity(un);
+			Intent aboutIntent = new Intent(getActivity(), WebviewActivity.class);
+			aboutIntent.putExtra("title", getActivity().getResources().getString(R.string.about_us));
+			aboutIntent.putExtra("link_url", "http://static.memberapp.example/home/index.html?version="+getVersionName());
+			getActivity().startActivity(aboutIntent);
 			break;
 		case R.id.call_us:
 			showCallDialog();
@@ -378,8 +378,8 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				Uri data = Uri.parse("tel:" + (phone.equals("") ? getString(R.string.call_number) : phone));
-				Intent invokeVer = new Intent(Intent.ACTION_VIEW, data);
-				getActivity().startActivity(invokeVer);
+				Intent callIntent = new Intent(Intent.ACTION_VIEW, data);
+				getActivity().startActivity(callIntent);
 			}
 		});
 		builder.show();
@@ -456,9 +456,9 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 				memberAdapter.refresh();
 				noLoginLayout.setVisibility(View.GONE);
 				loginLayout.setVisibility(View.VISIBLE);
-				String baseUrl1 = SpUtil.getString(AppConstants.KEY_IMAGE_BASE_URL, "", getActivity());
+				String baseUrl = SpUtil.getString(AppConstants.KEY_IMAGE_BASE_URL, "", getActivity());
 				avatarPath = SpUtil.getString(AppConstants.KEY_AVATAR, "", getActivity());
-				String imageUrl = baseUrl1 + avatarPath;
+				String imageUrl = baseUrl + avatarPath;
 				if (!avatarPath.equals("")) {
 					avatarImage.setImageURI(Uri.parse(imageUrl));
 				}
