@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -182,14 +181,14 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 		avatarImage.setOnClickListener(this);
 		resetText.setOnClickListener(this);
 
-		((RelativeLayout) rootView.findViewById(R.id.profile_need_pay)).setOnClickListener(this);
-		((RelativeLayout) rootView.findViewById(R.id.rel_reply)).setOnClickListener(this);
-		((RelativeLayout) rootView.findViewById(R.id.rel_being_processed)).setOnClickListener(this);
-		((RelativeLayout) rootView.findViewById(R.id.profile_finish)).setOnClickListener(this);
-		((RelativeLayout) rootView.findViewById(R.id.profile_all)).setOnClickListener(this);
-		((RelativeLayout) rootView.findViewById(R.id.profile_vip)).setOnClickListener(this);
-		((RelativeLayout) rootView.findViewById(R.id.rel_yhq)).setOnClickListener(this);
-		((LinearLayout) rootView.findViewById(R.id.call_us)).setOnClickListener(this);
+		rootView.findViewById(R.id.profile_need_pay).setOnClickListener(this);
+		rootView.findViewById(R.id.rel_reply).setOnClickListener(this);
+		rootView.findViewById(R.id.rel_being_processed).setOnClickListener(this);
+		rootView.findViewById(R.id.profile_finish).setOnClickListener(this);
+		rootView.findViewById(R.id.profile_all).setOnClickListener(this);
+		rootView.findViewById(R.id.profile_vip).setOnClickListener(this);
+		rootView.findViewById(R.id.rel_yhq).setOnClickListener(this);
+		rootView.findViewById(R.id.call_us).setOnClickListener(this);
 	}
 
 	@Override
