@@ -207,13 +207,13 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
     }
 
     @Override
-    public void onOrderResult(String response, boolean result, RequestType p) {
-        if (result) {
+    public void onOrderResult(String response, boolean isSuccess, RequestType requestType) {
+        if (isSuccess) {
             Log.e("创建订单信息 ==", response);
             BaseResponse resultBean = (BaseResponse) JsonUtil.fromJson(response, BaseResponse.class, 65537);
             Log.e("支付订单信息 ==", response);
             if (resultBean.getCode() == 0) {
-                switch (p) {
+                switch (requestType) {
                     case PAY_FAST_CHANNEL_DETAIL:
                         if (payType == 2) {
                             AliPayOrderBean aliPayOrderBean = (AliPayOrderBean) JsonUtil.fromJson(response, AliPayOrderBean.class, 65537);
