@@ -239,7 +239,6 @@ public class BoardingOrderDetailFragment extends BaseFragment2 implements View.O
                         if (payType == 2) {
                             AliPayOrderBean orderBean = JsonUtil.fromJson(response, AliPayOrderBean.class, 65537);
                             if (orderBean != null && orderBean.getData() != null) {
-                                orderBean.getData().getApp_schmem();
                                 String order_string = orderBean.getData().getOrder_string();
                                 Log.i("order_== ", String.valueOf(order_string));
                                 if (orderDetail.getPay_price() <= 0) {//服务价格为0不走支付接口

@@ -218,7 +218,6 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
                         if (payType == 2) {
                             AliPayOrderBean aliPayOrderBean = (AliPayOrderBean) JsonUtil.fromJson(response, AliPayOrderBean.class, 65537);
                             if (aliPayOrderBean != null && aliPayOrderBean.getData() != null) {
-                                aliPayOrderBean.getData().getApp_schmem();
                                 String order_str = aliPayOrderBean.getData().getOrder_string();
                                 Log.i("order_== ", String.valueOf(order_str));
                                 if (order.getPay_price() <= 0) {

@@ -228,7 +228,6 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
                             AliPayOrderBean payOrderBean = (AliPayOrderBean) JsonUtil.fromJson(jsonString, AliPayOrderBean.class, 65537);
                             if (payOrderBean != null) {
                                 if (payOrderBean.getData() != null) {
-                                    payOrderBean.getData().getApp_schmem();
                                     String order_string = payOrderBean.getData().getOrder_string();
                                     Log.i("order_== ", String.valueOf(order_string));
 

@@ -230,7 +230,6 @@ public class VipRoomDetailFragment extends BaseFragment2 implements View.OnClick
                         if (payType == 2) {//支付宝支付
                             AliPayOrderBean data = JsonUtil.fromJson(result, AliPayOrderBean.class, 65537);
                             if (data != null && data.getData() != null) {
-                                data.getData().getApp_schmem();
                                 String order_String = data.getData().getOrder_string();
                                 Log.i("order_== ", String.valueOf(order_String));
                                 if (orderEntity.getPay_price() <= 0) {
