@@ -210,13 +210,13 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
     public void onOrderResult(String response, boolean isSuccess, RequestType requestType) {
         if (isSuccess) {
             Log.e("创建订单信息 ==", response);
-            BaseResponse resultBean = (BaseResponse) JsonUtil.fromJson(response, BaseResponse.class, 65537);
+            BaseResponse resultBean = JsonUtil.fromJson(response, BaseResponse.class, 65537);
             Log.e("支付订单信息 ==", response);
             if (resultBean.getCode() == 0) {
                 switch (requestType) {
                     case PAY_FAST_CHANNEL_DETAIL:
                         if (payType == 2) {
-                            AliPayOrderBean aliPayOrderBean = (AliPayOrderBean) JsonUtil.fromJson(response, AliPayOrderBean.class, 65537);
+                            AliPayOrderBean aliPayOrderBean = JsonUtil.fromJson(response, AliPayOrderBean.class, 65537);
                             if (aliPayOrderBean != null && aliPayOrderBean.getData() != null) {
                                 String order_str = aliPayOrderBean.getData().getOrder_string();
                                 Log.i("order_== ", String.valueOf(order_str));
@@ -231,7 +231,7 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
                                 payManager.pay(order_str);
                             }
                         } else if (payType == 1) {
-                            WxPayOrderBean wxPayOrderBean = (WxPayOrderBean) JsonUtil.fromJson(response, WxPayOrderBean.class, 65537);
+                            WxPayOrderBean wxPayOrderBean = JsonUtil.fromJson(response, WxPayOrderBean.class, 65537);
 
                             if (wxPayOrderBean != null) {
                                 List<String> list = new ArrayList<>();

@@ -218,14 +218,14 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
     @Override
     public void onPayResult(String jsonString, boolean isSuccess, RequestType requestType) {
         if (isSuccess) {
-            BaseResponse baseResponse = (BaseResponse) JsonUtil.fromJson(jsonString, BaseResponse.class, 65537);
+            BaseResponse baseResponse = JsonUtil.fromJson(jsonString, BaseResponse.class, 65537);
             Log.e("支付订单信息 ==", jsonString);
             if (baseResponse.getCode() == 0) {
                 switch (requestType) {
                     case PAY_ELECTROMOBILE_DETAIL:
 
                         if (payType == 2) {
-                            AliPayOrderBean payOrderBean = (AliPayOrderBean) JsonUtil.fromJson(jsonString, AliPayOrderBean.class, 65537);
+                            AliPayOrderBean payOrderBean = JsonUtil.fromJson(jsonString, AliPayOrderBean.class, 65537);
                             if (payOrderBean != null) {
                                 if (payOrderBean.getData() != null) {
                                     String order_string = payOrderBean.getData().getOrder_string();
@@ -246,7 +246,7 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
                         } else if (payType == 1) {
 
                              /*微信支付*/
-                            WxPayOrderBean wxPayOrderBean = (WxPayOrderBean) JsonUtil.fromJson(jsonString, WxPayOrderBean.class, 65537);
+                            WxPayOrderBean wxPayOrderBean = JsonUtil.fromJson(jsonString, WxPayOrderBean.class, 65537);
                             if (wxPayOrderBean != null) {
                                 List<String> list = new ArrayList<String>();
                                 list.add(orderData.getOrder_id());

@@ -189,7 +189,7 @@ public class PickOrderDetailFragment extends BaseFragment2 implements View.OnCli
     @Override
     public void onPayResult(String jsonString, boolean isSuccess, RequestType requestType) {
         if (isSuccess) {
-            BaseResponse baseResponse = (BaseResponse) JsonUtil.fromJson(jsonString, BaseResponse.class, 65537);
+            BaseResponse baseResponse = JsonUtil.fromJson(jsonString, BaseResponse.class, 65537);
             Log.e("支付订单信息 ==", jsonString);
             if (baseResponse.getCode() == 0) {
                 switch (requestType) {
@@ -197,7 +197,7 @@ public class PickOrderDetailFragment extends BaseFragment2 implements View.OnCli
                     case PAY_PICK_ORDER_DETAIL:
 
                         if (payType == 2) {
-                            AliPayOrderBean payOrderBean = (AliPayOrderBean) JsonUtil.fromJson(jsonString, AliPayOrderBean.class, 65537);
+                            AliPayOrderBean payOrderBean = JsonUtil.fromJson(jsonString, AliPayOrderBean.class, 65537);
                             if (payOrderBean != null) {
                                 if (payOrderBean.getData() != null) {
                                     String order_string = payOrderBean.getData().getOrder_string();
