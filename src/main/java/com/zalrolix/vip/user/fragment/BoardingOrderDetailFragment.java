@@ -230,10 +230,10 @@ public class BoardingOrderDetailFragment extends BaseFragment2 implements View.O
     @Override
     public void onRequestResult(String response, boolean succeed, RequestType requestType) {
         if (succeed) {
-            BaseResponse response1 = JsonUtil.fromJson(response, BaseResponse.class, 65537);
+            BaseResponse baseResponse = JsonUtil.fromJson(response, BaseResponse.class, 65537);
             Log.e("支付订单信息 ==", response);
 
-            if (response1.getCode() == 0) {
+            if (baseResponse.getCode() == 0) {
                 switch (requestType) {
                     case PAY_BOARDING_DETAIL:
                         if (payType == 2) {
@@ -266,7 +266,7 @@ public class BoardingOrderDetailFragment extends BaseFragment2 implements View.O
                         break;
                 }
             } else {
-                ToastUtil.showErrorToast(getActivity(), response1.getMessage());
+                ToastUtil.showErrorToast(getActivity(), baseResponse.getMessage());
             }
         }
     }
