@@ -244,10 +244,10 @@ public class VipRoomDetailFragment extends BaseFragment2 implements View.OnClick
                         } else if (payType == 1) {//微信支付
                             WxPayOrderBean data = JsonUtil.fromJson(result, WxPayOrderBean.class, 65537);
                             if (data != null) {
-                                List<String> typt = new ArrayList<>();
-                                typt.add(orderEntity.getOrder_id());
-                                typt.add(String.valueOf(2));
-                                VApplication.getInstance().setPayOrderInfo(typt);
+                                List<String> payOrderInfo = new ArrayList<>();
+                                payOrderInfo.add(orderEntity.getOrder_id());
+                                payOrderInfo.add(String.valueOf(2));
+                                VApplication.getInstance().setPayOrderInfo(payOrderInfo);
                                 if (data.getData() != null) {
                                     wxPayHelper.pay(getActivity(), wxApi, data);
                                 }
