@@ -325,8 +325,8 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
     public void onItemClick(int feature) {
         switch (feature) {
             case 0:
-                Intent intent0 = new Intent(getActivity(), BuyCardActivity.class);
-                getActivity().startActivity(intent0);
+                Intent buyCardIntent = new Intent(getActivity(), BuyCardActivity.class);
+                getActivity().startActivity(buyCardIntent);
                 break;
             case 1:
                 startActivity(new Intent(getActivity(), TravelActivity.class));
