@@ -40,8 +40,6 @@ public class BaseFragment2 extends Fragment {
     public WxPayHelper wxPayHelper, baseWxPayManager;
     public int payType = 1;// 1-微信 2-阿里
     public Dialog payDialog;
-    /** 同 payDialog（旧名） */
-    public Dialog loadingDialog;
     private PayStateCallback payStateCallback;
 
     protected Activity activity;
@@ -70,7 +68,7 @@ public class BaseFragment2 extends Fragment {
                 payCallback.onPayResult(resultStatus);
             }
         });
-        payDialog = loadingDialog = host.payDialog;
+        payDialog = host.payDialog;
     }
 
     public void showPayTypeDialog(double price, Activity context, PayCallback payCallback) {

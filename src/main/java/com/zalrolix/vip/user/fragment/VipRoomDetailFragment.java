@@ -297,8 +297,8 @@ public class VipRoomDetailFragment extends BaseFragment2 implements View.OnClick
 
     @Override
     public void onPayClick() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (payDialog != null) {
+            payDialog.dismiss();
         }
 
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
