@@ -83,11 +83,11 @@ public class ApiRequester {
 				 * 回调函数 请求过程中处理的逻辑
 				 */
 				@Override
-				public void onLoading(long p1, long p2, boolean upload) {
+				public void onLoading(long total, long current, boolean upload) {
 					if (upload) {
-						Log.i(TAG, "upload: " + p2 + "/" + p1);
+						Log.i(TAG, "upload: " + current + "/" + total);
 					} else {
-						Log.i(TAG, "reply: " + p2 + "/" + p1);
+						Log.i(TAG, "reply: " + current + "/" + total);
 					}
 				}
 
