@@ -111,7 +111,7 @@ public class ApiRequester {
 					System.out.println("NetUtils onFailure code = "+error.getExceptionCode()+" ,msg = " + msg);
 					VApplication.getInstance().showMessage(msg);
 					if(error.getExceptionCode()==204){
-						deliverResponse(endpoint, String.valueOf("{\"code\":0}"), true, object,requestType);
+						deliverResponse(endpoint, "{\"code\":0}", true, object,requestType);
 					}else{
 						deliverResponse(endpoint, String.valueOf(error.getMessage()), isRetryable(error), object,requestType);
 					}
