@@ -85,10 +85,10 @@ public class CommonSend {
      * @param endPoint   ApiEndpoint url
      * @param paramName  String[] 参数名
      * @param paramValue String[] 参数值
-     * @param context    Object Context
+     * @param requestObject Object 接收应答的页面
      * @param type       RequestType 请求类型
      */
-    public void send(StringEntity entity, ApiEndpoint endPoint, String[] paramName, String[] paramValue, Object context, RequestType type) {
+    public void send(StringEntity entity, ApiEndpoint endPoint, String[] paramName, String[] paramValue, Object requestObject, RequestType type) {
 
         //通过网络工具类判断网络是否可用，只有网络可用才能进行网络请求
         if (!NetworkUtil.isNetworkAvailable(appContext)) {
@@ -158,7 +158,7 @@ public class CommonSend {
         }
         ApiRequester requester = new ApiRequester();
 
-        requester.post(entity, url, endPoint, context, type);
+        requester.post(entity, url, endPoint, requestObject, type);
 
     }
 
