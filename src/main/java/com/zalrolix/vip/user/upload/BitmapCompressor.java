@@ -31,8 +31,7 @@ public class BitmapCompressor {
         }
         //把压缩后的数据baos存放到ByteArrayInputStream中
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap2 = BitmapFactory.decodeStream(bais, null, null);//把ByteArrayInputStream数据生成图片
-        return bitmap2;
+        return BitmapFactory.decodeStream(bais, null, null);//把ByteArrayInputStream数据生成图片
     }
 
 }
