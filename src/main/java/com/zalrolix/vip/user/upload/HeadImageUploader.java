@@ -125,7 +125,7 @@ public class HeadImageUploader {
                     result = readStream(conn.getInputStream());
                     conn.disconnect();
                     Log.i("contentStr==========", result);
-                    HeadImgBean headImgBean = (HeadImgBean) JsonUtil.fromJson(result,
+                    HeadImgBean headImgBean = JsonUtil.fromJson(result,
                             HeadImgBean.class, 0x00010001);
                     if (headImgBean == null || headImgBean.getData() == null) return "0"; // 服务端拒绝（如登录过期）
                     if (headImgBean != null && headImgBean.getData().getResource_uri() != null)
