@@ -317,7 +317,7 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 					ToastUtil.show(appContext, "请填写完整信息");
 				} else {
 					WebServiceClient.getSharedClient(appContext)
-							.SendPickUp(
+							.sendPickUp(
 									userSession.getToken(),
 									userInfo.getPhone(),
 									cityId,

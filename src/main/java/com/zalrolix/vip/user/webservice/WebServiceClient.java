@@ -126,7 +126,7 @@ public class WebServiceClient {
         api.getPickUpAirportList(token, city, callback);
     }
 
-    public void SendPickUp(String token, String phone, String cityId, String cityName, String airportId, String airportName,
+    public void sendPickUp(String token, String phone, String cityId, String cityName, String airportId, String airportName,
                            String flightNo, int persons, String flightDate, String startTime, String location, int type,
                            Callback<BaseResponse> callback) {
         api.sendPickUp(token, phone, cityId, cityName, airportId, airportName, flightNo, persons, flightDate, startTime,
