@@ -136,7 +136,7 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
         bindListeners();
         initInvoiceData();
 
-        StatusBarUtil.setStatusBarTransparent(this);
+        StatusBarUtil.setStatusBar(this);
     }
 
     private void initViews() {

@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
         itemDecoration.setDividerColor("#dfc48c");
         recyclerView.addItemDecoration(itemDecoration);
 
-        StatusBarUtil.setTranslucentStatus(getActivity());
+        StatusBarUtil.setStatusBar(getActivity());
         StatusBarUtil.fitTitleBar(titleLayout, getActivity(), 13);
         vipRooms = new ArrayList<>();
     }

@@ -30,14 +30,6 @@ public class StatusBarUtil {
         setStatusBar(context);
     }
 
-    public static void setStatusBarTransparent(Context context) {
-        setStatusBar(context);
-    }
-
-    public static void setTranslucentStatus(Context context) {
-        setStatusBar(context);
-    }
-
     /**
      * 透明状态栏，标题栏顶部留出状态栏高度再加 extraDp
      */
