@@ -113,7 +113,7 @@ public class ActivityDetailActivity  extends DatePickerActivity implements View.
 						break;
 				}
 			} else {
-				ToastUtil.showError(this, rb.getMessage());
+				ToastUtil.show(this, rb.getMessage());
 			}
 		}
 	}

@@ -109,9 +109,9 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
         switch (v.getId()) {
             case R.id.rel_airInfo:
                 if (provinceText.getText().toString().equals("")) {
-                    ToastUtil.showMessage(this, "请选择省份");
+                    ToastUtil.show(this, "请选择省份");
                 } else if (airports.isEmpty()) {
-                    ToastUtil.showToast(this, "暂无场站支持该服务");
+                    ToastUtil.show(this, "暂无场站支持该服务");
                 } else {
                     showPopup(v);
                 }
@@ -131,11 +131,11 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
                     String flightinfo = flightInfoEdit.getText().toString();
                     String train = airText.getText().toString();
                     if (airText.getText().toString().equals("") || airportDetail == null) {
-                        ToastUtil.showMessage(this, "请选择机场");
+                        ToastUtil.show(this, "请选择机场");
                     } else if (flightinfo.equals("")) {
-                        ToastUtil.showMessage(this, "请输入航班信息");
+                        ToastUtil.show(this, "请输入航班信息");
                     } else if (startTimeText.getText().toString().equals("")) {
-                        ToastUtil.showMessage(this, "请选择航班日期");
+                        ToastUtil.show(this, "请选择航班日期");
                     } else {
                         Intent intent = new Intent(BoardingCheckActivity.this, BoardingOrderPayActivity.class);
                         intent.putExtra(AppConstants.EXTRA_AIRPORT_NAME, train);
@@ -326,9 +326,9 @@ public class BoardingCheckActivity extends LoadingStateActivity implements View.
                 }
             } else {
                 if (baseResponse.getCode() == 5401) {
-                    ToastUtil.showToast(this, R.string.code_5401);
+                    ToastUtil.show(this, R.string.code_5401);
                 } else {
-                    ToastUtil.showMessage(this, baseResponse.getMessage());
+                    ToastUtil.show(this, baseResponse.getMessage());
                 }
             }
         }

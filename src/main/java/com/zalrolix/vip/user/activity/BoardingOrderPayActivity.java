@@ -335,7 +335,7 @@ public class BoardingOrderPayActivity extends LoadingStateActivity implements Vi
 				}
 				else
 				{
-					ToastUtil.showTip(BoardingOrderPayActivity.this, "请填写身份证号码");
+					ToastUtil.show(BoardingOrderPayActivity.this, "请填写身份证号码");
 				}
 			}
 		});
@@ -407,7 +407,7 @@ public void onRequestResult(String response, boolean isSuccess, RequestType
 			}
 		} else {
 
-			ToastUtil.showTip(this,baseResponse.getMessage());
+			ToastUtil.show(this,baseResponse.getMessage());
 
 		}
 	}
@@ -547,7 +547,7 @@ public void onRequestResult(String response, boolean isSuccess, RequestType
 								}
 							}
 							if (selectedIdCards.isEmpty()) {
-								ToastUtil.showTip(this, "请添加正确的身份证信息");
+								ToastUtil.show(this, "请添加正确的身份证信息");
 								return;
 							}
 							idCardAdapter.setCards(selectedIdCards, 1);
@@ -556,12 +556,12 @@ public void onRequestResult(String response, boolean isSuccess, RequestType
 							
 							if(contactName.equals(""))
 							{
-								ToastUtil.showTip(BoardingOrderPayActivity.this, "请输入联系人");
+								ToastUtil.show(BoardingOrderPayActivity.this, "请输入联系人");
 
 							}
 							else  if(contactPhone.equals(""))
 							{
-								ToastUtil.showTip(BoardingOrderPayActivity.this, "请输入手机号");
+								ToastUtil.show(BoardingOrderPayActivity.this, "请输入手机号");
 							}
 							else
 							{
@@ -573,7 +573,7 @@ public void onRequestResult(String response, boolean isSuccess, RequestType
 				}
 				else
 				{
-					ToastUtil.showTip(BoardingOrderPayActivity.this, "请添加身份证信息");
+					ToastUtil.show(BoardingOrderPayActivity.this, "请添加身份证信息");
 
 				}
 				

@@ -214,7 +214,7 @@ public class BuyCardPayActivity extends DatePickerActivity implements View.OnCli
                 }
 
             } else {
-                ToastUtil.showMessage(this, response.getMessage());
+                ToastUtil.show(this, response.getMessage());
             }
 
         }
@@ -238,7 +238,7 @@ public class BuyCardPayActivity extends DatePickerActivity implements View.OnCli
             payDialog.dismiss();
         }
         if (!NetworkUtil.isConnected(this)) {
-            ToastUtil.showToast(this, "没有网络！");
+            ToastUtil.show(this, "没有网络！");
         } else {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put(AppConstants.KEY_ORDER_ID, orderId);

@@ -257,11 +257,11 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
         if (idType == 1) {
             String iNum = tvId.getText().toString().trim();
             if (iNum.equals("")) {
-                ToastUtil.showToast(this, "请输入身份证号码");
+                ToastUtil.show(this, "请输入身份证号码");
                 return;
             }
             if (!IdCardUtil.isValid(iNum)) {
-                ToastUtil.showToast(this, "身份证号码格式不正确");
+                ToastUtil.show(this, "身份证号码格式不正确");
                 return;
             }
             String sexCode = IdCardUtil.getGender(iNum);
@@ -466,11 +466,11 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
                 }
             } else {
                 if (type == RequestType.GET_CARD_NO) {
-                    ToastUtil.showTip(this, bs.getMessage());
+                    ToastUtil.show(this, bs.getMessage());
                     CardNoBean cb = JsonUtil.fromJson(result, CardNoBean.class, 65537);
                     showCardNo(cb);
                 } else {
-                    ToastUtil.showTip(this, bs.getMessage());
+                    ToastUtil.show(this, bs.getMessage());
                 }
             }
         }
@@ -546,63 +546,63 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
                 break;
             case R.id.btn_buy:
                 if (cardNumView.getText().toString().equals("")) {
-                    ToastUtil.showTip(this, "没有可用的卡号");
+                    ToastUtil.show(this, "没有可用的卡号");
                 } else if (etBuyName.getText().toString().equals("")) {
-                    ToastUtil.showTip(this, "请输入持卡人姓名");
+                    ToastUtil.show(this, "请输入持卡人姓名");
                 } else if (etBuyPhone.getText().toString().equals("")) {
-                    ToastUtil.showTip(this, "请输入手机号");
+                    ToastUtil.show(this, "请输入手机号");
                 } else if (idType != 1 && tvDate.getText().toString().equals("")) {
-                    ToastUtil.showTip(this, "请选择出生日期");
+                    ToastUtil.show(this, "请选择出生日期");
                 } else if (tvId.getText().toString().equals("")) {
-                    ToastUtil.showTip(this, "请输入证件号");
+                    ToastUtil.show(this, "请输入证件号");
                 } else if (cbSendAddress.isChecked() && etSendAddress.getText().toString().equals("")) {
-                    ToastUtil.showTip(this, "请输入寄卡地址");
+                    ToastUtil.show(this, "请输入寄卡地址");
                 } else {
                     if (hasInvoice == 1) {
                         if (tvInvoiceType.getText().toString().equals("")) {
-                            ToastUtil.showTip(this, "请选择发票类型");
+                            ToastUtil.show(this, "请选择发票类型");
                             break;
                         } else if (tvInvoiceContent.getText().toString().equals("")) {
-                            ToastUtil.showTip(this, "请选择发票内容");
+                            ToastUtil.show(this, "请选择发票内容");
                             break;
                         } else if (invoiceType != 0) {
                             if (etCompany.getText().toString().equals("")) {
-                                ToastUtil.showTip(this, "请输入公司名称");
+                                ToastUtil.show(this, "请输入公司名称");
                                 break;
                             } else if (etTaxNo.getText().toString().equals("")) {
-                                ToastUtil.showTip(this, "请输入纳税人编码");
+                                ToastUtil.show(this, "请输入纳税人编码");
                                 break;
                             } else if (addressType == 0) {
                                 if (etEmail.getText().toString().equals("")) {
-                                    ToastUtil.showTip(this, "请输入邮箱地址");
+                                    ToastUtil.show(this, "请输入邮箱地址");
                                     break;
                                 }
                             } else {
                                 if (tvArea.getText().toString().equals("")) {
-                                    ToastUtil.showTip(this, "请选择省市区");
+                                    ToastUtil.show(this, "请选择省市区");
                                     break;
                                 } else if (etDetailAddress.getText().toString().equals("")) {
-                                    ToastUtil.showTip(this, "请输入详细地址");
+                                    ToastUtil.show(this, "请输入详细地址");
                                     break;
                                 }
                             }
                         } else if (addressType == 0) {
                             if (etEmail.getText().toString().equals("")) {
-                                ToastUtil.showTip(this, "请输入邮箱地址");
+                                ToastUtil.show(this, "请输入邮箱地址");
                                 break;
                             }
                         } else {
                             if (tvArea.getText().toString().equals("")) {
-                                ToastUtil.showTip(this, "请选择省市区");
+                                ToastUtil.show(this, "请选择省市区");
                                 break;
                             } else if (etDetailAddress.getText().toString().equals("")) {
-                                ToastUtil.showTip(this, "请输入详细地址");
+                                ToastUtil.show(this, "请输入详细地址");
                                 break;
                             }
                         }
                     }
                     if (!checkbox_agree.isChecked()) {
-                        ToastUtil.showTip(this, "请同意VIP贵宾室协议");
+                        ToastUtil.show(this, "请同意VIP贵宾室协议");
                     } else submitOrder();
                 }
                 break;

@@ -134,7 +134,7 @@ public class CardRightActivity extends LoadingStateActivity {
                     showRight(right);
                 } else {
                     showState(3);
-                    ToastUtil.showToast(appContext, right.getMsg());
+                    ToastUtil.show(appContext, right.getMsg());
                 }
             }
         });
@@ -203,20 +203,20 @@ public class CardRightActivity extends LoadingStateActivity {
 
         @Override
         public void onCancel(Platform platform, int action) {
-            ToastUtil.showToast(CardRightActivity.this, "分享取消了");
+            ToastUtil.show(CardRightActivity.this, "分享取消了");
             // 分享取消操作
         }
 
         @Override
         public void onComplete(Platform platform, int action,
                                HashMap<String, Object> res) {
-            ToastUtil.showToast(CardRightActivity.this, "分享成功了，我要做事情");
+            ToastUtil.show(CardRightActivity.this, "分享成功了，我要做事情");
             // 分享成功操作
         }
 
         @Override
         public void onError(Platform platform, int action, Throwable t) {
-            ToastUtil.showToast(CardRightActivity.this, "分享失败了");
+            ToastUtil.show(CardRightActivity.this, "分享失败了");
             // 分享失败操作
         }
     }

@@ -97,7 +97,7 @@ public class ChangePasswordActivity extends DatePickerActivity implements View.O
         }
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class, 65537);
         if (response.getAccessToken() != null) {
-            SpUtil.put(AppConstants.ACCESS_TOKEN, response.getAccessToken(), this);
+            SpUtil.putString(AppConstants.ACCESS_TOKEN, response.getAccessToken(), this);
         }
         if (response.getCode() == 0) {
             switch (requestType) {

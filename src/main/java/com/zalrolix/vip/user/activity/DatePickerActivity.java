@@ -500,13 +500,13 @@ public class DatePickerActivity extends AppCompatActivity implements OnWheelChan
 
 		dismissProgress();
 		if (error.getKind() == RetrofitError.Kind.NETWORK) {
-			ToastUtil.showToast(context, "请检查网络设置");
+			ToastUtil.show(context, "请检查网络设置");
 		}
 		else if (error.getKind() == RetrofitError.Kind.HTTP) {
 			if (error.getResponse() != null && error.getResponse().getBody() != null) {
 
 				if (error.getResponse().getStatus() == 401) {
-					ToastUtil.showToast(context, "登录过期，请重新登录");
+					ToastUtil.show(context, "登录过期，请重新登录");
 					UserSession userSettings = new UserSession(context);
 					userSettings.setLoggedIn(false);
 					finish();
@@ -516,16 +516,16 @@ public class DatePickerActivity extends AppCompatActivity implements OnWheelChan
 				else {
 					String result = new String(((TypedByteArray) error.getResponse().getBody()).getBytes());
 					if (result.length() == 0) {
-						ToastUtil.showToast(context, "服务器返回为空");
+						ToastUtil.show(context, "服务器返回为空");
 					}
 					else {
 						Gson gson = new Gson();
 						BaseResponse1 response;
 						try {
 							response = gson.fromJson(result, BaseResponse1.class);
-							ToastUtil.showToast(context, response.getError_description());
+							ToastUtil.show(context, response.getError_description());
 						} catch (JsonParseException e) {
-							ToastUtil.showToast(context, "数据解析错误");
+							ToastUtil.show(context, "数据解析错误");
 						}
 
 					}
@@ -533,11 +533,11 @@ public class DatePickerActivity extends AppCompatActivity implements OnWheelChan
 				}
 			}
 			else {
-				ToastUtil.showToast(context, "服务器返回为空");
+				ToastUtil.show(context, "服务器返回为空");
 			}
 		}
 		else {
-			ToastUtil.showToast(context, "操作失败");
+			ToastUtil.show(context, "操作失败");
 		}
 	}
 

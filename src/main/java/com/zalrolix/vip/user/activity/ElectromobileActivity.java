@@ -248,7 +248,7 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
                 finish();
                 break;
             case R.id.btn_buy: {
-                String str = SpUtil.get(AppConstants.LOGIN_STATE_KEY, "", this);
+                String str = SpUtil.getString(AppConstants.LOGIN_STATE_KEY, "", this);
                 if (str.equals("")) {
                     Intent in = new Intent(this, LoginActivity.class);
                     in.putExtra(AppConstants.EXTRA_SOURCE_ACTIVITY, AppConstants.SOURCE_ELECTROMOBILE);
@@ -260,19 +260,19 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
                 String startTime = startTimeText.getText().toString();
                 String endTime = endTimeText.getText().toString();
                 if (airText.getText().toString().equals("") || detailBean == null) {
-                    ToastUtil.showMessage(this, "请选择机场");
+                    ToastUtil.show(this, "请选择机场");
                     return;
                 }
                 if (flightInfo.equals("")) {
-                    ToastUtil.showMessage(this, "请输入航班信息");
+                    ToastUtil.show(this, "请输入航班信息");
                     return;
                 }
                 if (startTime.equals("")) {
-                    ToastUtil.showMessage(this, "请预约时间");
+                    ToastUtil.show(this, "请预约时间");
                     return;
                 }
                 if (endTime.equals("")) {
-                    ToastUtil.showMessage(this, "请预约时间");
+                    ToastUtil.show(this, "请预约时间");
                     return;
                 }
                 Intent intent = new Intent(this, ElectromobilePayActivity.class);
@@ -290,12 +290,12 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
                 break;
             case R.id.rel_airInfo:
                 if (provinceText.getText().toString().equals("")) {
-                    ToastUtil.showMessage(this, "请选择省份");
+                    ToastUtil.show(this, "请选择省份");
                     return;
                 }
 
                 if (airportList.isEmpty()) {
-                    ToastUtil.showToast(this, "暂无场站支持该服务");
+                    ToastUtil.show(this, "暂无场站支持该服务");
                     return;
                 }
                 showPopup(v);
@@ -358,7 +358,7 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
             BaseResponse br = JsonUtil.parse(response, BaseResponse.class, 65537);
 
             if (br.getAccessToken() != null) {
-                SpUtil.put(AppConstants.ACCESS_TOKEN_KEY, br.getAccessToken(), this);
+                SpUtil.putString(AppConstants.ACCESS_TOKEN_KEY, br.getAccessToken(), this);
             }
             Log.e("机场详细信息 ==", String.valueOf(br.getCode()));
             if (br.getCode() == 0) {
@@ -387,9 +387,9 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
                         break;
                 }
             } else if(br.getCode() == 5401) {
-				 ToastUtil.showToast(this,R.string.code_5401);
+				 ToastUtil.show(this,R.string.code_5401);
 			} else {
-                ToastUtil.showMessage(this, br.getMessage());
+                ToastUtil.show(this, br.getMessage());
             }
         }
     }

@@ -275,7 +275,7 @@ public class ElectromobilePayActivity extends DatePickerActivity implements View
                         break;
                 }
             } else {
-                ToastUtil.showToast(this, base.getMessage());
+                ToastUtil.show(this, base.getMessage());
             }
         }
     }
@@ -306,7 +306,7 @@ public class ElectromobilePayActivity extends DatePickerActivity implements View
             payDialog.dismiss();
         }
         if (!NetworkUtil.isConnected(this)) {
-            ToastUtil.showAlert(this, "没有网络！");
+            ToastUtil.show(this, "没有网络！");
         } else {
             Map<String, Object> map = new HashMap<String, Object>();
 
@@ -342,14 +342,14 @@ public class ElectromobilePayActivity extends DatePickerActivity implements View
                 break;
             case R.id.btn_submit:
                 if(count <=0){
-                    ToastUtil.showToast(this, "服务车次不能为0");
+                    ToastUtil.show(this, "服务车次不能为0");
                 }else {
                     userName = nameEdit.getText().toString();
                     userPhone = phoneEdit.getText().toString();
                     if(userName.equals("")){
-                        ToastUtil.showToast(this,"请输入姓名");
+                        ToastUtil.show(this,"请输入姓名");
                     }else if(userPhone.equals("")){
-                        ToastUtil.showToast(this,"请输入手机号");
+                        ToastUtil.show(this,"请输入手机号");
                     }else {
                         createOrder();
                     }

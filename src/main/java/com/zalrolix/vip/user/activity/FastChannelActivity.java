@@ -153,17 +153,17 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
                String flightCode = flightInfoEdit.getText().toString();
                String airportName = airText.getText().toString();
                if (airText.getText().toString().equals("") || airportDetail == null){
-                  ToastUtil.showMessage(FastChannelActivity.this,"请选择机场");
+                  ToastUtil.show(FastChannelActivity.this,"请选择机场");
                   return;
                }
                if (flightCode.equals("")){
-                  ToastUtil.showMessage(FastChannelActivity.this,"请输入航班信息");
+                  ToastUtil.show(FastChannelActivity.this,"请输入航班信息");
                   return;
                }
                Log.e("airportName ==", airportName );
                Log.e("airportId ==",airportId);
                if (startTimeText.getText().toString().equals("")){
-                  ToastUtil.showMessage(FastChannelActivity.this,"请选择航班日期");
+                  ToastUtil.show(FastChannelActivity.this,"请选择航班日期");
                   return;
                }
                Intent intent = new Intent(this, FastChannelPayActivity.class);
@@ -177,7 +177,7 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
             break;
          case R.id.rel_airInfo:
             if (proviceText.getText().toString().equals("")){
-               ToastUtil.showMessage(FastChannelActivity.this,"请选择省份");
+               ToastUtil.show(FastChannelActivity.this,"请选择省份");
                return;
             }
             if (airportList.isEmpty()){
@@ -350,7 +350,7 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
          }else if (backResult.getCode()==5401){
             ToastUtil.show(FastChannelActivity.this,R.string.code_5401);
          }  else {
-            ToastUtil.showMessage(this, backResult.getMessage());
+            ToastUtil.show(this, backResult.getMessage());
          }
       }
    }

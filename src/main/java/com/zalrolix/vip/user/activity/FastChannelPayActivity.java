@@ -309,7 +309,7 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
                         break;
                 }
             } else {
-                ToastUtil.showToast(this, baseResponse.getMessage());
+                ToastUtil.show(this, baseResponse.getMessage());
             }
         }
     }
@@ -338,7 +338,7 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
             payDialog.dismiss();
         }
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            ToastUtil.showTip(this, "没有网络！");
+            ToastUtil.show(this, "没有网络！");
         } else {
             Map<String, Object> mMap = new HashMap<String, Object>();
             mMap.put(AppConstants.ORDER_ID, orderId);
@@ -371,17 +371,17 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
                 break;
             case R.id.btn_submit:
                 if (personCount <= 0) {
-                    ToastUtil.showToast(this, "服务人次不能为0");
+                    ToastUtil.show(this, "服务人次不能为0");
                     return;
                 }
                 customerName = nameEdit.getText().toString();
                 customerPhone = phoneEdit.getText().toString();
                 if (customerName.equals("")) {
-                    ToastUtil.showToast(this, "请输入姓名");
+                    ToastUtil.show(this, "请输入姓名");
                     return;
                 }
                 if (customerPhone.equals("")) {
-                    ToastUtil.showToast(this, "请输入手机号");
+                    ToastUtil.show(this, "请输入手机号");
                     return;
                 }
                 createOrder();

@@ -92,7 +92,7 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
                 if (hasMore) {
                     page++;
                     loadFeedbackList();
-                    ToastUtil.showMessage(FeedbackActivity.this, "加载更多");
+                    ToastUtil.show(FeedbackActivity.this, "加载更多");
                 }
             }
         }, 1000);
@@ -105,7 +105,7 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
             BaseResponse br = JsonUtil.fromJson(result, BaseResponse.class,
                     65537);
             if (br.getAccessToken() != null) {
-                SpUtil.put(AppConstants.ACCESS_TOKEN, br.getAccessToken(), this);
+                SpUtil.putString(AppConstants.ACCESS_TOKEN, br.getAccessToken(), this);
             }
             Log.e("反馈列表 ==", result);
             if (br.getCode() == 0) {
@@ -162,7 +162,7 @@ public class FeedbackActivity extends DatePickerActivity implements View.OnClick
                         break;
                 }
             } else {
-                ToastUtil.showMessage(this, br.getMessage());
+                ToastUtil.show(this, br.getMessage());
             }
         }
 

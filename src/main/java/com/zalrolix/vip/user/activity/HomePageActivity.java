@@ -70,7 +70,7 @@ public class HomePageActivity extends DatePickerActivity {
             Intent intent = new Intent(this, MainActivity1.class);
             startActivity(intent);
             finish();
-            SpUtil.put(AppConstants.CUSTOMER_ID, "", HomePageActivity.this);
+            SpUtil.putString(AppConstants.CUSTOMER_ID, "", HomePageActivity.this);
         }
     }
 
@@ -169,30 +169,30 @@ public class HomePageActivity extends DatePickerActivity {
                         Log.i("welcome login = ", result);
                         final UserInfoLoginEntity userInfoLoginEntity = JsonUtil.fromJson(result, UserInfoLoginEntity.class,
                                 65537);
-                        SpUtil.put(AppConstants.HEAD_IMAGE, userInfoLoginEntity.getData().getHdr_img(), this);
+                        SpUtil.putString(AppConstants.HEAD_IMAGE, userInfoLoginEntity.getData().getHdr_img(), this);
                         final String customerId = userInfoLoginEntity.getData().getCustomerId();
-                        SpUtil.put(AppConstants.CUSTOMER_ID, customerId, this);
-                        SpUtil.put(AppConstants.LOGIN_STATE, "1", this);
-                        SpUtil.put(AppConstants.USER_PHONE, userInfoLoginEntity.getData().getPhone(), this);
+                        SpUtil.putString(AppConstants.CUSTOMER_ID, customerId, this);
+                        SpUtil.putString(AppConstants.LOGIN_STATE, "1", this);
+                        SpUtil.putString(AppConstants.USER_PHONE, userInfoLoginEntity.getData().getPhone(), this);
 
-                        SpUtil.put(AppConstants.CUSTOMER_NAME, userInfoLoginEntity.getData().getCustomerName(), this);
-                        SpUtil.put(AppConstants.EMAIL, userInfoLoginEntity.getData().getEmail(), this);
-                        SpUtil.put(AppConstants.PROVINCE_NAME, userInfoLoginEntity.getData().getProvinceName(), this);
-                        SpUtil.put(AppConstants.CITY_NAME, userInfoLoginEntity.getData().getCityName(), this);
-                        SpUtil.put(AppConstants.COUNTRY, userInfoLoginEntity.getData().getCountry(), this);
+                        SpUtil.putString(AppConstants.CUSTOMER_NAME, userInfoLoginEntity.getData().getCustomerName(), this);
+                        SpUtil.putString(AppConstants.EMAIL, userInfoLoginEntity.getData().getEmail(), this);
+                        SpUtil.putString(AppConstants.PROVINCE_NAME, userInfoLoginEntity.getData().getProvinceName(), this);
+                        SpUtil.putString(AppConstants.CITY_NAME, userInfoLoginEntity.getData().getCityName(), this);
+                        SpUtil.putString(AppConstants.COUNTRY, userInfoLoginEntity.getData().getCountry(), this);
                         if (userInfoLoginEntity.getData().getVipCards() != null && !userInfoLoginEntity.getData().getVipCards()
                                 .isEmpty()) {
-                            SpUtil.put(AppConstants.HAS_VIP_CARD, "1", this);
+                            SpUtil.putString(AppConstants.HAS_VIP_CARD, "1", this);
                             saveVipCards(userInfoLoginEntity.getData().getVipCards());
                         } else {
-                            SpUtil.put(AppConstants.HAS_VIP_CARD, "0", this);
+                            SpUtil.putString(AppConstants.HAS_VIP_CARD, "0", this);
                         }
 
-                        SpUtil.put(AppConstants.ADDRESS, userInfoLoginEntity.getData().getAddress(), this);
-                        SpUtil.put(AppConstants.REMAIN_DJPDY, userInfoLoginEntity.getData().getRemain_djpdy(), this);
-                        SpUtil.put(AppConstants.REMAIN_DPCHE, userInfoLoginEntity.getData().getRemain_dpche(), this);
-                        SpUtil.put(AppConstants.REMAIN_JIEJI, userInfoLoginEntity.getData().getRemain_jieji(), this);
-                        SpUtil.put(AppConstants.REMAIN_KSTD, userInfoLoginEntity.getData().getRemain_kstd(), this);
+                        SpUtil.putString(AppConstants.ADDRESS, userInfoLoginEntity.getData().getAddress(), this);
+                        SpUtil.putInt(AppConstants.REMAIN_DJPDY, userInfoLoginEntity.getData().getRemain_djpdy(), this);
+                        SpUtil.putInt(AppConstants.REMAIN_DPCHE, userInfoLoginEntity.getData().getRemain_dpche(), this);
+                        SpUtil.putInt(AppConstants.REMAIN_JIEJI, userInfoLoginEntity.getData().getRemain_jieji(), this);
+                        SpUtil.putInt(AppConstants.REMAIN_KSTD, userInfoLoginEntity.getData().getRemain_kstd(), this);
 
 
                         Intent intent = new Intent(HomePageActivity.this, MainActivity1.class);
@@ -200,7 +200,7 @@ public class HomePageActivity extends DatePickerActivity {
                         finish();
                         break;
                     case ALL_CITY_INFO:
-                        SpUtil.put(AppConstants.ALL_CITY_INFO, result, HomePageActivity.this);
+                        SpUtil.putString(AppConstants.ALL_CITY_INFO, result, HomePageActivity.this);
                         saveProvinces();
                         break;
                     case SYSTEM_PARAMETER:
@@ -210,23 +210,23 @@ public class HomePageActivity extends DatePickerActivity {
                             String resource_prefix = sysParamBean.getData().getResource_prefix();
                             String phone = sysParamBean.getData().getCustomer_service_phone();
                             int orderTimeOut=sysParamBean.getData().getOrderTimeOut();
-                            SpUtil.put(AppConstants.RESOURCE_PREFIX, resource_prefix, this);
-                            SpUtil.put(AppConstants.SYS_PARAM_LOADED, "1", this);
-                            SpUtil.put(AppConstants.SERVICE_PHONE, phone, this);
-                            SpUtil.put(AppConstants.ORDER_TIMEOUT, orderTimeOut, this);
-                            SpUtil.put(AppConstants.QRCODE_URL_PREFIX, sysParamBean.getData().getQrcode_url_prefix(), HomePageActivity.this);
+                            SpUtil.putString(AppConstants.RESOURCE_PREFIX, resource_prefix, this);
+                            SpUtil.putString(AppConstants.SYS_PARAM_LOADED, "1", this);
+                            SpUtil.putString(AppConstants.SERVICE_PHONE, phone, this);
+                            SpUtil.putInt(AppConstants.ORDER_TIMEOUT, orderTimeOut, this);
+                            SpUtil.putString(AppConstants.QRCODE_URL_PREFIX, sysParamBean.getData().getQrcode_url_prefix(), HomePageActivity.this);
                             String landroid_appfile = sysParamBean.getData().getLandroid_appfile();
-                            SpUtil.put(AppConstants.LANDROID_APP_FILE, landroid_appfile, HomePageActivity.this);
+                            SpUtil.putString(AppConstants.LANDROID_APP_FILE, landroid_appfile, HomePageActivity.this);
                             String landroid_appversion = sysParamBean.getData().getLandroid_appversion();
-                            SpUtil.put(AppConstants.LANDROID_APP_VERSION, landroid_appversion, HomePageActivity.this);
+                            SpUtil.putString(AppConstants.LANDROID_APP_VERSION, landroid_appversion, HomePageActivity.this);
                             String mandroid_appversion = sysParamBean.getData().getMandroid_appversion();
-                            SpUtil.put(AppConstants.MANDROID_APP_VERSION, mandroid_appversion, HomePageActivity.this);
-                            SpUtil.put(AppConstants.SHARE_URL_PREFIX,sysParamBean.getData().getShareurl_prefix(),this);
-                            SpUtil.put(AppConstants.KONGGANG_CIDS,sysParamBean.getData().getKonggang_cids(),this);
-                            SpUtil.put(AppConstants.AD_TICKET_RESERV, sysParamBean.getData().getAd_ticket_reserv(), this);
-                            SpUtil.put(AppConstants.AD_HOTEL_RESERV, sysParamBean.getData().getAd_hotel_reserv(), this);
-                            SpUtil.put(AppConstants.AD_TRAVEL_SERVICE, sysParamBean.getData().getAd_travel_service(), this);
-                            SpUtil.put(AppConstants.AD_GOLF_COURSE, sysParamBean.getData().getAd_golf_course(), this);
+                            SpUtil.putString(AppConstants.MANDROID_APP_VERSION, mandroid_appversion, HomePageActivity.this);
+                            SpUtil.putString(AppConstants.SHARE_URL_PREFIX,sysParamBean.getData().getShareurl_prefix(),this);
+                            SpUtil.putString(AppConstants.KONGGANG_CIDS,sysParamBean.getData().getKonggang_cids(),this);
+                            SpUtil.putString(AppConstants.AD_TICKET_RESERV, sysParamBean.getData().getAd_ticket_reserv(), this);
+                            SpUtil.putString(AppConstants.AD_HOTEL_RESERV, sysParamBean.getData().getAd_hotel_reserv(), this);
+                            SpUtil.putString(AppConstants.AD_TRAVEL_SERVICE, sysParamBean.getData().getAd_travel_service(), this);
+                            SpUtil.putString(AppConstants.AD_GOLF_COURSE, sysParamBean.getData().getAd_golf_course(), this);
                         }
 
                 }

@@ -94,9 +94,9 @@ public class LoginActivity extends DatePickerActivity implements View.OnClickLis
         if (requestType == RequestType.SYSTEM_PARAMETER_LOGINACTIVITY) {
             SysParamBean sysParamBean = JsonUtil.fromJson(result, SysParamBean.class, 65537);
             if (sysParamBean != null && sysParamBean.getData() != null) {
-                SpUtil.put(AppConstants.RESOURCE_PREFIX, sysParamBean.getData().getResource_prefix(), this);
-                SpUtil.put(AppConstants.SERVICE_PHONE, sysParamBean.getData().getCustomer_service_phone(), this);
-                SpUtil.put(AppConstants.SYS_PARAM_LOADED, "1", this);
+                SpUtil.putString(AppConstants.RESOURCE_PREFIX, sysParamBean.getData().getResource_prefix(), this);
+                SpUtil.putString(AppConstants.SERVICE_PHONE, sysParamBean.getData().getCustomer_service_phone(), this);
+                SpUtil.putString(AppConstants.SYS_PARAM_LOADED, "1", this);
             }
         } else if (saveLogin(this, result, password)) {
             finish();
@@ -128,30 +128,30 @@ public class LoginActivity extends DatePickerActivity implements View.OnClickLis
     static boolean saveLogin(Context context, String result, String password) {
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class, 65537);
         if (response.getAccessToken() != null) {
-            SpUtil.put(AppConstants.ACCESS_TOKEN, response.getAccessToken(), context);
+            SpUtil.putString(AppConstants.ACCESS_TOKEN, response.getAccessToken(), context);
         }
         if (response.getCode() != 0) {
             ToastUtil.show(context, response.getMessage());
             return false;
         }
         UserInfoLoginEntity.DataEntity user = JsonUtil.fromJson(result, UserInfoLoginEntity.class, 65537).getData();
-        SpUtil.put(AppConstants.HEAD_IMAGE, user.getHdr_img(), context);
-        SpUtil.put(AppConstants.CUSTOMER_ID, user.getCustomerId(), context);
-        SpUtil.put(AppConstants.LOGIN_STATE, "1", context);
-        SpUtil.put(AppConstants.USER_PHONE, user.getPhone(), context);
-        SpUtil.put(AppConstants.PASSWORD, CryptoUtil.digest(password), context);
-        SpUtil.put(AppConstants.CUSTOMER_NAME, user.getCustomerName(), context);
-        SpUtil.put(AppConstants.EMAIL, user.getEmail(), context);
-        SpUtil.put(AppConstants.PROVINCE_NAME, user.getProvinceName(), context);
-        SpUtil.put(AppConstants.CITY_NAME, user.getCityName(), context);
-        SpUtil.put(AppConstants.COUNTRY, user.getCountry(), context);
-        SpUtil.put(AppConstants.HAS_VIP_CARD, user.getVipCards() != null && !user.getVipCards().isEmpty() ? "1" : "0", context);
+        SpUtil.putString(AppConstants.HEAD_IMAGE, user.getHdr_img(), context);
+        SpUtil.putString(AppConstants.CUSTOMER_ID, user.getCustomerId(), context);
+        SpUtil.putString(AppConstants.LOGIN_STATE, "1", context);
+        SpUtil.putString(AppConstants.USER_PHONE, user.getPhone(), context);
+        SpUtil.putString(AppConstants.PASSWORD, CryptoUtil.digest(password), context);
+        SpUtil.putString(AppConstants.CUSTOMER_NAME, user.getCustomerName(), context);
+        SpUtil.putString(AppConstants.EMAIL, user.getEmail(), context);
+        SpUtil.putString(AppConstants.PROVINCE_NAME, user.getProvinceName(), context);
+        SpUtil.putString(AppConstants.CITY_NAME, user.getCityName(), context);
+        SpUtil.putString(AppConstants.COUNTRY, user.getCountry(), context);
+        SpUtil.putString(AppConstants.HAS_VIP_CARD, user.getVipCards() != null && !user.getVipCards().isEmpty() ? "1" : "0", context);
         HomePageActivity.saveVipCards(user.getVipCards());
-        SpUtil.put(AppConstants.ADDRESS, user.getAddress(), context);
-        SpUtil.put(AppConstants.REMAIN_DJPDY, user.getRemain_djpdy(), context);
-        SpUtil.put(AppConstants.REMAIN_DPCHE, user.getRemain_dpche(), context);
-        SpUtil.put(AppConstants.REMAIN_JIEJI, user.getRemain_jieji(), context);
-        SpUtil.put(AppConstants.REMAIN_KSTD, user.getRemain_kstd(), context);
+        SpUtil.putString(AppConstants.ADDRESS, user.getAddress(), context);
+        SpUtil.putInt(AppConstants.REMAIN_DJPDY, user.getRemain_djpdy(), context);
+        SpUtil.putInt(AppConstants.REMAIN_DPCHE, user.getRemain_dpche(), context);
+        SpUtil.putInt(AppConstants.REMAIN_JIEJI, user.getRemain_jieji(), context);
+        SpUtil.putInt(AppConstants.REMAIN_KSTD, user.getRemain_kstd(), context);
         context.sendBroadcast(new Intent(AppConstants.ACTION_LOGIN_STATE_CHANGED));
         return true;
     }

@@ -144,7 +144,7 @@ public class MadeTravelTwoActivity extends DatePickerActivity implements View.On
                         break;
                 }
             } else {
-                ToastUtil.showMessage(this, response.getMessage());
+                ToastUtil.show(this, response.getMessage());
             }
         }
     }

@@ -131,7 +131,7 @@ public class MyCouponGiftsActivity extends DatePickerActivity implements View.On
                         break;
                 }
             } else {
-                ToastUtil.showError(this, response.getMessage());
+                ToastUtil.show(this, response.getMessage());
             }
         }
     }

@@ -153,7 +153,7 @@ public class MyVipCardActivity extends LoadingStateActivity implements View.OnCl
                         break;
                 }
             } else {
-                ToastUtil.showMessage(this, response.getMessage());
+                ToastUtil.show(this, response.getMessage());
             }
         }
     }

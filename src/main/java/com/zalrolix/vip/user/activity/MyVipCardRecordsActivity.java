@@ -114,7 +114,7 @@ public class MyVipCardRecordsActivity extends LoadingStateActivity implements Vi
                 if (hasMore) {
                     page += 1;
                     loadRecords();
-                    ToastUtil.showMessage(MyVipCardRecordsActivity.this, "加载更多");
+                    ToastUtil.show(MyVipCardRecordsActivity.this, "加载更多");
                 }
             }
         }, 1000);
@@ -169,7 +169,7 @@ public class MyVipCardRecordsActivity extends LoadingStateActivity implements Vi
                         break;
                 }
             } else {
-                ToastUtil.showMessage(this, response.getMessage());
+                ToastUtil.show(this, response.getMessage());
             }
         }
     }

@@ -69,7 +69,7 @@ public class SearchVipRoomActivity extends DatePickerActivity implements View.On
         }
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class, 65537);
         if (response.getAccessToken() != null) {
-            SpUtil.put(AppConstants.ACCESS_TOKEN, response.getAccessToken(), this);
+            SpUtil.putString(AppConstants.ACCESS_TOKEN, response.getAccessToken(), this);
         }
         if (response.getCode() == 0) {
             VipRoomListEntity rooms = JsonUtil.fromJson(result, VipRoomListEntity.class, 65537);

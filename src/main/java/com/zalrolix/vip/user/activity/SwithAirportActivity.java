@@ -166,7 +166,7 @@ public class SwithAirportActivity extends DatePickerActivity implements
 		}
 		Log.e("swith_air ==", result);
 		if (ret.getCode() != 0) {
-			ToastUtil.showMessage(this, ret.getMessage());
+			ToastUtil.show(this, ret.getMessage());
 			return;
 		}
 		switch (requestType) {

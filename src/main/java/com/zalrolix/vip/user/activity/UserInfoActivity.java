@@ -719,7 +719,7 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
                         break;
                 }
             } else {
-                ToastUtil.showError(this, baseResponse.getMessage());
+                ToastUtil.show(this, baseResponse.getMessage());
             }
 
 

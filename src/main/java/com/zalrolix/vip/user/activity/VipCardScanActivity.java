@@ -171,7 +171,7 @@ public class VipCardScanActivity extends DatePickerActivity implements View.OnCl
                 qrCodeUrl = (String) data.get("qrcode_url");
                 showQrCode(qrCodeUrl, payQcode);
             } else {
-                ToastUtil.showToast(this, response.getMessage());
+                ToastUtil.show(this, response.getMessage());
             }
         }
     }

@@ -195,7 +195,7 @@ public class VipCardScanActivity1 extends DatePickerActivity implements View.OnC
 
                 }
             } else {
-                ToastUtil.showToast(this, mResponse.getMessage());
+                ToastUtil.show(this, mResponse.getMessage());
             }
 
         }

@@ -228,7 +228,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
                         break;
                 }
             } else {
-                ToastUtil.showToast(this, mResponse.getMessage());
+                ToastUtil.show(this, mResponse.getMessage());
             }
 
         }

@@ -138,11 +138,11 @@ public class VipRoomListShowActivity extends BaseRefreshActivity implements View
                                 roomList.addAll(roomResponse.getData());
                                 adapter.setData(roomList);
                                 if(roomList.size() <= 0){
-                                    ToastUtil.showToast(VipRoomListShowActivity.this,"没有找到贵宾室");
+                                    ToastUtil.show(VipRoomListShowActivity.this,"没有找到贵宾室");
                                 }
                             }
                             else {
-                                ToastUtil.showToast(VipRoomListShowActivity.this,"没有找到贵宾室");
+                                ToastUtil.show(VipRoomListShowActivity.this,"没有找到贵宾室");
 
                             }
 
@@ -152,7 +152,7 @@ public class VipRoomListShowActivity extends BaseRefreshActivity implements View
                     }
                 }
                 else{
-                    ToastUtil.showErrorToast(VipRoomListShowActivity.this, response.getMessage());
+                    ToastUtil.show(VipRoomListShowActivity.this, response.getMessage());
                 }
             }
 

@@ -250,7 +250,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
         }
         BaseResponse bR = (BaseResponse) JsonUtil.fromJson(responseString, BaseResponse.class, 65537);
         if (bR.getAccessToken() != null) {
-            SpUtil.put(AppConstants.ACCESS_TOKEN, bR.getAccessToken(), this);
+            SpUtil.putString(AppConstants.ACCESS_TOKEN, bR.getAccessToken(), this);
         }
         Log.e("创建订单信息 ==", responseString);
 
@@ -262,7 +262,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
                     orderId = createOrderBean.getData().getOrder_id();
                     if (createOrderBean.getData().getState() == 2 || createOrderBean.getData().getState() == 3) {
                         Intent intent = new Intent(this, AppointmentSuccessActivity.class);
-                        SpUtil.put(AppConstants.ORDER_TYPE, 5, this);
+                        SpUtil.putInt(AppConstants.ORDER_TYPE, 5, this);
                         if (createOrderBean.getData().getPay_type() == 7) {
                             intent.putExtra(AppConstants.EXTRA_TIP, "预约码会通过短信发送给您");
                         } else {
@@ -282,7 +282,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
                     if (payStateBean.getCode() == 0) {
                         Intent intent = new Intent(this, AppointmentSuccessActivity.class);
                         intent.putExtra(AppConstants.EXTRA_TITLE, "您的VIP贵宾室服务预约成功");
-                        SpUtil.put(AppConstants.ORDER_TYPE, 5, this);
+                        SpUtil.putInt(AppConstants.ORDER_TYPE, 5, this);
                         startActivity(intent);
                         finish();
                     }
@@ -301,7 +301,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
                         if (payPrice <= 0) {
                             Intent intent = new Intent(this, AppointmentSuccessActivity.class);
                             intent.putExtra(AppConstants.EXTRA_TITLE, "您的VIP贵宾室服务预约成功");
-                            SpUtil.put(AppConstants.ORDER_TYPE, 5, this);
+                            SpUtil.putInt(AppConstants.ORDER_TYPE, 5, this);
                             startActivity(intent);
                             finish();
                             return;
@@ -312,7 +312,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
                         if (wxPayOrderBean == null) {
                             return;
                         }
-                        SpUtil.put(AppConstants.ORDER_TYPE, 5, this);
+                        SpUtil.putInt(AppConstants.ORDER_TYPE, 5, this);
                         if (wxPayOrderBean == null || wxPayOrderBean.getData() == null) {
                             return;
                         }
@@ -353,7 +353,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
         if (payDialog != null) payDialog.dismiss();
 
         if (!NetworkUtil.isConnected(this)) {
-            ToastUtil.showAlert(this, "没有网络！");
+            ToastUtil.show(this, "没有网络！");
             return;
         } else {
             Map<String, Object> map = new HashMap<>();

@@ -177,7 +177,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
 
         } else {
             showState(3);
-            ToastUtil.showMessage(context, listBean.getMsg());
+            ToastUtil.show(context, listBean.getMsg());
 
         }
         loading=false;
@@ -192,7 +192,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
             airportSpinner.setSelection(0);
 
         } else {
-            ToastUtil.showMessage(context, listBean.getMsg());
+            ToastUtil.show(context, listBean.getMsg());
 
         }
     }
@@ -224,7 +224,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
             provinceAdapter.setData(listBean.getData());
             provinceAdapter.notifyDataSetChanged();
         } else {
-            ToastUtil.showMessage(context, listBean.getMsg());
+            ToastUtil.show(context, listBean.getMsg());
 
         }
     }
@@ -372,7 +372,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
                 @Override
                 public void run() {
                     refreshLayout.endRefreshing();
-                    ToastUtil.showMessage(context, listBean.getMsg());
+                    ToastUtil.show(context, listBean.getMsg());
                 }
             }, 1000);
         }
@@ -442,7 +442,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
                 @Override
                 public void run() {
                     refreshLayout.endLoadingMore();
-                    ToastUtil.showMessage(context, listBean.getMsg());
+                    ToastUtil.show(context, listBean.getMsg());
                 }
             }, 1000);
         }

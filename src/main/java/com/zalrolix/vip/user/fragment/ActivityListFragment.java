@@ -114,14 +114,14 @@ public class ActivityListFragment extends Fragment implements BGARefreshLayout.B
                                     hasMore = true;
                                 }
                             } else {
-                                ToastUtil.showToast(getActivity(),"暂无活动");
+                                ToastUtil.show(getActivity(),"暂无活动");
                             }
                         }
 
                         break;
                 }
             } else {
-                ToastUtil.showError(getActivity(), response.getMessage());
+                ToastUtil.show(getActivity(), response.getMessage());
             }
         }
     }

@@ -136,15 +136,15 @@ public class AirportSendFragment extends BaseFragment2 implements View.OnClickLi
      */
     public void submitOrder() {
         if (flightInfoEdit.getText().toString().equals("")) {
-            ToastUtil.showError(getActivity(),"请填写航班信息");
+            ToastUtil.show(getActivity(),"请填写航班信息");
         } else if (pickTimeView.getText().toString().equals("")) {
-            ToastUtil.showError(getActivity(),"请选择时间");
+            ToastUtil.show(getActivity(),"请选择时间");
         } else if (sendAddressEdit.getText().toString().equals("")) {
-            ToastUtil.showError(getActivity(),"请填写上机地点");
+            ToastUtil.show(getActivity(),"请填写上机地点");
         }else if (proviceView.getText().toString().equals("")){
-            ToastUtil.showError(getActivity(),"请选择省份");
+            ToastUtil.show(getActivity(),"请选择省份");
         } else if (airportView.getText().toString().equals("")) {
-            ToastUtil.showError(getActivity(),"请选择机场");
+            ToastUtil.show(getActivity(),"请选择机场");
         } else {
             //发起网络请求
             airportName = airportView.getText().toString();
@@ -226,7 +226,7 @@ public class AirportSendFragment extends BaseFragment2 implements View.OnClickLi
                         break;
                 }
             }else {
-                ToastUtil.showError(getActivity(), response.getMessage());
+                ToastUtil.show(getActivity(), response.getMessage());
             }
         }
     }
@@ -253,10 +253,10 @@ public class AirportSendFragment extends BaseFragment2 implements View.OnClickLi
                 break;
             case R.id.rel_airInfo_pick:
                 if(provinceId.equals("")){
-                    ToastUtil.showError(getActivity(),"请选择省份");
+                    ToastUtil.show(getActivity(),"请选择省份");
                 }else {
                     if (airports.isEmpty()) {
-                        ToastUtil.showInfo(getActivity(), "暂无场站支持该服务");
+                        ToastUtil.show(getActivity(), "暂无场站支持该服务");
                     }else {
                         showPopup(view);
                     }

@@ -177,7 +177,7 @@ public class AllOrderFragment extends Fragment implements BGARefreshLayout.BGARe
                         break;
                 }
             } else {
-                ToastUtil.showError(getActivity(), res.getMessage());
+                ToastUtil.show(getActivity(), res.getMessage());
             }
         }
     }

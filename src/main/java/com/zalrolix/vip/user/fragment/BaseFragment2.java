@@ -105,7 +105,7 @@ public class BaseFragment2 extends Fragment {
         if (isSuccess) {
             BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class, 65537);
             if (response.getAccessToken() != null) {
-                SpUtil.put(AppConstants.ACCESS_TOKEN, response.getAccessToken(), getActivity());
+                SpUtil.putString(AppConstants.ACCESS_TOKEN, response.getAccessToken(), getActivity());
             }
             if (response.getCode() == 0) {
                 payStateCallback.onPayStateResult(result);

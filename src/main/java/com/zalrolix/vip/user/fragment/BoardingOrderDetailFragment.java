@@ -266,7 +266,7 @@ public class BoardingOrderDetailFragment extends BaseFragment2 implements View.O
                         break;
                 }
             } else {
-                ToastUtil.showErrorToast(getActivity(), baseResponse.getMessage());
+                ToastUtil.show(getActivity(), baseResponse.getMessage());
             }
         }
     }
@@ -303,7 +303,7 @@ public class BoardingOrderDetailFragment extends BaseFragment2 implements View.O
     public void onPayClick() {
         if (payDialog != null) payDialog.dismiss();
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
-            ToastUtil.showToast(getActivity(), "没有网络！");
+            ToastUtil.show(getActivity(), "没有网络！");
             return;
         }
 

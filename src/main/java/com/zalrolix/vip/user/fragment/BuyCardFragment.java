@@ -73,7 +73,7 @@ public class BuyCardFragment extends Fragment implements View.OnClickListener, V
         }
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class, 65537);
         if (response.getAccessToken() != null) {
-            SpUtil.put(AppConstants.ACCESS_TOKEN, response.getAccessToken(), getActivity());
+            SpUtil.putString(AppConstants.ACCESS_TOKEN, response.getAccessToken(), getActivity());
         }
         if (response.getCode() == 0) {
             VipCardCategoryBean bean = JsonUtil.fromJson(result, VipCardCategoryBean.class, 65537);

@@ -247,7 +247,7 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
                         break;
                 }
             } else {
-                ToastUtil.showMessage(getActivity(), resultBean.getMessage());
+                ToastUtil.show(getActivity(), resultBean.getMessage());
             }
         }
 
@@ -298,7 +298,7 @@ public class ChennelOrderDetailFragment extends BaseFragment2 implements View.On
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.showToast(getActivity(), "没有网络！");
+            ToastUtil.show(getActivity(), "没有网络！");
         }
     }
 

@@ -113,7 +113,7 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
                                 }
                             } else {
                                 hasMore = false;
-                                ToastUtil.showToast(getActivity(),"暂无优惠券");
+                                ToastUtil.show(getActivity(),"暂无优惠券");
                             }
 
                         } else {
@@ -123,7 +123,7 @@ public class CouponListFragment extends Fragment implements BGARefreshLayout.BGA
                         break;
                 }
             } else {
-                ToastUtil.showError(getActivity(), response.getMessage());
+                ToastUtil.show(getActivity(), response.getMessage());
             }
         }
     }

@@ -263,7 +263,7 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
 
                 }
             } else {
-                ToastUtil.showMessage(getActivity(), baseResponse.getMessage());
+                ToastUtil.show(getActivity(), baseResponse.getMessage());
             }
         }
     }
@@ -304,7 +304,7 @@ public class ElectroMobileOrderDetailFragment extends BaseFragment2 implements V
         }
 
         if (!NetworkUtil.isConnected(getActivity())) {
-            ToastUtil.showTip(getActivity(), "没有网络！");
+            ToastUtil.show(getActivity(), "没有网络！");
             return;
         }
 

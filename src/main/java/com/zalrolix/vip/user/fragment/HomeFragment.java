@@ -503,7 +503,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
                         break;
                 }
             } else {
-                ToastUtil.showError(getActivity(), response.getMessage());
+                ToastUtil.show(getActivity(), response.getMessage());
             }
         }
     }

@@ -211,7 +211,7 @@ public class PickOrderDetailFragment extends BaseFragment2 implements View.OnCli
                         break;
                 }
             } else {
-                ToastUtil.showMessage(getActivity(), baseResponse.getMessage());
+                ToastUtil.show(getActivity(), baseResponse.getMessage());
             }
         }
     }
@@ -228,7 +228,7 @@ public class PickOrderDetailFragment extends BaseFragment2 implements View.OnCli
         }
 
         if (!NetworkUtil.isConnected(getActivity())) {
-            ToastUtil.showTip(getActivity(), "没有网络！");
+            ToastUtil.show(getActivity(), "没有网络！");
             return;
         }
 

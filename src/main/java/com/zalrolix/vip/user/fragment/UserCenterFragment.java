@@ -229,7 +229,7 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 				}
 
 			} else {
-				ToastUtil.showToast(getActivity(), response.getMessage());
+				ToastUtil.show(getActivity(), response.getMessage());
 			}
 		}
 

@@ -121,7 +121,7 @@ public class VipCardOrderDetailFragment extends BaseFragment2 implements View.On
         }
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class, 65537);
         if (response.getAccessToken() != null) {
-            SpUtil.put(AppConstants.ACCESS_TOKEN, response.getAccessToken(), getActivity());
+            SpUtil.putString(AppConstants.ACCESS_TOKEN, response.getAccessToken(), getActivity());
         }
         if (response.getCode() != 0) {
             ToastUtil.show(getActivity(), response.getMessage());
@@ -134,7 +134,7 @@ public class VipCardOrderDetailFragment extends BaseFragment2 implements View.On
             }
         } else {
             WxPayOrderBean wxPayOrderBean = JsonUtil.fromJson(result, WxPayOrderBean.class, 65537);
-            SpUtil.put(AppConstants.KEY_PAY_SOURCE, 6, getActivity());
+            SpUtil.putInt(AppConstants.KEY_PAY_SOURCE, 6, getActivity());
             if (wxPayOrderBean.getData() != null) {
                 wxPayHelper.pay(getActivity(), wxApi, wxPayOrderBean);
             }
@@ -162,7 +162,7 @@ public class VipCardOrderDetailFragment extends BaseFragment2 implements View.On
     }
 
     private void showPaySuccess() {
-        SpUtil.put(AppConstants.KEY_PAY_SOURCE, 6, getActivity());
+        SpUtil.putInt(AppConstants.KEY_PAY_SOURCE, 6, getActivity());
         Intent intent = new Intent(getActivity(), AppointmentSuccessActivity.class);
         intent.putExtra(AppConstants.EXTRA_MESSAGE, "您购买的VIP卡支付成功");
         intent.putExtra("TITLE", "购买成功");

@@ -173,7 +173,7 @@ public class VipCardOrderFragment extends BaseFragment2 implements BGARefreshLay
                         break;
                 }
             } else {
-                ToastUtil.showError(getActivity(), res.getMessage());
+                ToastUtil.show(getActivity(), res.getMessage());
             }
         }
     }

@@ -259,7 +259,7 @@ public class VipRoomDetailFragment extends BaseFragment2 implements View.OnClick
                 }
             } else {
 
-                ToastUtil.showMessage(getActivity(), base.getMessage());
+                ToastUtil.show(getActivity(), base.getMessage());
             }
 
         }

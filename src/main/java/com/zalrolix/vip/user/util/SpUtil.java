@@ -30,15 +30,4 @@ public class SpUtil {
         prefs(context).edit().putInt(key, value).apply();
     }
 
-    public static String get(String key, String defValue, Context context) {
-        return getString(key, defValue, context);
-    }
-
-    public static void put(String key, String value, Context context) {
-        putString(key, value, context);
-    }
-
-    public static void put(String key, int value, Context context) {
-        putInt(key, value, context);
-    }
 }

@@ -16,38 +16,6 @@ public class ToastUtil {
         show(context, context.getString(resId));
     }
 
-    public static void showToast(Context context, String message) {
-        show(context, message);
-    }
-
-    public static void showToast(Context context, int resId) {
-        show(context, resId);
-    }
-
-    public static void showMessage(Context context, String message) {
-        show(context, message);
-    }
-
-    public static void showError(Context context, String message) {
-        show(context, message);
-    }
-
-    public static void showErrorToast(Context context, String message) {
-        show(context, message);
-    }
-
-    public static void showTip(Context context, String message) {
-        show(context, message);
-    }
-
-    public static void showInfo(Context context, String message) {
-        show(context, message);
-    }
-
-    public static void showAlert(Context context, String message) {
-        show(context, message);
-    }
-
     /**
      * 卡号每 4 位加一个空格
      */

@@ -50,7 +50,7 @@ public class HomePageActivityTest extends JobTestSupport {
         click(main, R.id.rb4);
         assertTrue(texts(main.findViewById(R.id.liear_isLogin)).contains("韩梅梅"));
 
-        SpUtil.put(AppConstants.PASSWORD, "changed", main);
+        SpUtil.putString(AppConstants.PASSWORD, "changed", main);
         launch(HomePageActivity.class);
         waitUntil(() -> (next[0] = nextStarted()) != null);
         assertEquals(MainActivity1.class.getName(), next[0].getComponent().getClassName());

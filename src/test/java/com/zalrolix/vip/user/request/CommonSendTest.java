@@ -24,14 +24,14 @@ public class CommonSendTest extends JobTestSupport {
         login("13800100061", "secret61");
         MainActivity1 main = launch(MainActivity1.class);
         click(main, R.id.rb4);
-        SpUtil.put(AppConstants.PREF_REMOTE_KEY, "another-key", main);
+        SpUtil.putString(AppConstants.PREF_REMOTE_KEY, "another-key", main);
         click(main, R.id.btn_exit);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "签名错误".equals(latestToast()));
         assertNotNull(server.user("13800100061").token);
         assertEquals(View.VISIBLE, main.findViewById(R.id.liear_isLogin).getVisibility());
 
-        SpUtil.put(AppConstants.PREF_REMOTE_KEY, "", main);
+        SpUtil.putString(AppConstants.PREF_REMOTE_KEY, "", main);
         click(main, R.id.btn_exit);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> server.user("13800100061").token == null);
