@@ -32,7 +32,7 @@ public class AboutActivity  extends DatePickerActivity {
         WebView test_wv = (WebView) findViewById(R.id.test_wv);
         initWebView(test_wv);
         test_wv.loadUrl(linkUrl);
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setStatusBar(this);
     }
 
     private void initWebView(WebView test_wv) {

@@ -197,6 +197,6 @@ public class ActivityDetailActivity  extends DatePickerActivity implements View.
 			}
 			initViews();
 			initListeners();
-			StatusBarUtil.initStatusBar(this);
+			StatusBarUtil.setStatusBar(this);
 	}
 }

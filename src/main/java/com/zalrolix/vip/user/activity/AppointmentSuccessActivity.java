@@ -129,7 +129,7 @@ public class AppointmentSuccessActivity extends DatePickerActivity implements Vi
 		title=getIntent().getStringExtra("TITLE");
 		name=getIntent().getStringExtra(AppConstants.EXTRA_NAME);
 		initViews();
-		StatusBarUtil.initStatusBar(this);
+		StatusBarUtil.setStatusBar(this);
 		initListeners();
 		if (vipState == 6) {
 			fetchMyVipCards();

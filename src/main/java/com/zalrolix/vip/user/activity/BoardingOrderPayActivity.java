@@ -618,11 +618,11 @@ public void onRequestResult(String response, boolean isSuccess, RequestType
 		 serviceName=intent.getStringExtra(AppConstants.KEY_SERVICE_NAME);
 		flightNumber=intent.getStringExtra(AppConstants.KEY_FLIGHT_NUMBER);
 		unitPrice=Double.parseDouble(intent.getStringExtra(AppConstants.KEY_PRICE));
-		serviceTime=DateUtil.parseTimestamp(intent.getStringExtra(AppConstants.KEY_SERVICE_TIME));
+		serviceTime=DateUtil.toSeconds(intent.getStringExtra(AppConstants.KEY_SERVICE_TIME));
 
 		initViews();
 		bindClickListeners();
-		StatusBarUtil.apply(this);
+		StatusBarUtil.setStatusBar(this);
 
 		initPayApis();
 	}

@@ -29,7 +29,7 @@ public class BuyCardActivity extends LoadingStateActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_buy_card);
 		showCardFragment();
-		com.zalrolix.vip.user.util.StatusBarUtil.apply(this);
+		com.zalrolix.vip.user.util.StatusBarUtil.setStatusBar(this);
 		
 	}
 

@@ -270,7 +270,7 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
             } else {
                 sex = 0; //女
             }
-            long iDate = DateUtil.birthdayToSeconds(IdCardUtil.getBirthday(iNum)) * 1000L;
+            long iDate = DateUtil.toSeconds(IdCardUtil.getBirthday(iNum)) * 1000L;
             map.put("birthday", iDate);
         } else {
             long bd = DateUtil.toSeconds(birthDate) * 1000L;
@@ -619,7 +619,7 @@ public class BuyCardSubmitActivity extends DatePickerActivity implements View.On
                 showDateDialog(new OnDateSelectedListener() {
                     @Override
                     public void onDateSelected() {
-                        birthDate = DateUtil.format(DateUtil.toDate(aptDateText));
+                        birthDate = DateUtil.formatDate(DateUtil.toSeconds(aptDateText));
                         tvDate.setText(birthDate);
                     }
                 });

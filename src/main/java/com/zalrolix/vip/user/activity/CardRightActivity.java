@@ -111,7 +111,7 @@ public class CardRightActivity extends LoadingStateActivity {
 
         String phone = null;
 
-        if (userSession.isLogin()) {
+        if (userSession.isLoggedIn()) {
             phone = userInfo.getPhone();
         }
         webServiceClient.getCardRight(userSession.getToken(), phone, new Callback<VipCardRight>() {

@@ -437,7 +437,7 @@ public class DatePickerActivity extends AppCompatActivity implements OnWheelChan
 		String formatMin = format.format(min);
 
 		aptTimeText = year + "-" + month + "-" + (dayWheel.getCurrentItem() + 1) + " " + formatHour + ":" + formatMin;
-		aptTimeMillis = DateUtil.parseTime(aptTimeText);
+		aptTimeMillis = DateUtil.toSeconds(aptTimeText);
 		aptDateText = year + "-" + month + "-" + (dayWheel.getCurrentItem() + 1);
 
 		Log.e("aptTime", String.valueOf(aptTimeMillis));

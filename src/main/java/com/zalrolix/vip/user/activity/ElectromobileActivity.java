@@ -178,7 +178,7 @@ public class ElectromobileActivity extends LoadingStateActivity implements View.
         provinceLayout.setOnClickListener(this);
         findViewById(R.id.rel_start_time).setOnClickListener(this);
         findViewById(R.id.rel_end_time).setOnClickListener(this);
-        StatusBarUtil.applyStatusBarPadding(findViewById(R.id.title_layout), this, 10);
+        StatusBarUtil.adjustTitleBar(findViewById(R.id.title_layout), this, 10);
         flightInfoEdit.addTextChangedListener(new FlightInfoWatcher(flightInfoEdit, this));
     }
 

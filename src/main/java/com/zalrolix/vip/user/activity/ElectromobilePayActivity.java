@@ -199,8 +199,8 @@ public class ElectromobilePayActivity extends DatePickerActivity implements View
         Log.e(" airport_name==", airportName);
         Log.e(" flight_num==", flightNumber);
         map.put(AppConstants.SERVICE_TYPE, 3);   //服务类型
-        map.put(AppConstants.START_TIME, DateUtil.parseSeconds(serviceStartTime) * 1000L);  //开始时间
-        map.put(AppConstants.END_TIME, DateUtil.parseSeconds(serviceEndTime) * 1000L);   //结束时间
+        map.put(AppConstants.START_TIME, DateUtil.toSeconds(serviceStartTime) * 1000L);  //开始时间
+        map.put(AppConstants.END_TIME, DateUtil.toSeconds(serviceEndTime) * 1000L);   //结束时间
 
         try {
             StringEntity stringEntity = new StringEntity(JsonUtil.toJson(map), "utf-8");

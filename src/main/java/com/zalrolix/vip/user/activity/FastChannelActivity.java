@@ -120,7 +120,7 @@ public class FastChannelActivity extends LoadingStateActivity implements View.On
       RelativeLayout endTimeLayout = (RelativeLayout) findViewById(R.id.rel_end_time);
       endTimeLayout.setVisibility(View.GONE);
       final View titleView = findViewById(R.id.title_layout);
-      StatusBarUtil.fitTitleBar(titleView, this,10);
+      StatusBarUtil.adjustTitleBar(titleView, this,10);
       serviceDesText.setText(R.string.des_fast);
    }
 

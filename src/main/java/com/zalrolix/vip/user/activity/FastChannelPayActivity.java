@@ -427,7 +427,7 @@ public class FastChannelPayActivity extends DatePickerActivity implements View.O
         serviceAir = mIntent.getStringExtra(AppConstants.SERVICE_AIRPORT);
         flightNumber = mIntent.getStringExtra(AppConstants.FLIGHT_NUMBER);
         unitPrice = Double.parseDouble(mIntent.getStringExtra(AppConstants.PRICE));
-        serviceTime = DateUtil.parseTime(mIntent.getStringExtra(AppConstants.SERVICE_TIME));
+        serviceTime = DateUtil.toSeconds(mIntent.getStringExtra(AppConstants.SERVICE_TIME));
 
         initViews();
         initListeners();

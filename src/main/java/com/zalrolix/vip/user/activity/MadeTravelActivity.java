@@ -109,7 +109,7 @@ public class MadeTravelActivity extends DatePickerActivity implements View.OnCli
 
     private void initViews() {
         ((TextView) findViewById(R.id.bar_title)).setText("定制旅游");
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setStatusBar(this);
     }
 
     private void initListeners() {

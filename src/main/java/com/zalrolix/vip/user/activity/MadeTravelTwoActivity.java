@@ -73,7 +73,7 @@ public class MadeTravelTwoActivity extends DatePickerActivity implements View.On
         findViewById(R.id.image_left).setOnClickListener(this);
         ((TextView) findViewById(R.id.bar_title)).setText("定制旅游");
         editText.requestFocus();
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setStatusBar(this);
         btnSubmit.setOnClickListener(this);
         imageLeft.setOnClickListener(this);
 
@@ -108,8 +108,8 @@ public class MadeTravelTwoActivity extends DatePickerActivity implements View.On
             Map<String, Object> params = new HashMap<>();
             params.put("current_place", currentPlace);
             params.put("target_place", targetPlace);
-            params.put("start_time", DateUtil.dateToSeconds(startTime) * 1000L);
-            params.put("end_time", DateUtil.dateToSeconds(endTime) * 1000L);
+            params.put("start_time", DateUtil.toSeconds(startTime) * 1000L);
+            params.put("end_time", DateUtil.toSeconds(endTime) * 1000L);
             params.put("is_change", isChange);
             params.put("grown_count", adultCount);
             params.put("child_count", childCount);

@@ -185,7 +185,7 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
         initViews();
         selectTab(R.id.rb1);
 
-        StatusBarUtil.setMainStatusBar(this);
+        StatusBarUtil.setStatusBar(this);
     }
 
     @Override

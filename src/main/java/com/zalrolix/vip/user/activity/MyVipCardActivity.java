@@ -87,7 +87,7 @@ public class MyVipCardActivity extends LoadingStateActivity implements View.OnCl
         initListeners();
         loadVipCards();
 
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
     }
 
 
@@ -106,7 +106,7 @@ public class MyVipCardActivity extends LoadingStateActivity implements View.OnCl
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(final BGARefreshLayout refreshLayout) {
-        DelayedRunner.postDelayed(new Runnable() {
+        DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
                 MyVipCardActivity.this.refreshLayout.endRefreshing();
@@ -117,7 +117,7 @@ public class MyVipCardActivity extends LoadingStateActivity implements View.OnCl
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(final BGARefreshLayout refreshLayout) {
-        DelayedRunner.postDelayed(new Runnable() {
+        DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
                 MyVipCardActivity.this.refreshLayout.endRefreshing();

@@ -89,12 +89,12 @@ public class MyVipCardRecordsActivity extends LoadingStateActivity implements Vi
         initListeners();
         loadRecords();
 
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
     }
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(final BGARefreshLayout refreshLayout) {
-        DelayedRunner.postDelayed(new Runnable() {
+        DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
                 MyVipCardRecordsActivity.this.refreshLayout.endRefreshing();
@@ -106,7 +106,7 @@ public class MyVipCardRecordsActivity extends LoadingStateActivity implements Vi
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(final BGARefreshLayout refreshLayout) {
-        DelayedRunner.postDelayed(new Runnable() {
+        DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
                 MyVipCardRecordsActivity.this.refreshLayout.endRefreshing();

@@ -112,7 +112,7 @@ public class OrderDetailActivity extends LoadingStateActivity implements View.On
         order = (MyOrderBean.DataEntity) getIntent().getSerializableExtra(AppConstants.ORDER_DATA);
         serviceType = order.getService_type();
         initViews();
-        StatusBarUtil.apply(this);
+        StatusBarUtil.setStatusBar(this);
     }
 
     @Override

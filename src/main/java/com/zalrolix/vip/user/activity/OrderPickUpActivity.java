@@ -371,6 +371,6 @@ public class OrderPickUpActivity extends LoadingStateActivity {
 		initViews();
 		initListeners();
 		loadAirports();
-		StatusBarUtil.apply(this);
+		StatusBarUtil.setStatusBar(this);
 	}
 }

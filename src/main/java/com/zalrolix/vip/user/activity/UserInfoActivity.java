@@ -287,9 +287,9 @@ public class UserInfoActivity extends DatePickerActivity implements View.OnClick
     }
 
     private void bindWheelListeners() {
-        provinceWheel.addChangeListener(this);
-        cityWheel.addChangeListener(this);
-        districtWheel.addChangeListener(this);
+        provinceWheel.addChangingListener(this);
+        cityWheel.addChangingListener(this);
+        districtWheel.addChangingListener(this);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
     }

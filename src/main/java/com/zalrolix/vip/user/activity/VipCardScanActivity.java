@@ -110,7 +110,7 @@ public class VipCardScanActivity extends DatePickerActivity implements View.OnCl
             String imgUrl = imgUrlStart + imgUrlEnd;
             img.setImageURI(imgUrl);
         }
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setStatusBar(this);
 
     }
 
@@ -150,7 +150,7 @@ public class VipCardScanActivity extends DatePickerActivity implements View.OnCl
         } else {
 
             String customerId = SpUtil.getString(AppConstants.CUSTOMER_ID, "", this);
-            String timeStamp = TimeUtil.getTimeStamp();
+            String timeStamp = TimeUtil.getTimestamp();
 
             String baseUrl = SpUtil.getString(AppConstants.QR_CODE_URL, "", this);
             qrCodeUrl = baseUrl + "?card_no=" + cardNum + "&customer_id=" + customerId + "&time_stamp=" + timeStamp;

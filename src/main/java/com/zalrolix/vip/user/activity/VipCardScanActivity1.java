@@ -57,7 +57,7 @@ public class VipCardScanActivity1 extends DatePickerActivity implements View.OnC
     private String buildQrUrl(VipCardsEntity info) {
         String url = "";
         if (!Arrays.asList(excludedCategoryIds).contains(String.valueOf(info.getCard_category_id()))) {
-            String timeStamp = TimeUtil.getTimeStamp();
+            String timeStamp = TimeUtil.getTimestamp();
 
 
             url = qrBaseUrl + "?card_no=" + info.getCardNo() + "&customer_id=" + customerId + "&time_stamp=" + timeStamp;
@@ -107,7 +107,7 @@ public class VipCardScanActivity1 extends DatePickerActivity implements View.OnC
     private void initViews() {
         title.setText(R.string.vipcard_qcode);
 
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setStatusBar(this);
         cardIds = SpUtil.getString(AppConstants.AIRPORT_CARD_CATEGORY_IDS, "", this);
         excludedCategoryIds = cardIds.split("\\|");
         customerId = SpUtil.getString(AppConstants.CUSTOMER_ID, "", this);

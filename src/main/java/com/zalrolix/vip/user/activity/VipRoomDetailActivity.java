@@ -104,7 +104,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
         });
         titleInfoText.setText(roomName);
 
-        StatusBarUtil.initTitleLayout(findViewById(R.id.title_layout), this, 10);
+        StatusBarUtil.adjustTitleBar(findViewById(R.id.title_layout), this, 10);
         String currentCustomer_type = SpUtil.getString(AppConstants.CUSTOMER_TYPE, "", this);
         String customer_id = SpUtil.getString(AppConstants.CUSTOMER_ID, "", this);
         if (VApplication.getInstance().getCurrentCard() != null) {
@@ -134,7 +134,7 @@ public class VipRoomDetailActivity extends LoadingStateActivity implements View.
             if (currentCustomer_type.equals("1")) {
                 if (reserveMode == 1) {
 
-                    if (VApplication.getInstance().getCardList() != null && VApplication.getInstance().getCardList().size() > 0) {
+                    if (VApplication.getInstance().getVipCards() != null && VApplication.getInstance().getVipCards().size() > 0) {
                         bottomBar.setVisibility(View.VISIBLE);
                         bottomTagText.setText("预约");
                         roomPriceText.setText("￥0");

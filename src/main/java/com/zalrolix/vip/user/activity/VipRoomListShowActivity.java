@@ -55,7 +55,7 @@ public class VipRoomListShowActivity extends BaseRefreshActivity implements View
         extraValue = getIntent().getStringExtra(AppConstants.EXTRA_VALUE);
         airportId = getIntent().getStringExtra(AppConstants.EXTRA_AIRPORT_ID);
         province = getIntent().getStringExtra(AppConstants.EXTRA_PROVINCE);
-            cardInfo = VApplication.getInstance().getCardInfo();
+            cardInfo = VApplication.getInstance().getCurrentCard();
         if (cardInfo != null) {
             cardNo = cardInfo.getCardNo();
             cardCategoryId = cardInfo.getCard_category_id();
@@ -109,7 +109,7 @@ public class VipRoomListShowActivity extends BaseRefreshActivity implements View
             pageIndex = 1;
             loadRoomList();
         }
-        DelayedRunner.postDelayed(new Runnable() {
+        DelayedRunner.runDelayed(new Runnable() {
             @Override
             public void run() {
                 VipRoomListShowActivity.this.refreshLayout.endRefreshing();
@@ -162,7 +162,7 @@ public class VipRoomListShowActivity extends BaseRefreshActivity implements View
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if(allLoaded == false)
         {
-            DelayedRunner.postDelayed(new Runnable() {
+            DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     VipRoomListShowActivity.this.refreshLayout.endRefreshing();
@@ -171,7 +171,7 @@ public class VipRoomListShowActivity extends BaseRefreshActivity implements View
             return false;
         } else {
             // 加载完毕后在 UI 线程结束加载更多
-            DelayedRunner.postDelayed(new Runnable() {
+            DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     VipRoomListShowActivity.this.refreshLayout.endLoadingMore();
@@ -200,7 +200,7 @@ public class VipRoomListShowActivity extends BaseRefreshActivity implements View
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         roomList = new ArrayList<VipRoomListEntity.DataEntity>();
         readIntentExtras();
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setStatusBar(this);
     }
 
     @Override

@@ -448,7 +448,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
                     map.put(AppConstants.CARD_NO, VApplication.getInstance().getCurrentCard().getCardNo());
                     Log.e("CARD_NO ==", VApplication.getInstance().getCurrentCard().getCardNo());
                     map.put(AppConstants.FLIGHT_INFO, edit_flight_info.getText().toString());//航班信息
-                    long timeSub = DateUtil.dateToTimestamp(startTime);
+                    long timeSub = DateUtil.toSeconds(startTime);
                     map.put(AppConstants.FLIGHT_TIME, timeSub * 1000);//航班日期（时间戳）
                     Log.e("flight_info ==", edit_flight_info.getText().toString());
                     Log.e("starTime ==", startTime);
@@ -487,7 +487,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
                     }
 
                     map.put(AppConstants.FLIGHT_INFO, edit_flight_info.getText().toString());//航班信息
-                    long timeSub = DateUtil.dateToTimestamp(startTime);
+                    long timeSub = DateUtil.toSeconds(startTime);
                     map.put(AppConstants.FLIGHT_TIME, timeSub * 1000);//航班日期（时间戳）
                     Log.e("flight_info ==", edit_flight_info.getText().toString());
                     Log.e("starTime ==", startTime);
@@ -520,7 +520,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
 
 
                     map.put(AppConstants.FLIGHT_INFO, edit_flight_info.getText().toString());//航班信息
-                    long timeSub = DateUtil.dateToTimestamp(startTime);
+                    long timeSub = DateUtil.toSeconds(startTime);
                     map.put(AppConstants.FLIGHT_TIME, timeSub * 1000);//航班日期（时间戳）
                     Log.e("flight_info ==", edit_flight_info.getText().toString());
                     Log.e("starTime ==", startTime);
@@ -541,7 +541,7 @@ public class VipRoomPayActivity extends DatePickerActivity implements View.OnCli
 
                         map.put(AppConstants.CARD_NO, "");
                         map.put(AppConstants.FLIGHT_INFO, edit_flight_info.getText().toString());//航班信息
-                        long timeSub = DateUtil.dateToTimestamp(startTime);
+                        long timeSub = DateUtil.toSeconds(startTime);
                         map.put(AppConstants.FLIGHT_TIME, timeSub * 1000);//航班日期（时间戳）
                         Log.e("flight_info ==", edit_flight_info.getText().toString());
                         Log.e("starTime ==", startTime);

@@ -334,7 +334,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
                 @Override
             public void failure(RetrofitError retrofitError) {
                 handleRequestError(retrofitError);
-                DelayedRunner.postDelayed(new Runnable() {
+                DelayedRunner.runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         refreshLayout.endRefreshing();
@@ -356,7 +356,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
         }
         listBean=bean;
         if (bean.getCode() == 0) {
-            DelayedRunner.postDelayed(new Runnable() {
+            DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.endRefreshing();
@@ -368,7 +368,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
                 }
             }, 1000);
         } else {
-            DelayedRunner.postDelayed(new Runnable() {
+            DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.endRefreshing();
@@ -389,7 +389,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
         if((pageIndex-1)*pageSize>=totalCount){
-            DelayedRunner.postDelayed(new Runnable() {
+            DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.endRefreshing();
@@ -403,7 +403,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
                 @Override
                 public void failure(RetrofitError retrofitError) {
                     handleRequestError(retrofitError);
-                    DelayedRunner.postDelayed(new Runnable() {
+                    DelayedRunner.runDelayed(new Runnable() {
                         @Override
                         public void run() {
                             refreshLayout.endLoadingMore();
@@ -428,7 +428,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
         }
         listBean=bean;
         if (bean.getCode() == 0) {
-            DelayedRunner.postDelayed(new Runnable() {
+            DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.endLoadingMore();
@@ -438,7 +438,7 @@ public class VipRoomShowActivity extends BaseRefreshActivity implements ViproomA
                 }
             }, 1000);
         } else {
-            DelayedRunner.postDelayed(new Runnable() {
+            DelayedRunner.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     refreshLayout.endLoadingMore();

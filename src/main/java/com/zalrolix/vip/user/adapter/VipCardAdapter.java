@@ -170,7 +170,7 @@ public class VipCardAdapter extends RecyclerView.Adapter implements View.OnClick
 
                 VipCardsEntity card= (VipCardsEntity) v.getTag();
                 Intent intent=new Intent(context, VipRoomListShowActivity.class);
-                VApplication.getInstance().setSelectedCard(card);
+                VApplication.getInstance().setCurrentCard(card);
                 context.startActivity(intent);
 
                 break;

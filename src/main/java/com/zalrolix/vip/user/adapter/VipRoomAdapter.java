@@ -82,7 +82,7 @@ public class VipRoomAdapter extends RecyclerView.Adapter implements
                 intent.putExtra(AppConstants.KEY_USE_TYPE, data.getUseType());
                 intent.putExtra(AppConstants.KEY_SINGLE_CONSUME_MONEY, String.valueOf(data.getSingleconsumeMoney()));
                 // Clear any previously selected card before opening the room detail
-                VApplication.getInstance().setVipCardsEntity(null);
+                VApplication.getInstance().setCurrentCard(null);
                 context.startActivity(intent);
                 break;
         }

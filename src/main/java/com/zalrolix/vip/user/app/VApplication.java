@@ -61,36 +61,13 @@ public class VApplication extends Application {
         return vipCards;
     }
 
-    public List<VipCardsEntity> getCardList() {
-        return getVipCards();
-    }
-
-    /**
-     * 内存中的用户数据（预约卡列表），退出登录时清空
-     */
-    public List<VipCardsEntity> getCache() {
-        return vipCards;
-    }
-
     /* 当前选中的 VIP 卡 */
     public void setCurrentCard(VipCardsEntity card) {
         currentCard = card;
     }
 
-    public void setVipCardsEntity(VipCardsEntity card) {
-        setCurrentCard(card);
-    }
-
-    public void setSelectedCard(VipCardsEntity card) {
-        setCurrentCard(card);
-    }
-
     public VipCardsEntity getCurrentCard() {
         return currentCard;
-    }
-
-    public VipCardsEntity getCardInfo() {
-        return getCurrentCard();
     }
 
     /* 当前机场 */

@@ -153,10 +153,10 @@ public class BoardingOrderDetailFragment extends BaseFragment2 implements View.O
         flightText.setText(orderDetail.getFlight_num());
         airportText.setText(orderDetail.getAirport_name());
         if (orderDetail.getCreate_time() != 0) {
-            orderTimeText.setText(DateUtil.format(orderDetail.getCreate_time() / 1000));
+            orderTimeText.setText(DateUtil.formatDate(orderDetail.getCreate_time() / 1000));
         }
         if (orderDetail.getFlight_date() != 0) {
-            flightDateText.setText(DateUtil.format(orderDetail.getFlight_date() / 1000));
+            flightDateText.setText(DateUtil.formatDate(orderDetail.getFlight_date() / 1000));
         }
 
         switch (orderDetail.getState()) {

@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener,
         recyclerView.addItemDecoration(itemDecoration);
 
         StatusBarUtil.setStatusBar(getActivity());
-        StatusBarUtil.fitTitleBar(titleLayout, getActivity(), 13);
+        StatusBarUtil.adjustTitleBar(titleLayout, getActivity(), 13);
         vipRooms = new ArrayList<>();
     }
 

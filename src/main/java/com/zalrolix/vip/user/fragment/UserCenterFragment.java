@@ -215,8 +215,8 @@ public class UserCenterFragment extends BaseFragment2 implements View.OnClickLis
 					SpUtil.putString(AppConstants.KEY_SESSION_INFO, "", getActivity());
 					SpUtil.putString(AppConstants.KEY_USER_NAME, "", getActivity());
 					SpUtil.putString(AppConstants.KEY_MEMBER_INFO, "", getActivity());
-                    if (VApplication.getInstance().getCache() != null) {
-                        VApplication.getInstance().getCache().clear();
+                    if (VApplication.getInstance().getVipCards() != null) {
+                        VApplication.getInstance().getVipCards().clear();
                     }
 					Intent logoutIntent = new Intent();
 					logoutIntent.setAction(AppConstants.ACTION_LOGOUT);

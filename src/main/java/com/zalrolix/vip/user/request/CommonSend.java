@@ -116,7 +116,7 @@ public class CommonSend {
         String encryptedData = null;
 
         try {
-            encryptedData = CryptoUtil.encode(remoteKey);
+            encryptedData = CryptoUtil.digest(remoteKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,7 +67,7 @@ public class AvatarUploadTask extends AsyncTask<String, Void, String> {
         String userId = SpUtil.getString(AppConstants.PREF_USER_ID, "", this.activity);
 
         try {
-            this.encryptedData = CryptoUtil.encode(remoteKey);
+            this.encryptedData = CryptoUtil.digest(remoteKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

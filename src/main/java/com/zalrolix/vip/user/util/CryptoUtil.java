@@ -31,10 +31,6 @@ public class CryptoUtil {
         }
     }
 
-    public static String encode(String data) {
-        return digest(data);
-    }
-
     /**
      * HmacSHA1(key, data)，Base64 不换行
      */

@@ -24,10 +24,6 @@ public class DateUtil {
         return format(seconds, DATE);
     }
 
-    public static String format(long seconds) {
-        return formatDate(seconds);
-    }
-
     /** 秒数转 yyyy-MM-dd HH:mm */
     public static String formatTime(long seconds) {
         return format(seconds, DATE_MINUTE);
@@ -48,34 +44,6 @@ public class DateUtil {
         } catch (ParseException e) {
             return 0;
         }
-    }
-
-    public static long toDate(String text) {
-        return toSeconds(text);
-    }
-
-    public static long dateToSeconds(String text) {
-        return toSeconds(text);
-    }
-
-    public static long parseSeconds(String text) {
-        return toSeconds(text);
-    }
-
-    public static long birthdayToSeconds(String text) {
-        return toSeconds(text);
-    }
-
-    public static long dateToTimestamp(String text) {
-        return toSeconds(text);
-    }
-
-    public static long parseTime(String text) {
-        return toSeconds(text);
-    }
-
-    public static long parseTimestamp(String text) {
-        return toSeconds(text);
     }
 
     /** yyyy-MM-dd 日期加若干天 */

@@ -18,18 +18,6 @@ public class StatusBarUtil {
         }
     }
 
-    public static void initStatusBar(Context context) {
-        setStatusBar(context);
-    }
-
-    public static void apply(Context context) {
-        setStatusBar(context);
-    }
-
-    public static void setMainStatusBar(Context context) {
-        setStatusBar(context);
-    }
-
     /**
      * 透明状态栏，标题栏顶部留出状态栏高度再加 extraDp
      */
@@ -43,17 +31,5 @@ public class StatusBarUtil {
         int extra = (int) (extraDp * context.getResources().getDisplayMetrics().density);
         titleView.setPadding(titleView.getPaddingLeft(), statusBarHeight + extra,
                 titleView.getPaddingRight(), titleView.getPaddingBottom());
-    }
-
-    public static void applyStatusBarPadding(View titleView, Context context, int extraDp) {
-        adjustTitleBar(titleView, context, extraDp);
-    }
-
-    public static void fitTitleBar(View titleView, Context context, int extraDp) {
-        adjustTitleBar(titleView, context, extraDp);
-    }
-
-    public static void initTitleLayout(View titleView, Context context, int extraDp) {
-        adjustTitleBar(titleView, context, extraDp);
     }
 }

@@ -16,10 +16,6 @@ public class TimeUtil {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
-    public static String getTimeStamp() {
-        return getTimestamp();
-    }
-
     public static String getNonce() {
         return String.valueOf(RANDOM.nextInt(Integer.MAX_VALUE));
     }

@@ -42,10 +42,6 @@ public class UserSession {
         return "1".equals(get(AppConstants.LOGIN_STATE));
     }
 
-    public boolean isLogin() {
-        return isLoggedIn();
-    }
-
     public void setLoggedIn(boolean loggedIn) {
         SpUtil.putString(AppConstants.LOGIN_STATE, loggedIn ? "1" : "", context);
     }

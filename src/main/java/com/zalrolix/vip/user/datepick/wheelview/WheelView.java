@@ -81,10 +81,6 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void addChangeListener(OnWheelChangedListener listener) {
-        addChangingListener(listener);
-    }
-
     public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
     }

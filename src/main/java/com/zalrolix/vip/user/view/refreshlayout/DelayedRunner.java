@@ -11,8 +11,4 @@ public class DelayedRunner {
     public static void runDelayed(Runnable task, long delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
     }
-
-    public static void postDelayed(Runnable task, long delayMillis) {
-        runDelayed(task, delayMillis);
-    }
 }
