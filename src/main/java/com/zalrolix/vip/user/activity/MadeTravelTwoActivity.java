@@ -18,6 +18,7 @@ import com.zalrolix.vip.user.request.ApiEndpoint;
 import com.zalrolix.vip.user.request.CommonSend;
 import com.zalrolix.vip.user.request.RequestType;
 import com.zalrolix.vip.user.util.DateUtil;
+import com.zalrolix.vip.user.util.EmailValidator;
 import com.zalrolix.vip.user.util.JsonUtil;
 import com.zalrolix.vip.user.util.StatusBarUtil;
 import com.zalrolix.vip.user.util.ToastUtil;
@@ -95,7 +96,7 @@ public class MadeTravelTwoActivity extends DatePickerActivity implements View.On
             ToastUtil.show(this, "请输入姓名");
         } else if (editPhone.getText().toString().equals("")) {
             ToastUtil.show(this, "请输入手机号码");
-        } else if (!editEmail.getText().toString().equals("") && !ToastUtil.isEmail(editEmail.getText().toString())) {
+        } else if (!editEmail.getText().toString().equals("") && !EmailValidator.isValid(editEmail.getText().toString())) {
             ToastUtil.show(this, "邮箱格式不正确");
         } else {
             category = "";

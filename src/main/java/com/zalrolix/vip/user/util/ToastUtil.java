@@ -25,8 +25,4 @@ public class ToastUtil {
         }
         return cardNo.replaceAll("(.{4})(?=.)", "$1 ");
     }
-
-    public static boolean isEmail(String email) {
-        return EmailValidator.isValid(email);
-    }
 }
