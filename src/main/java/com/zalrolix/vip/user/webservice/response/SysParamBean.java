@@ -9,62 +9,6 @@ public class SysParamBean {
 
     private DataEntity data;
 
-    protected boolean canEqual(Object other) {
-        return other instanceof SysParamBean;
-    }
-
-    public boolean equals(Object o) {
-        if (o == this) {
-            return true;
-        } else if (!(o instanceof SysParamBean)) {
-            return false;
-        } else {
-            SysParamBean other = (SysParamBean) o;
-            if (!other.canEqual(this)) {
-                return false;
-            } else if (this.getCode() != other.getCode()) {
-                return false;
-            } else {
-                String this$message = this.getMessage();
-                String other$message = other.getMessage();
-                if (this$message == null) {
-                    if (other$message != null) {
-                        return false;
-                    }
-                } else if (!this$message.equals(other$message)) {
-                    return false;
-                }
-                DataEntity this$data = this.getData();
-                Object other$data = other.getData();
-                if (this$data == null) {
-                    if (other$data != null) {
-                        return false;
-                    }
-                } else if (!this$data.equals(other$data)) {
-                    return false;
-                }
-                return true;
-            }
-        }
-    }
-
-    public int hashCode() {
-        byte result = 1;
-        int result1 = result * 59 + this.getCode();
-        String $message = this.getMessage();
-        result1 = result1 * 59 + ($message == null ? 43 : $message.hashCode());
-        DataEntity $data = this.getData();
-        result1 = result1 * 59 + ($data == null ? 43 : $data.hashCode());
-        return result1;
-    }
-
-    public SysParamBean() {
-    }
-
-    public String toString() {
-        return "SysParamBean(code=" + this.getCode() + ", message=" + this.getMessage() + ", data=" + this.getData() + ")";
-    }
-
     @Data
     public static class DataEntity {
         private int orderTimeOut;
