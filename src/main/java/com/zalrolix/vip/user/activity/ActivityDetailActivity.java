@@ -135,11 +135,11 @@ public class ActivityDetailActivity  extends DatePickerActivity implements View.
 			case R.id.btn_buy:
 				String token = SpUtil.getString(AppConstants.USER_TOKEN, "", this);
 				if (token.equals("")) {
-					Intent it1 = new Intent(this,
+					Intent loginIntent = new Intent(this,
 							LoginActivity.class);
-					it1.putExtra(AppConstants.LOGIN_FROM,
+					loginIntent.putExtra(AppConstants.LOGIN_FROM,
 							AppConstants.LOGIN_FROM_DETAIL);
-					startActivity(it1);
+					startActivity(loginIntent);
 				} else {
 					if (giftsBean.getReceived_num() <= 0) {
 						ToastUtil.show(this,"此优惠券已被领完");
