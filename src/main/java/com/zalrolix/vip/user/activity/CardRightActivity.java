@@ -64,6 +64,7 @@ public class CardRightActivity extends LoadingStateActivity {
         rightButton.setVisibility(View.VISIBLE);
         imgIcon = (ImageView) findViewById(R.id.img_icon);
         imgIcon.setImageResource(R.mipmap.icon_more);
+        ((TextView) findViewById(R.id.text_icon)).setText("分享");
         imageLeft = findViewById(R.id.image_left);
         imageLeft.setVisibility(View.VISIBLE);
         topButton = (Button) findViewById(R.id.try_again);

@@ -92,6 +92,7 @@ public class MainActivity extends LoadingStateActivity implements HomeGridAdapte
         ((TextView)findViewById(R.id.bar_title)).setText(R.string.app_name);
 
         rightView = findViewById(R.id.image_right);
+        ((TextView)findViewById(R.id.text_icon)).setText("我的");
         topButton = (Button)findViewById(R.id.try_again);
         errorView = findViewById(R.id.netWork_tip);
         topView = findViewById(R.id.progressbar_normal);

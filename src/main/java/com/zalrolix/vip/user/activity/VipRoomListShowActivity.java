@@ -206,6 +206,7 @@ public class VipRoomListShowActivity extends BaseRefreshActivity implements View
     @Override
     protected void initData() {
         findViewById(R.id.image_right).setOnClickListener(this);
+        ((TextView) findViewById(R.id.text_icon)).setText("搜索");
         findViewById(R.id.image_left).setOnClickListener(this);
         adapter = new RoomListAdapter(appContext);
 
